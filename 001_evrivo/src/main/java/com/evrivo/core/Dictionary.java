@@ -1,0 +1,985 @@
+package com.evrivo.core;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.libsvg.SvgRaster;
+import com.evrivo.engine.IDictionaryInfo;
+import com.evrivo.engine.sldExceptionInternal;
+import com.evrivo.engine.sldExceptionResource;
+import com.evrivo.engine.sldRegistration;
+import com.evrivo.morphology.jni.Native;
+import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
+import com.evrivo.sound.SoundItem;
+import com.evrivo.sound.SoundPlayer;
+import com.evrivo.wrappers.binding.BindingSource;
+import com.evrivo.wrappers.binding.EngineBinding;
+import com.evrivo.wrappers.engine.EngineLanguagePair;
+import com.evrivo.wrappers.engine.EngineWordEntry;
+import com.evrivo.wrappers.engine.JNIEngine;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.apache.http.util.EncodingUtils;
+
+/**
+ * Wraps one JNIEngine whose current list, selection and lookup result persist between calls. Each
+ * engine call locks the engine, so a sequence that depends on that state, like select then read,
+ * must hold the lock across all of it.
+ */
+public class Dictionary {
+	Context context;
+	private JNIEngine engine;
+	private DictionaryBinding binding;
+	private DictionaryCatalog registry;
+	private SoundPlayer soundPlayer;
+	private DictionaryAdapter adapter;
+
+	private Pattern tabPattern = Pattern.compile("\t");
+
+	public Dictionary(Context paramContext, JNIEngine paramJNIEngine, DictionaryBinding paramDictionaryBinding, DictionaryCatalog paramDictionaryRegistry)
+	{
+		this.context = paramContext;
+		this.engine = paramJNIEngine;
+		this.binding = paramDictionaryBinding;
+		this.registry = paramDictionaryRegistry;
+	}
+
+	private int findSoundIndex(WordItem wordItem, String word) {
+		int soundIndex = -1;
+		if (getCurrentLanguage() == wordItem.getLanguagePair().getFirst().getId()) {
+			SoundItem sound = getCurrentSound();
+			if (sound != null) {
+				soundIndex = sound.findSoundIndex(wordItem, word);
+			}
+		}
+		return soundIndex;
+	}
+
+	private String queryEngineString(String paramString, int paramInt, Object paramObject) {
+		String str;
+		synchronized (this.engine) {
+			str = this.engine.convertWord(paramString, paramInt, paramObject);
+		}
+		return str;
+	}
+
+	// The serial prefix (before '-') must match "A1" plus the prefix of one of the configured languages.
+	public static boolean checkSerialNumber(Context paramContext, String paramString)
+	{
+		boolean bool = false;
+		if (paramString == null)
+			return bool;
+		String str1 = paramContext.getString(R.string.prcId2language1);
+		String str2 = paramContext.getString(R.string.prcId2language2);
+		if ((str1.length() == 0) && (str2.length() == 0))
+			return bool;
+		// The serial must contain '-': with none, indexOf returns -1 and substring(0, -1) throws
+		// StringIndexOutOfBoundsException.
+		String str3 = paramString.substring(0, paramString.indexOf('-'));
+		boolean matchesFirst = false;
+		if (str1.length() > 0)
+		{
+			String str6 = "A1" + AppUtils.toLanguagePrefix(str1);
+			matchesFirst = str3.equalsIgnoreCase(str6);
+		}
+		// Holds the first language's result; the second prefix is tried only when the first did
+		// not match or is not configured.
+		boolean matches = matchesFirst;
+		if (str2.length() > 0 && !matchesFirst)
+		{
+			String str5 = "A1" + AppUtils.toLanguagePrefix(str2);
+			matches = str3.equalsIgnoreCase(str5);
+		}
+		if (matches)
+		{
+			sldRegistration localsldRegistration = new sldRegistration();
+			String str4 = "A1";
+			// Registration is attempted only after the prefix check passes; a failed registration
+			// leaves the result false.
+			if (localsldRegistration.registerSerialNumber(paramString, str4))
+				bool = true;
+		}
+		return bool;
+	}
+
+	// Renders SVG data to a PNG scaled by the screen density; the input is returned unchanged if it cannot be rendered.
+	static byte[] rasterizeSvg(Dictionary dictionary, byte[] data, int width, int height) {
+		if (width > 0 && height > 0) {
+			float density = dictionary.context.getResources().getDisplayMetrics().density;
+			// The cast truncates; for example, width 33 at density 1.5 gives 49.5, so the bitmap
+			// is 49 pixels wide.
+			int scaledWidth = (int) (width * density);
+			int scaledHeight = (int) (density * height);
+			String svg = EncodingUtils.getString(data, "utf-8");
+			long svgHandle = SvgRaster.svgAndroidCreate();
+			// A nonzero parse result means failure, and the SVG bytes are returned as they came
+			// in.
+			if (SvgRaster.svgAndroidParseBuffer(svgHandle, svg) != 0) {
+				Log.w("EvriVo", "SvgImage cannot decode");
+			} else {
+				SvgRaster.svgAndroidSetAntialiasing(svgHandle, true);
+				Canvas canvas = new Canvas();
+				Bitmap bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+				canvas.setBitmap(bitmap);
+				SvgRaster.svgAndroidRenderToArea(svgHandle, canvas, 0, 0, canvas.getWidth(), canvas.getHeight());
+				if (bitmap != null) {
+					ByteArrayOutputStream stream = new ByteArrayOutputStream();
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+					data = stream.toByteArray();
+				}
+			}
+		}
+		return data;
+	}
+
+	private WordItem buildWordItem(String phrase, int index, boolean isTranslationEnabled) {
+		WordItem localWordEntry = new WordItem();
+		localWordEntry.setListIndex(getCurrentIndex());
+		localWordEntry.setIndex(index);
+		if (phrase != null) {
+			localWordEntry.setWord(phrase);
+			// Index -1 means "locate by phrase": position comes from the prefix match and index
+			// from the exact match.
+			if (-1 == index) {
+				localWordEntry.setPosition(getPrefixIndex(phrase));
+				localWordEntry.setIndex(findExactIndex(phrase));
+			}
+		}
+		// A resolved position replaces the caller's phrase with the stored headword spelling.
+		if (localWordEntry.getPosition() != -1) {
+			localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
+		}
+		if (localWordEntry.getWord() != null) {
+			if (isTranslationEnabled) {
+				try {
+					localWordEntry.setHeader(getTranslationForWord(localWordEntry.getWord()));
+					if (localWordEntry.getPosition() == -1
+							&& localWordEntry.getHeader() != null
+							&& localWordEntry.getHeader().wordIndex != -1) {
+						localWordEntry.setIndex(localWordEntry.getHeader().wordIndex);
+						localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
+					}
+				} catch (sldExceptionResource localsldExceptionResource) {
+					localsldExceptionResource.printStackTrace();
+				} catch (sldExceptionInternal localsldRuntimeException) {
+					localsldRuntimeException.printStackTrace();
+				}
+			}
+			// Each number is a field code mapped through findEntryIndex; a field the dictionary
+			// lacks yields null rather than failing.
+			localWordEntry.setCurrentForm(getEntryString(localWordEntry.getPosition(), 3));
+			localWordEntry.setAlternateForm(getEntryString(localWordEntry.getPosition(), 4));
+			localWordEntry.setShortBody(getEntryString(localWordEntry.getPosition(), 5));
+			localWordEntry.setBody(getEntryString(localWordEntry.getPosition(), 1));
+			localWordEntry.setWordClass(getEntryString(localWordEntry.getPosition(), 9));
+			localWordEntry.setTitle(getEntryString(localWordEntry.getPosition(), 6));
+			// selectEntry makes this position the engine's current entry as a side effect.
+			localWordEntry.setEntryId(selectEntry(localWordEntry.getPosition()));
+			localWordEntry.setAvailable(isEntryAvailable(localWordEntry.getPosition()));
+			localWordEntry.setSelection(getSelectionList());
+
+			JNIEngine.eWordListType listType = getCurrentWordListType();
+			localWordEntry.setAdditional(listType == JNIEngine.eWordListType.eWordListType_AdditionalInfo
+					|| listType == JNIEngine.eWordListType.eWordListType_Hidden
+					|| listType == JNIEngine.eWordListType.eWordListType_SpecialAdditionalInfoBase
+					|| listType == JNIEngine.eWordListType.eWordListType_SpecialAdditionalInfoLast);
+			localWordEntry.setListType(listType);
+			localWordEntry.setSourceListType(listType);
+
+			// Only regular-search lists map the position back to a real list and word index. Other
+			// lists record the current list and its word count instead.
+			if (listType == JNIEngine.eWordListType.eWordListType_RegularSearch) {
+				int wordIndex = localWordEntry.getPosition();
+				localWordEntry.setRealListIndex(getCategoryIndex(wordIndex));
+				localWordEntry.setRealWordIndex(getIndexOffset(wordIndex));
+			} else {
+				localWordEntry.setRealWordIndex(getCountOfEntries());
+				localWordEntry.setRealListIndex(getCurrentIndex());
+			}
+			int entryIndex = localWordEntry.getRealListIndex();
+			LanguagePair pair = null;
+			// For a linked list, the pair is the destination language plus whichever language of
+			// the list's own pair is not the destination.
+			if (isLinkedEntry(entryIndex)) {
+				String destCode = getEntryText(entryIndex, localWordEntry.getLinkedWordIndex());
+				String currentCode = getWordAt(entryIndex);
+				if (destCode != null && currentCode != null) {
+					LanguagePair currentPair = new LanguagePair(
+							getWordAt(entryIndex));
+					DictionaryInfo destDictionaryInfo = DictionaryInfo
+							.fromCode(destCode);
+					DictionaryInfo currentDictionaryInfo = currentPair
+							.getFirst() == destDictionaryInfo ? currentPair
+							.getSecond() : currentPair.getFirst();
+
+					pair = new LanguagePair(destDictionaryInfo,
+							currentDictionaryInfo);
+				}
+			}
+			localWordEntry.setLanguagePair(pair == null ? new LanguagePair(
+					getLanguageId(entryIndex), getDisplayLanguageId(entryIndex))
+					: pair);
+			// The current list and selection are saved before switching lists, because
+			// resolveItemIndex needs the item's real list. Both are restored afterwards by
+			// re-pushing each saved index after pushIndex(-1).
+			int index1 = getCurrentIndex();
+			ArrayList selectionList = getSelectionList();
+			setLanguage(localWordEntry.getRealListIndex());
+			resolveItemIndex(localWordEntry);
+			setLanguage(index1);
+			pushIndex(-1);
+			applyIndexList(selectionList);
+			return localWordEntry;
+		}
+		// Reached when no phrase or position produced a word, or the headword lookup returned
+		// null.
+		return null;
+	}
+
+	private static IDictionaryInfo getDictionaryInfo(DictionaryBinding binding) {
+		return binding.getSource().getDictionaryInfo();
+	}
+
+	private String getEntryString(int paramInt1, int paramInt2) {
+		int i = findEntryIndex(paramInt2);
+		if (i == -1) {
+			return null;
+		}
+
+		// A field code the dictionary lacks (-1) returns null without touching the engine.
+		synchronized (this.engine) {
+			return this.engine.getWordProperty(paramInt1, i);
+		}
+	}
+
+	private String queryEngineText(String queryWord, int control, Object options) {
+		synchronized (this.engine) {
+			return this.engine.convertText(queryWord, control, options);
+		}
+	}
+
+	private String getEntryText(int paramInt1, int paramInt2) {
+		// Always reads field code 6 of the given list and word.
+		int i = findEntryIndex(6);
+		if (i == -1)
+			return null;
+		synchronized (this.engine) {
+			return this.engine.getListWordProperty(paramInt1, paramInt2, i);
+		}
+	}
+
+	private int getIndexByName(String paramString) {
+		synchronized (this.engine) {
+			return this.engine.findExactWord(paramString);
+		}
+	}
+
+	private int getLanguageId(int paramInt) {
+		synchronized (this.engine) {
+			return AppUtils.toLanguageId(this.engine.getWordListInfo(paramInt).getLanguageFrom());
+		}
+	}
+
+	private JNIEngine.eWordListType getWordListType(int paramInt) {
+		synchronized (this.engine) {
+			return this.engine.getWordListInfo(paramInt).getType();
+		}
+	}
+
+	private int selectEntry(int i) {
+		synchronized (this.engine) {
+			// Called only for its side effect of making i current, so the entry id read next
+			// belongs to i. Both calls sit in one lock so no other thread can move the selection
+			// between them.
+			getHeadword(i);
+			return this.engine.getCurrentEntryId();
+		}
+	}
+
+	private BitmapDrawable getIconDrawable(int index) {
+		// Index -1 returns null. Otherwise the picture is sized to the platform app icon
+		// dimension, in pixels.
+		if (index == -1) {
+			return null;
+		}
+		synchronized (this.engine) {
+			return this.engine.getPicture(index,
+					(int) context.getResources().getDimension(android.R.dimen.app_icon_size),
+					context.getResources().getDisplayMetrics().density);
+		}
+	}
+
+	private int getCountOfEntries() {
+		synchronized (this.engine) {
+			return this.engine.getListWordCount();
+		}
+	}
+
+	private int findEntryIndex(int fieldCode) {
+		synchronized (this.engine) {
+			return this.engine.getPropertyIndex(fieldCode);
+		}
+	}
+
+	private int getLookupIndex() {
+		synchronized (this.engine) {
+			return this.engine.getLookupResult();
+		}
+	}
+
+	private String getWordAt(int i) {
+		synchronized (this.engine) {
+			return this.engine.getLanguagePairCode(i);
+		}
+	}
+
+	private Native getNativeEngine() {
+		DictionaryBinding wordBinding = getActiveBinding();
+		if (wordBinding == null) {
+			return null;
+		}
+
+		BindingSource bindingSource = wordBinding.getSource();
+		if (bindingSource == null) {
+			return null;
+		}
+
+		// Morphology is available only from EngineBinding sources; any other source, or no ready
+		// binding, gives null.
+		if (bindingSource instanceof EngineBinding) {
+			return ((EngineBinding) bindingSource).getMorphology();
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the first list id that differs from the argument, or the argument itself when there
+	 * is none. For example, ids [3, 5] with 3 give 5.
+	 */
+	public final int findOtherLanguage(int paramInt) {
+		Iterator localIterator = this.registry.getListIds().iterator();
+
+		while(true)
+		{
+			if (!localIterator.hasNext())
+				return paramInt;
+			int i = ((Integer) localIterator.next()).intValue();
+			if (i != paramInt)
+			{
+				return i;
+			}
+		}
+	}
+
+	public final int getMatchCount(int paramInt1, int paramInt2)
+	{
+		synchronized (this.engine) {
+			return this.engine.getMatchCount(paramInt1, paramInt2);
+		}
+	}
+
+	public final int compareEntries(int index1, int index2, int mode) {
+		synchronized (this.engine) {
+			return this.engine.compareEntries(index1, index2, mode);
+		}
+	}
+
+	public final int invokeEngine(int paramInt, String paramString, Object[] args) {
+		synchronized (this.engine) {
+			return this.engine.invoke(paramInt, paramString, args);
+		}
+	}
+
+	public final int getPrefixIndex(String paramString) {
+		synchronized (this.engine)
+		{
+			return this.engine.getPrefixIndex(paramString);
+		}
+	}
+
+	public final int getIndexFor(String paramString, int paramInt1, int paramInt2) {
+		synchronized (this.engine)
+		{
+			return this.engine.getIndexFor(paramString, paramInt1, paramInt2);
+		}
+	}
+
+	public final int findWordPosition(String paramString1, String paramString2)
+	{
+		synchronized (this.engine)
+		{
+			return this.engine.findWordPosition(paramString1, paramString2);
+		}
+	}
+
+	public final WordItem createTranslationItem(int i, ListHeader translation) {
+		WordItem localWordEntry = buildWordItem(null, i, false);
+		localWordEntry.setPosition(i);
+		localWordEntry.setWord(translation.text);
+		// An exact translation links by its exact index, otherwise by its word index.
+		localWordEntry.setIndex(translation.exact ? translation.exactIndex
+				: translation.wordIndex);
+		localWordEntry.setListIndex(getCurrentIndex());
+
+		localWordEntry.setHeader(new ListHeader(translation));
+		resolveItemIndex(localWordEntry);
+		if (translation.exact) {
+			localWordEntry.getHeader().linkIndex = localWordEntry.getListIndex();
+			return localWordEntry;
+		}
+		if (translation.wordIndex != -1) {
+			// Only the first word flagged for translation sets linkIndex; the method returns right
+			// after it.
+			for (int j = 0; j < translation.words.length; j++) {
+				if (translation.words[j].translate) {
+					ListHeader translationHeader = localWordEntry.getHeader();
+					int k = -1;
+					String str = AppUtils.cleanWord(
+							translation.words[j].word,
+							false);
+					// Called for its side effect: it sets the engine's lookup result, which the
+					// next line reads.
+					getPrefixIndex(str);
+					k = getLookupIndex();
+					if (k == -1) {
+						k = findSoundIndex(localWordEntry, str);
+					}
+					translationHeader.linkIndex = k;
+
+					return localWordEntry;
+				}
+			}
+		}
+
+		return localWordEntry;
+	}
+
+	public final WordItem lookupWord(String paramString, int paramInt, boolean isTranslationEnabled) {
+		return buildWordItem(paramString, paramInt, isTranslationEnabled);
+	}
+
+	public final WordItem searchWord(String paramString, boolean isTranslationEnabled) {
+
+		if (TextUtils.isEmpty(paramString)) {
+			return null;
+		}
+		// The word is loaded into the engine before the item is built from it. Null or empty input
+		// returns null without touching the engine.
+		loadWord(paramString);
+		return buildWordItem(paramString, -1, isTranslationEnabled);
+	}
+
+	public final DictionaryBinding getOtherBinding(DictionaryBinding paramDictionaryBinding)
+	{
+		if (this.binding == null) {
+			return null;
+			}
+			if (!this.binding.isReady())
+				return null;
+		// Given this object's own binding, returns the partner, but only if the partner is ready.
+		// Given anything else, returns the own binding. Returns null whenever the own binding is
+		// not ready.
+		if (paramDictionaryBinding == this.binding) {
+			if (this.binding.getPartner() == null)
+				return null;
+			if (!this.binding.getPartner().isReady())
+				return null;
+			return this.binding.getPartner();
+		}
+
+		return this.binding;
+	}
+	public final String getEntryWord(String paramString, int paramInt)
+	{
+		return queryEngineString(paramString, paramInt, getNativeEngine());
+	}
+
+	public final void resolveItemIndex(WordItem wordItem) {
+		int lookupIndex;
+		// Selecting the headword sets the engine's lookup result read below.
+		getHeadword(wordItem.getPosition());
+		lookupIndex = getLookupIndex();
+		if (lookupIndex == -1) {
+			lookupIndex = findSoundIndex(wordItem, wordItem.getWord());
+		}
+		// The lookup falls back in order: the headword's lookup result, then the sound index of
+		// the word, then the sound index of the base form. The base-form step runs only when both
+		// the base form and the language pair are present.
+		if (lookupIndex == -1 && wordItem.getBaseForm() == null) {
+			lookupIndex = -1;
+		} else if (lookupIndex == -1 && wordItem.getLanguagePair() == null) {
+			lookupIndex = -1;
+		} else if (lookupIndex == -1) {
+			lookupIndex = findSoundIndex(wordItem, wordItem.getBaseForm());
+		}
+		// Fall back to looking the base form up in the catalog's dictionary for the item's language pair.
+		if (lookupIndex == -1 && wordItem.getBaseForm() != null && wordItem.getLanguagePair() != null) {
+			// This switches the catalog dictionary to the list for the item's language pair and
+			// does not switch it back.
+			Dictionary binding = this.registry.getDictionary();
+			binding.setLanguage(this.registry.getListIndex(
+					wordItem.getLanguagePair()).intValue());
+			binding.getHeadword(binding
+					.findExactIndex(wordItem.getBaseForm()));
+			lookupIndex = binding.getLookupIndex();
+		}
+		wordItem.setLookupIndex(lookupIndex);
+	}
+
+	public final synchronized void setSoundPlayer(SoundPlayer soundPlayer) {
+		this.soundPlayer = soundPlayer;
+	}
+
+	public final void applyIndexList(List selection) {
+		Iterator localIterator = selection.iterator();
+		while (localIterator.hasNext()) {
+			pushIndex(((Integer) localIterator.next()).intValue());
+		}
+	}
+
+	public final void loadEngineData(byte[] paramArrayOfByte, int paramInt) {
+		synchronized (this.engine) {
+			this.engine.loadData(paramArrayOfByte, paramInt);
+		}
+	}
+
+	public final boolean hasMultipleLanguages() {
+		// True only with more than one list id.
+		if (this.registry.getListIds().size() <= 1)
+			return false;
+		return true;
+	}
+
+	public final int getEntryCount() {
+		return this.engine.getEntryCount();
+	}
+
+	public final int getDisplayLanguageId(int index) {
+		synchronized (this.engine) {
+			return AppUtils.toLanguageId(this.engine.getWordListInfo(index).getLanguageTo());
+		}
+	}
+
+	public final int compareStrings(String str1, String str2) {
+		synchronized (this.engine) {
+			return this.engine.compareStrings(str1, str2);
+		}
+	}
+
+	public final ListHeader getTranslationForWord(String text) {
+		DictionaryBinding bindingVal = getActiveBinding();
+		if (bindingVal != null) {
+			// Longer text is cut to its first 64 characters; for example, 100 characters become
+			// 64.
+			if (text.length() > 64) {
+				text = text.substring(0, 64);
+			}
+			return bindingVal.translate(text, this);
+		}
+		return null;
+	}
+
+	public final String getWordText(String word, int mode)
+	{
+		return queryEngineText(word, mode, getNativeEngine());
+	}
+
+	// Steps forward from the prefix match through equal-comparing headwords looking for an exact match;
+	// without one the prefix match index is returned.
+	public final int findExactIndex(String pharse)
+	{
+		synchronized (this.engine) {
+			// Java monitors are reentrant, so the nested synchronized helpers called here do not
+			// block on this lock.
+			int index = this.getIndexByName(pharse);
+			if (index >= 0) {
+				return index;
+			}
+			index = getPrefixIndex(pharse);
+			if (index == -1) {
+				return -1;
+			}
+			String headword = getHeadword(index);
+			// A prefix match whose headword does not compare equal under engine collation means no
+			// match at all.
+			if (compareStrings(pharse, headword) != 0) {
+				return -1;
+			}
+			int i1 = index;
+			boolean found = false;
+			while (true) {
+				if (headword != null && headword.equals(pharse)) {
+					found = true;
+					break;
+				}
+				i1++;
+				// The forward scan is bounded by getLanguageCount and stops at the first headword
+				// that does not compare equal. For example, "Apple" starting at "apple" steps
+				// forward once if the next headword is "Apple".
+				if (i1 < getLanguageCount()) {
+					headword = getHeadword(i1);
+					if (compareStrings(headword, pharse) == 0) {
+						continue;
+					}
+				}
+				break;
+			}
+			if (found) {
+				index = i1;
+			}
+			return index;
+		}
+	}
+
+	public final LanguagePair getCurrentLanguagePair() {
+		synchronized (this.engine) {
+			int currentIndex = getCurrentIndex();
+			return new LanguagePair(AppUtils.toLanguageId(
+					this.engine.getWordListInfo(currentIndex).getLanguageFrom()),
+					AppUtils.toLanguageId(
+							this.engine.getWordListInfo(currentIndex).getLanguageTo()));
+		}
+	}
+
+	public final String getHeadword(int i) {
+		synchronized (this.engine) {
+			return getEntryString(i, 0);
+		}
+	}
+
+	public final boolean matchesWordPrefix(String paramString1, String paramString2) {
+		// An empty first string never matches; an empty second string always does.
+		if (TextUtils.isEmpty(paramString1)) {
+			return false;
+		}
+		if (TextUtils.isEmpty(paramString2)) {
+			return true;
+		}
+		if (paramString1.equals(paramString2)) {
+			return true;
+		}
+		if (getCommonPrefixLength(paramString1, paramString2) > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	public final int getCurrentLanguage() {
+		return getLanguageId(getCurrentIndex());
+	}
+
+	public final int getIndexOfWord(String paramString) {
+		synchronized (this.engine) {
+			return this.engine.getIndexOfWord(getCurrentIndex(), paramString);
+		}
+	}
+
+	public final int getCommonPrefixLength(String str1, String str2) {
+		if (TextUtils.isEmpty(str1)) {
+			return 0;
+		}
+		if ((str2 == null) || (TextUtils.isEmpty(str2))) {
+			return 0;
+		}
+		int length = str1.length();
+		// Finds the shortest proper prefix of str1, of length 1 to length-1, that compares equal
+		// to all of str2. For example, "cats" and "cat" give 3. A match only at full length gives
+		// 0, as does no match.
+		int i = 1;
+		while ((i < length)
+				&& (compareStrings(str1.substring(0, i),
+						str2) != 0)) {
+			i++;
+		}
+		if (i == length) {
+			return 0;
+		}
+		return i;
+	}
+
+	public final Dictionary setLanguage(int paramInt) {
+		synchronized (this.engine) {
+			this.engine.setCurrentList(paramInt);
+			// Returning this allows calls to be chained.
+			return this;
+		}
+	}
+
+	public final int getCurrentIndex() {
+		synchronized (this.engine) {
+			return this.engine.getCurrentList();
+		}
+	}
+
+	public final int getWordIndex(String paramString) {
+		synchronized (this.engine) {
+			return this.engine.getWordIndex(paramString);
+		}
+	}
+
+	public final EngineWordEntry getWordListEntry(int entryIndex) {
+		synchronized (this.engine) {
+			return this.engine.getWordListInfo(entryIndex);
+		}
+	}
+
+	public final EngineWordEntry getCurrentEntry() {
+		synchronized (this.engine) {
+			return this.engine.getWordListInfo(this.getCurrentIndex());
+		}
+	}
+
+	public final int getIndexByWord(String paramString) {
+		synchronized (this.engine) {
+			return this.engine.findWordIndex(paramString);
+		}
+	}
+
+	public final void selectIndex(int paramInt)
+	{
+		synchronized (this.engine) {
+			// The pending search is reset before the word is selected.
+			this.engine.resetSearch();
+			this.engine.selectWord(paramInt);
+		}
+	}
+
+	public final int findIndexOfPrefix(String paramString) {
+		synchronized (this.engine) {
+			return this.engine.findPrefix(paramString);
+		}
+	}
+
+	public final synchronized SoundItem getSoundItem(int paramInt) {
+		// Lock order is this object first, then the engine. The methods synchronized on this must
+		// not be called from inside a synchronized (engine) block.
+		if (this.soundPlayer != null) {
+			return this.soundPlayer.getSoundItem(paramInt);
+		} else {
+			return null;
+		}
+	}
+
+	public final EngineLanguagePair getWordDescriptor() {
+		synchronized (this.engine) {
+			return this.engine.getLanguagePair();
+		}
+	}
+
+	public final String getLanguagePairName() {
+		synchronized (this.engine) {
+			// The name has the form prefix + "." + suffix.
+			return this.engine.getNamePrefix() + "." + this.engine.getNameSuffix();
+		}
+	}
+
+	public final void pushIndex(int index) {
+		synchronized (this.engine) {
+			this.engine.pushList(index);
+		}
+	}
+
+	public final Object[] queryEngineArgs(String query) {
+		synchronized (this.engine) {
+			return this.engine.getWordForms(query, getNativeEngine());
+		}
+	}
+
+	public final int getIndexOfPhrase(String partialWord) {
+		synchronized (this.engine) {
+			return this.engine.findPhrase(partialWord);
+		}
+	}
+
+	public final ArrayList getHistoryList() {
+		synchronized (this.engine) {
+			return this.engine.getHistory();
+		}
+	}
+
+	public final boolean isIndexValid(int paramInt) {
+		synchronized (this.engine) {
+			return this.engine.isValidIndex(paramInt);
+		}
+	}
+
+	public final JNIEngine.eWordListType getCurrentWordListType() {
+		return getWordListType(getCurrentIndex());
+	}
+
+	public final boolean isEntryAvailable(int paramInt) {
+		synchronized (this.engine) {
+			return this.engine.hasEntry(paramInt);
+		}
+	}
+
+	public final boolean isWordFound(String partialWord) {
+		synchronized (this.engine) {
+			return this.engine.containsWord(partialWord);
+		}
+	}
+
+	public final synchronized SoundItem getCurrentSound() {
+		if (this.soundPlayer != null) {
+			return this.soundPlayer.getSoundForLanguage(getCurrentLanguage());
+		} else {
+			return null;
+		}
+	}
+
+	public final boolean isSerialValid(String paramString) {
+		synchronized (this.engine) {
+			return com.evrivo.jni.engine.Native.isSerialCorrect(paramString);
+		}
+	}
+
+	public final void setEntryIndex(int paramInt) {
+		synchronized (this.engine) {
+			this.engine.setEntryIndex(paramInt);
+		}
+	}
+
+	public final int getLanguageCount() {
+		synchronized (this.engine) {
+			return this.engine.getWordCount();
+		}
+	}
+
+	public final boolean loadWord(String searchString) {
+		synchronized (this.engine) {
+			return this.engine.loadWord(searchString);
+		}
+	}
+
+	public final synchronized byte[] getIconBytes(int paramInt) {
+		synchronized (this.engine) {
+			return this.engine.getImageData(paramInt);
+		}
+	}
+
+	public final synchronized BitmapDrawable getIcon(int paramInt) {
+		return getIconDrawable(paramInt);
+	}
+
+	public final LinkedList getWordList(String fieldTitle) {
+		synchronized (this.engine) {
+			return this.engine.getWordList(fieldTitle);
+		}
+	}
+
+	public final void resetIndex() {
+		synchronized (this.engine) {
+			this.engine.pushList(-1);
+		}
+	}
+
+	public final int getSelectedIndex() {
+		synchronized (this.engine) {
+			return this.engine.getSelectedIndex();
+		}
+	}
+
+	public final int getIndexOffset(int i) {
+		synchronized (this.engine) {
+			return this.engine.getRealWordIndex(i);
+		}
+	}
+
+	public final int getCategoryIndex(int index) {
+		synchronized (this.engine) {
+			return this.engine.getRealListIndex(index);
+		}
+	}
+
+	public final void clearHistory() {
+		synchronized (this.engine) {
+			this.engine.clearHistory();
+		}
+	}
+	public final ArrayList getSelectionList() {
+		synchronized (this.engine) {
+			return engine.getSelection();
+		}
+	}
+
+	public final boolean isSelected(int entryIndex) {
+		synchronized (this.engine) {
+			return this.engine.isSelected(entryIndex);
+		}
+	}
+
+	public final boolean hasPendingSearch() {
+		synchronized (this.engine) {
+			return this.engine.hasPendingSearch();
+		}
+	}
+
+	public final boolean isLinkedEntry(int index) {
+		synchronized (this.engine) {
+			return this.engine.isLinkedList(index);
+		}
+	}
+
+	public final int getLastIndex()	{
+		synchronized (this.engine) {
+			return this.engine.getLastIndex();
+		}
+	}
+
+	public final DictionaryAdapter getAdapter() {
+		if (adapter == null) {
+			// Created on the first call and reused after that.
+			adapter = new ProxyAdapter(this);
+		}
+		return adapter;
+	}
+
+	public int strWCMP(String paramString1, String paramString2) {
+		// Case is folded with toLowerCase in the default locale. The sign of the result gives the
+		// order, and 0 means equal ignoring case.
+		return paramString1.toLowerCase().compareTo(paramString2.toLowerCase());
+	}
+
+	public final IDictionaryInfo getInfo() {
+		DictionaryBinding binding = getActiveBinding();
+		if (binding != null) {
+			return getDictionaryInfo(binding);
+		}
+		return null;
+	}
+
+	// Returns the binding (or its partner) whose dictionary language matches the current word list.
+	public final DictionaryBinding getActiveBinding() {
+		if (this.binding == null) {
+			return null;
+		}
+		if (!this.binding.isReady()) {
+			return null;
+		}
+		if (AppUtils.toLanguageId(getDictionaryInfo(this.binding)
+				.getLanguageCode()) == getCurrentLanguage()) {
+			return this.binding;
+		}
+		if ((this.binding.getPartner() != null)
+				&& (this.binding.getPartner()
+						.isReady())) {
+			if (AppUtils.toLanguageId(getDictionaryInfo(this.binding
+					.getPartner()).getLanguageCode()) == getCurrentLanguage()) {
+				return this.binding.getPartner();
+			}
+		}
+		// Null when the binding is missing or not ready, or when neither it nor a ready partner
+		// matches the current language.
+		return null;
+	}
+}

@@ -1,0 +1,46 @@
+package com.evrivo.d.external;
+
+import com.input.PenNative.PenReaderSupportedLangsClass;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.LanguagePair;
+import com.evrivo.core.MainController;
+import com.evrivo.quickaction.Request;
+import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchActivity2;
+
+//Not an action in exact term: checks whether pen input supports the current language
+public final class LanguageSupportAction implements Action {
+
+    private SearchActivity2 owner;
+    private MainController source;
+
+    public LanguageSupportAction(SearchActivity2 o, MainController c) {
+        owner = o;
+        source = c;
+    }
+
+    static public boolean enabled;
+
+    @Override
+    public void launch(Request request) {
+        owner.startPenInput();
+    };
+
+    /**
+     * With no current language pair this returns true, so pen input stays offered.
+     */
+    public static boolean isLanguageSupported(Dictionary dictionary) {
+        boolean result =  true;
+        LanguagePair tmpLP = dictionary.getCurrentLanguagePair();
+        if (tmpLP != null) {
+            result = PenReaderSupportedLangsClass.isLanguageSupported(tmpLP.getSourceLanguage().getCode());
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Static and shared by every instance: the latest isAvailable call sets it.
+        enabled = isLanguageSupported(source.getDictionary());
+        return enabled;
+    }
+}

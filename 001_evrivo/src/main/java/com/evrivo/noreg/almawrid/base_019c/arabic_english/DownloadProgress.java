@@ -1,0 +1,20 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+/**
+ * Mutable progress state shared with DownloadProgressActivity. lastUpdate is set to -1 on reset.
+ */
+final class DownloadProgress {
+    final DownloadProgressActivity activity;
+    double fraction;
+    long downloaded;
+    long total;
+    long lastUpdate;
+
+    DownloadProgress(DownloadProgressActivity parent) {
+        this(parent, (byte) 0);
+    }
+
+    private DownloadProgress(DownloadProgressActivity parent, byte nothing) {
+        this.activity = parent;
+    }
+}

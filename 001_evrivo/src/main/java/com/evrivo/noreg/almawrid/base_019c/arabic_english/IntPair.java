@@ -1,0 +1,22 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+/**
+ * Immutable pair of ints. The first constructor argument is what getFirst returns.
+ */
+final class IntPair {
+    private final int second;
+    private final int first;
+
+    public IntPair(int parent, int id) {
+        this.first = parent;
+        this.second = id;
+    }
+
+    public final int getFirst() {
+        return this.first;
+    }
+
+    public final int getSecond() {
+        return this.second;
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import com.evrivo.core.adapter.ItemViewHolder;
+
+/**
+ * Defers a list click. The position and holder captured here are passed unchanged to
+ * handleItemClick.
+ */
+final class ItemClickRunnable implements Runnable {
+    final DictionaryActivity activity;
+    final ItemViewHolder holder;
+    final int position;
+
+    ItemClickRunnable(DictionaryActivity parent, int pos, ItemViewHolder view) {
+        this.activity = parent;
+        this.position = pos;
+        this.holder = view;
+    }
+
+    @Override
+    public final void run() {
+        activity.dictionaryService.handleItemClick(position, holder);
+    }
+}

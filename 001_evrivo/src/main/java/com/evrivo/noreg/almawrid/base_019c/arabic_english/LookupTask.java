@@ -1,0 +1,53 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.evrivo.core.LookupResult;
+import com.evrivo.core.WordLookupUtils;
+
+final class LookupTask extends AsyncTask {
+
+    final ShareTranslateActivity activity;
+
+    LookupTask(ShareTranslateActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    private LookupResult loadResult() {
+        try {
+            Thread.sleep(500);
+        } catch (Exception ignored) {}
+
+        return WordLookupUtils.analyzeWord(activity.dictionary, activity.text);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return loadResult();
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        LookupResult results = (LookupResult) result;
+
+        super.onPostExecute(results);
+        activity.dismissSafely(activity.progress);
+        activity.matches = results.words;
+        if (results.words.isEmpty()) {
+            activity.onNoDictionary();
+        } else if (results.info.containsKey("info_key_base_forms")) {
+            activity.onSeveralForms();
+        } else if (results.info.containsKey("info_key_multiple_tokens")) {
+            activity.onMultipleTokens();
+        } else {
+            activity.onWordFound();
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        activity.progress = ProgressDialog.show(activity, null, activity.getString(R.string.shdd_direction_weit_title));
+    }
+}

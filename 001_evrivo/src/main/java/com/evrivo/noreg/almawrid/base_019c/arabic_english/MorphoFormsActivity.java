@@ -1,0 +1,174 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+import com.evrivo.core.AppSettings;
+import com.evrivo.core.AppUtils;
+import com.evrivo.core.Dictionary;
+import com.evrivo.core.WordItem;
+import com.evrivo.core.WordMorphology;
+import com.evrivo.morphology.WordForm;
+import com.evrivo.widget.SwitcherLayout;
+import com.evrivo.widget.SwitcherListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MorphoFormsActivity extends ThemeActivity
+{
+  String word;
+  ViewSwitcher switcher;
+  /**
+   * 0 shows all forms; k > 0 shows forms[k - 1], so it ranges over 0..forms.length.
+   */
+  int formIndex;
+  String[] forms;
+  Dictionary dictionary;
+  HashMap formsMap;
+  private GestureDetector gestureDetector;
+  private SwitcherListener fillingListener;
+  private ImageView prevButton;
+  private ImageView nextButton;
+  WordItem wordItem;
+
+  public MorphoFormsActivity()
+  {
+    formsMap = new HashMap();
+  }
+
+  private void setupViews()
+  {
+    // Two pages let the switcher alternate between a shown and a prepared page.
+    for (int i = 0; i < 2; i++)
+    {
+      SwitcherLayout localSwitcherLayout2 = (SwitcherLayout)getLayoutInflater().inflate(R.layout.theme_web_view, null);
+      localSwitcherLayout2.setGestureDetector(gestureDetector);
+      localSwitcherLayout2.setFillingListener(fillingListener);
+      applyTheme(localSwitcherLayout2, this);
+      // -1 is MATCH_PARENT for both sides.
+      this.switcher.addView(localSwitcherLayout2, i, new ViewGroup.LayoutParams(-1, -1));
+      ((WebView)localSwitcherLayout2.findViewById(R.id.translate_web)).setScrollBarStyle(0);
+    }
+    // The overview of all forms is loaded into the hidden page before showNext brings it into
+    // view.
+    SwitcherLayout localSwitcherLayout1 = (SwitcherLayout)switcher.getNextView();
+    // With one form there is nothing to switch to, so swiping is off.
+    GestureDetector localGestureDetector = forms.length == 1 ? null : gestureDetector;
+    localSwitcherLayout1.setGestureDetector(localGestureDetector);
+    ((WebView)localSwitcherLayout1.findViewById(R.id.translate_web)).loadDataWithBaseURL("file:///", new MorphoFormsHtml(this).buildHtml(word, forms), "text/html", "utf-8", null);
+    updateArrows();
+    this.switcher.showNext();
+  }
+
+  // Moves to the neighbouring form; shows it in the current page or on the next one
+  static void showForm(MorphoFormsActivity activity, SwitchDirection direction, boolean inPlace)
+  {
+    int i = activity.formIndex;
+    // No bounds check; the arrows hide at either end, keeping the index in 0..forms.length.
+    activity.formIndex = (direction == SwitchDirection.FORWARD ? 1 : -1) + i;
+    WebView localWebView;
+    if (inPlace)
+    {
+      localWebView = (WebView)activity.switcher.getCurrentView().findViewById(R.id.translate_web);
+      activity.updateTitle();
+      activity.updateArrows();
+    }
+    else
+    {
+      localWebView = (WebView)((SwitcherLayout)activity.switcher.getNextView()).findViewById(R.id.translate_web);
+      // Posted 250 ms ahead, before the page switch.
+      new Handler().postDelayed(new UpdateFormViewsRunnable(activity), 250L);
+      activity.switcher.showNext();
+    }
+    // Index 0 renders all forms, otherwise only forms[formIndex - 1].
+    localWebView.loadDataWithBaseURL("file:///", new MorphoFormsHtml(activity).buildHtml(activity.word, activity.formIndex == 0 ? activity.forms : new String[] { activity.forms[(activity.formIndex - 1)] }), "text/html", "utf-8", null);
+  }
+
+  final void updateTitle()
+  {
+    if (formIndex == 0)
+    {
+      setTitle(R.string.shdd_morphoforms);
+      return;
+    }
+    // Index k shows forms[k - 1]: with forms {a, b}, index 2 shows b.
+    setTitleText(forms[(-1 + formIndex)]);
+  }
+
+  final void updateArrows()
+  {
+    // With a single form the arrows are left as laid out.
+    if (forms.length != 1)
+    {
+      // 4 is View.INVISIBLE, which keeps the space; with 3 forms next hides at index 3.
+      prevButton.setVisibility(formIndex > 0 ? 0 : 4);
+      nextButton.setVisibility(formIndex >= forms.length ? 4 : 0);
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    int i = 0;
+    super.onCreate(paramBundle);
+    wordItem = AppSettings.getCurrentWord();
+    // No current word, nothing to show.
+    if (wordItem == null)
+    {
+      finish();
+      return;
+    }
+    String str = AppUtils.getWordText(wordItem);
+    WordMorphology localMorphology = wordItem.getMorphology();
+    // wordForms[0] is read, so at least one form is expected; a lone form whose word differs from
+    // the shown text, ignoring case, gives the heading.
+    if (localMorphology.wordForms.length <= 1 && !str.equalsIgnoreCase(localMorphology.wordForms[0].word))
+      word = localMorphology.wordForms[0].word;
+    else
+      word = str;
+    // Distinct form names across all forms, in first-seen order.
+    ArrayList localArrayList = new ArrayList();
+    for (WordForm localWordForm : localMorphology.wordForms)
+    {
+      String[] arrayOfString2 = localWordForm.formNames;
+      int n = arrayOfString2.length;
+      for (int i1 = 0; i1 < n; i1++)
+      {
+        String str3 = arrayOfString2[i1];
+        if (!localArrayList.contains(str3))
+          localArrayList.add(str3);
+      }
+    }
+    forms = new String[localArrayList.size()];
+    while (i < forms.length)
+    {
+      forms[i] = ((String)localArrayList.get(i));
+      i++;
+    }
+    dictionary = ((LaunchApplication)getApplicationContext()).getDictionaryManager(this).findDictionary(wordItem);
+    // The activity closes before any layout when no dictionary holds the word.
+    if (dictionary == null)
+    {
+      finish();
+      return;
+    }
+    // 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
+    requestWindowFeature(1);
+    setContentView(R.layout.morphoforms_activity);
+    setTitle(R.string.shdd_morphoforms);
+    prevButton = ((ImageView)findViewById(R.id.prev));
+    prevButton.setOnClickListener(new PrevFormClickListener(this));
+    nextButton = ((ImageView)findViewById(R.id.next));
+    nextButton.setOnClickListener(new NextFormClickListener(this));
+    switcher = ((ViewSwitcher)findViewById(R.id.switcher));
+    gestureDetector = new GestureDetector(this, new FormGestureListener(this));
+    fillingListener = new FormFillingListener(this);
+    setupViews();
+  }
+}

@@ -1,0 +1,17 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+/**
+ * Runnable that refreshes the activity's title first, then its arrows.
+ */
+final class MorphoFormsRefresher implements Runnable {
+   final MorphoFormsActivity activity;
+
+   MorphoFormsRefresher(MorphoFormsActivity var1) {
+      this.activity = var1;
+   }
+
+   public final void run() {
+      this.activity.updateTitle();
+      this.activity.updateArrows();
+   }
+}

@@ -1,0 +1,117 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.app.ExpandableListActivity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.evrivo.ads.AdsManager;
+import com.evrivo.core.ThemeUtils;
+import com.evrivo.news.NewsDatabaseHelper;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class NewsActivity extends ExpandableListActivity
+{
+  /**
+   * 7 days: 7 * 24 * 3600 * 1000 = 604800000 ms.
+   */
+  private static long weekMillis = 604800000L;
+  DateFormat dateFormat;
+  Locale locale;
+  NewsListAdapter adapter;
+  NewsDatabaseHelper dbHelper;
+  private Runnable refreshTask;
+  private SharedPreferences statisticPrefs;
+  private SharedPreferences defaultPrefs;
+  private NewsLoadTask loadTask;
+
+  public NewsActivity()
+  {
+    NewsLoadTask localNewsLoadTask = new NewsLoadTask(this);
+    loadTask = localNewsLoadTask;
+  }
+
+  final void loadNews(boolean paramBoolean)
+  {
+    this.loadTask = null;
+    // An AsyncTask can be executed only once, so each load needs a new task.
+    NewsLoadTask localNewsLoadTask = new NewsLoadTask(this);
+    this.loadTask = localNewsLoadTask;
+    Boolean[] arrayOfBoolean = new Boolean[1];
+    arrayOfBoolean[0] = Boolean.valueOf(paramBoolean);
+    // onCreate passes false; onNewIntent and reloadNews pass true.
+    localNewsLoadTask.execute(arrayOfBoolean);
+  }
+
+  static void reloadNews(NewsActivity activity)
+  {
+    activity.loadNews(true);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // 5 is FEATURE_INDETERMINATE_PROGRESS; both features must be requested before setContentView.
+    requestWindowFeature(5);
+    requestWindowFeature(1);
+    ThemeUtils.applyThemeStyle(this);
+    setContentView(R.layout.news_activity);
+    // The layout may carry its own title view; otherwise the window title is used.
+    if (findViewById(R.id.title) != null)
+      ((TextView)findViewById(R.id.title)).setText(R.string.shdd_news_menu_title);
+    else
+      setTitle(R.string.shdd_news_menu_title);
+    // The language of this locale selects which news rows are queried.
+    locale = new Locale(getString(R.string.locale));
+    new ArrayList();
+    dateFormat = android.text.format.DateFormat.getDateFormat(this);
+    statisticPrefs = getSharedPreferences("statistic_pref", 0);
+    defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+    refreshTask = new NewsRefresher(this);
+    dbHelper = new NewsDatabaseHelper(this);
+    adapter = new NewsListAdapter(this, dbHelper.queryNews(locale.getLanguage()));
+    setListAdapter(adapter);
+    loadNews(false);
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    // The cursor is closed before the databases it reads from.
+    adapter.getCursor().close();
+    dbHelper.getWritableDatabase().close();
+    dbHelper.getReadableDatabase().close();
+    dbHelper.close();
+  }
+
+  @Override
+  protected void onNewIntent(Intent paramIntent)
+  {
+    super.onNewIntent(paramIntent);
+    setIntent(paramIntent);
+    loadNews(true);
+  }
+
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    // The ads update callback is cleared on pause and set again in onResume, so it only runs while
+    // this screen is in front.
+    AdsManager.getInstance(getApplicationContext()).setUpdateCallback((Runnable)null);
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    AdsManager.getInstance(getApplicationContext()).setUpdateCallback(refreshTask);
+  }
+}

@@ -1,0 +1,19 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.view.View;
+
+final class NextClickListener
+  implements View.OnClickListener
+{
+  final FindOnPageController controller;
+
+  NextClickListener(FindOnPageController paramFindOnPageController) {
+    this.controller = paramFindOnPageController;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    // true is the forward direction of findStep.
+    controller.findStep(true);
+  }
+}

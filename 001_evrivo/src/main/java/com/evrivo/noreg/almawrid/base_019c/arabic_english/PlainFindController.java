@@ -1,0 +1,45 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+final class PlainFindController
+  extends FindOnPageController
+{
+  PlainFindController(TranslateActivity paramTranslateActivity) {
+	super(paramTranslateActivity);
+}
+  
+  /**
+   * Counting is synchronous. The 1-based position wraps, e.g. with 3 matches, forward from 3 gives
+   * 1 and back from 1 gives 3.
+   */
+  protected final void findStep(boolean paramBoolean)
+  {
+    if (!active)
+    {
+      performSearch();
+      return;
+    }
+    if (matchIndex > 0)
+    {
+      this.activity.articleView.getWebView().findNext(paramBoolean);
+      matchCount += (paramBoolean ? 1 : -1);
+      if (matchCount > matchIndex) {
+        matchCount = 1;
+      }
+      if (matchCount == 0) {
+        matchCount = matchIndex;
+      }
+    }
+    updateCount();
+  }
+  
+  protected final void performSearch()
+  {
+	  this.active = true;
+	  this.activity.articleView.getWebView().clearMatches();
+    String text = this.editText.getText().toString();
+    // Empty text skips findAll and counts 0 matches.
+    matchIndex = ((text.length() == 0) ? 0 : this.activity.articleView.getWebView().findAll(text));
+    matchCount = (matchIndex > 0 ? 1 : 0);
+    updateCount();
+  }
+}

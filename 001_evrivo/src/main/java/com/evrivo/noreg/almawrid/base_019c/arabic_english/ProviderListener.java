@@ -1,0 +1,26 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import com.evrivo.translation.article.PanelListener;
+import com.evrivo.translation.demo.ProviderTranslator;
+
+final class ProviderListener extends ProviderTranslator {
+
+    final SearchProvider provider;
+    private int charCount = 0;
+
+    ProviderListener(SearchProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public boolean addPanel(PanelListener panel) {
+        super.addPanel(panel);
+
+        if (panel.visible) {
+            charCount += panel.text.length();
+        }
+
+        // keep going until more than 100 characters have been collected
+        return charCount <= 100;
+    }
+}

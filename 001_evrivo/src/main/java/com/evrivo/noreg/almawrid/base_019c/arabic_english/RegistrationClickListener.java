@@ -1,0 +1,21 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class RegistrationClickListener implements DialogInterface.OnClickListener {
+
+    final Start start;
+
+    RegistrationClickListener(Start start) {
+        this.start = start;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent reg = new Intent(start, RegistrationActivity.class);
+        reg.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        start.startActivity(reg);
+        start.finish();
+    }
+}

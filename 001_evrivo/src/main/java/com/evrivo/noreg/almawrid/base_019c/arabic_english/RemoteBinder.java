@@ -1,0 +1,27 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import com.service.aidl.RemoteCallback;
+import com.service.aidl.RemoteStub;
+
+final class RemoteBinder extends RemoteStub {
+
+    final RemoteEvriVoService service;
+
+    RemoteBinder(RemoteEvriVoService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void registerCallback(RemoteCallback obj) {
+        if (obj != null) {
+            service.callbacks.register(obj);
+        }
+    }
+
+    @Override
+    public void unregisterCallback(RemoteCallback obj) {
+        if (obj != null) {
+            service.callbacks.unregister(obj);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.content.DialogInterface;
+import android.text.Selection;
+import android.text.Spannable;
+
+final class SelectionCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  SelectionCancelListener(
+		  TranslateStrActivity paramTranslateStrActivity) {
+	this.activity = paramTranslateStrActivity;
+}
+
+final TranslateStrActivity activity;
+  
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    // Cancelling restores the link saved before the last click. The cast requires the text view to
+    // hold Spannable text.
+    paramDialogInterface.dismiss();
+    activity.currentLink = activity.previousLink;
+    Selection.removeSelection((Spannable)activity.textView.getText());
+  }
+}

@@ -1,0 +1,47 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import com.evrivo.core.WordItem;
+
+final class TranslateCallback implements WordSelectionListener {
+
+    final TranslateActivity activity;
+
+    TranslateCallback(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.setSpinnerState();
+
+        activity.translator.finishLoading();
+
+        if (activity.helper != null) {
+            activity.helper.reset();
+        }
+
+        activity.searchToggleAllowed = false;
+    }
+
+    @Override
+    public void onWordChosen(WordItem item) {
+        activity.translator.getView().setTag(item);
+
+        activity.fillData(item);
+
+        if (item.isExpandable()) {
+              activity.translator.expand();
+        }
+
+        activity.translator.showTranslation();
+
+        activity.searchToggleAllowed = true;
+    }
+
+    @Override
+    public void onEnd() {
+        activity.setSpinnerState();
+
+        activity.translator.finishLoading();
+    }
+}

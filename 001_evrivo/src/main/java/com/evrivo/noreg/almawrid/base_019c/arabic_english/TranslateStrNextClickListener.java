@@ -1,0 +1,19 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.view.View;
+
+final class TranslateStrNextClickListener
+  implements View.OnClickListener
+{
+  TranslateStrNextClickListener(TranslateStrActivity paramTranslateStrActivity) {
+	this.activity = paramTranslateStrActivity;
+}
+
+final TranslateStrActivity activity;
+  
+  public final void onClick(View paramView)
+  {
+    // The clicked view is not used. The activity decides what comes next.
+    TranslateStrActivity.translateNext(activity);
+  }
+}

@@ -1,0 +1,27 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TranslateStrTouchListener implements View.OnTouchListener
+{
+  TranslateStrTouchListener(
+		  TranslateStrActivity paramTranslateStrActivity) {
+	this.activity = paramTranslateStrActivity;
+}
+
+final TranslateStrActivity activity;
+  
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // Any touch drops the link span and re-sets the text so the change shows. Returning false
+    // leaves the touch to the view.
+    if (activity.linkSpan != null)
+    {
+    	activity.clipText.removeSpan(activity.linkSpan);
+    	activity.textView.setText(activity.clipText);
+      TranslateStrActivity.clearLinkSpan(activity);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,68 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+import android.webkit.WebView;
+
+final class WebFindController
+  extends FindOnPageController
+  implements WebView.FindListener
+{
+  WebFindController(TranslateActivity paramTranslateActivity) {
+	super(paramTranslateActivity);
+}
+  
+  public final void hide()
+  {
+    super.hide();
+    this.activity.articleView.getWebView().setFindListener(null);
+  }
+  
+  /**
+   * If no search is active, a tap starts one. A step disables the buttons until the next result
+   * callback re-enables them through updateCount.
+   */
+  protected final void findStep(boolean paramBoolean)
+  {
+    if (!this.active)
+    {
+      performSearch();
+      return;
+    }
+    if (this.matchIndex > 0)
+    {
+      setNavEnabled(false);
+      this.activity.articleView.getWebView().findNext(paramBoolean);
+    }
+  }
+  
+  protected final void performSearch()
+  {
+	  // The listener is set again on each search because hide() removes it.
+	  this.activity.articleView.getWebView().setFindListener(this);
+  	  this.active = true;
+  	  this.activity.articleView.getWebView().clearMatches();
+    String text = this.editText.getText().toString();
+    if (text.length() > 0)
+    {
+      setNavEnabled(false);
+      this.activity.articleView.getWebView().findAllAsync(text);
+      return;
+    }
+    this.matchIndex = 0;
+    updateCount();
+  }
+  
+  /**
+   * The arguments are the zero-based active match and the total. Results apply only once the third
+   * is true.
+   */
+  public final void onFindResultReceived(int matchCount, int matchIndex, boolean isFound)
+  {
+    if (isFound)
+    {
+      this.matchIndex = matchIndex;
+      // e.g. active match 0 of 3 shows "1/3".
+      this.matchCount = (matchCount + 1);
+      updateCount();
+    }
+  }
+}

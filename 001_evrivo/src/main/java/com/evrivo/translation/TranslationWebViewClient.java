@@ -1,0 +1,82 @@
+package com.evrivo.translation;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.evrivo.core.AppSettings;
+import com.evrivo.core.MainController;
+import com.evrivo.core.WordItem;
+import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
+
+/**
+ * Feeds load events from the translation WebView into its controller and the word selection
+ * listener.
+ */
+final class TranslationWebViewClient extends WebViewClient {
+    final TranslationController owner;
+
+    TranslationWebViewClient(TranslationController _owner) {
+        this.owner = _owner;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String strUri) {
+        // Only pages with the "fake:/translation" base count as a shown word. The first such word
+        // becomes initialItem and is also stored as the pending word.
+        if (strUri.startsWith("fake:/translation")) {
+            WordItem word = AppSettings.getCurrentWord();
+
+            if (this.owner.initialItem == null) {
+                this.owner.initialItem = word;
+                AppSettings.setPendingWord(this.owner.initialItem);
+            }
+
+            this.owner.requestedItem = word;
+
+            boolean all = false;
+            if (this.owner.activity instanceof TranslateActivity) {
+                all = ((TranslateActivity) this.owner.activity).isStartedForResult() ? true : false;
+            }
+            if (word != null) {
+                // History skips temporary words, activities started for a result, and a word equal
+                // to the current entry, so reloads add no duplicates. A word is pushed only if
+                // MainController.addWord accepts its list id.
+                if (!word.isTemporary() && !all) {
+                    if (this.owner.history.current() == null
+                            || !((HistoryEntry) this.owner.history.current()).word.equals(word)) {
+                        if (MainController.addWord(word.getListId())) {
+                            String historyLog = "add history " + word.getText();
+                            this.owner.addToHistory(word);
+                        }
+                    }
+                }
+            }
+
+            if (this.owner.listener != null) {
+                this.owner.listener.onWordChosen(word);
+            }
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (this.owner.listener != null) {
+            this.owner.listener.onStart();
+        }
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        // The owner activity must be a TranslateActivity. While navigation is locked, every link
+        // is swallowed.
+        TranslateActivity activity = (TranslateActivity)owner.activity;
+
+        if (activity.isNavigationLocked()) {
+            return true;
+        }
+        return this.owner.handleUrl(activity, url);
+    }
+
+}
