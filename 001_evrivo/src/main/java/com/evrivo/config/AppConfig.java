@@ -1,0 +1,4 @@
+package com.evrivo.config;
+
+public final class AppConfig {
+}

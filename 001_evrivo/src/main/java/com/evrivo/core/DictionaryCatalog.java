@@ -1,0 +1,4 @@
+package com.evrivo.core;
+
+public final class DictionaryCatalog {
+}

@@ -1,0 +1,4 @@
+package com.evrivo.core.search;
+
+public enum SearchType {
+}

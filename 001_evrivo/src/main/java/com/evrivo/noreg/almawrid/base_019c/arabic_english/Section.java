@@ -1,0 +1,4 @@
+package com.evrivo.noreg.almawrid.base_019c.arabic_english;
+
+public class Section {
+}

@@ -1,0 +1,4 @@
+package com.evrivo.settings;
+
+public final class AppPrefs {
+}
