@@ -738,19 +738,19 @@ public abstract class WidgetWord extends WidgetBase {
 	static void checkOnTimeChanged(Context ctx, Intent i) {
 		// Every registered state is cast to WidgetWordState, so only word widgets may be
 		// registered here.
-		for (Map.Entry<Integer, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
+		for (Map.Entry<Class<? extends WidgetBase>, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
 			for (WidgetStateEntry ws: entries.getValue())
 				((WidgetWordState) ws.widgetState).checkNeedUpdateOnTimeChanged(ctx);
 	}
 
 	static void checkOnMediaChanged(Context ctx, Intent i) {
-		for (Map.Entry<Integer, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
+		for (Map.Entry<Class<? extends WidgetBase>, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
 			for (WidgetStateEntry ws: entries.getValue())
 				((WidgetWordState) ws.widgetState).checkNeedUpdateOnMediaChanged(ctx, i);
 	}
 
 	static void checkOnPackageChanged(Context ctx, Intent i) {
-		for (Map.Entry<Integer, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
+		for (Map.Entry<Class<? extends WidgetBase>, HashSet<WidgetStateEntry>> entries: widgets.entrySet())
 			for (WidgetStateEntry ws: entries.getValue())
 				((WidgetWordState) ws.widgetState).checkNeedUpdateOnPackageChanged(ctx, i);
 	}
@@ -775,8 +775,9 @@ public abstract class WidgetWord extends WidgetBase {
 			dict_id = ws.settingsDirection.dictId;
 		}
 		Uri uri = Uri.parse("content://com.evrivo.noreg.almawrid.base_019c.arabic_english.widget/" + dict_id);
-		Cursor cursor = ctx.getContentResolver().query(uri, null, null, null, null);
+		Cursor cursor = null;
 		try {
+			cursor = ctx.getContentResolver().query(uri, null, null, null, null);
 			if (cursor == null)
 				return ret;
 			if (cursor.getCount() == 0 || !cursor.moveToFirst())
