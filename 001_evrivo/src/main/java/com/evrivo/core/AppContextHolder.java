@@ -10,6 +10,6 @@ public final class AppContextHolder {
 
     public AppContextHolder(Context context) {
         // The application context must be a LaunchApplication, otherwise this cast throws.
-        service = ((LaunchApplication) context.getApplicationContext()).getController();
+        service = ((LaunchApplication) context.getApplicationContext()).getCurrentSession();
     }
 }

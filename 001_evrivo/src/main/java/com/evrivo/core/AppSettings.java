@@ -50,11 +50,11 @@ public final class AppSettings
 
 	/**
 	 * Reads "font_size" from the default shared preferences, not from the AppPrefs store.
-	 * PreferenceFontActivity.MEDIUM_FONT_SIZE is used until the key has been written.
+	 * PreferenceFontActivity.defaultFontSize is used until the key has been written.
 	 */
 	public static synchronized void loadFontSize(Context a_Context)
 	{
-		setFontSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("font_size", PreferenceFontActivity.MEDIUM_FONT_SIZE));
+		setFontSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("font_size", PreferenceFontActivity.defaultFontSize));
 	}
 
 	private static int textSize;
@@ -63,7 +63,7 @@ public final class AppSettings
 
 	public static synchronized void loadTextSize(Context a_Context)
 	{
-		setTextSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("text_size", PreferenceFontActivity.MEDIUM_TEXT_SIZE));
+		setTextSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("text_size", PreferenceFontActivity.defaultTextSize));
 	}
 
 	private static boolean soundEnabled = false;
@@ -75,6 +75,7 @@ public final class AppSettings
 	public static synchronized boolean getKeepAwake() { return keepAwake; }
 
 	private static int storageSound;
+	public static synchronized void setStorageSound(int value) { storageSound = value; }
 	public static synchronized int getStorageSound() { return storageSound; }
 
 	private static String searchWord;
@@ -95,6 +96,7 @@ public final class AppSettings
 
 	private static boolean dictionaryLoaded = false;
 	public static synchronized void setDictionaryLoaded(boolean value) { dictionaryLoaded = value; }
+	public static synchronized boolean getDictionaryLoaded() { return dictionaryLoaded; }
 
 	private static boolean pendingSave = false;
 	public static synchronized void setPendingSave(boolean value) { pendingSave = value; }
@@ -224,7 +226,7 @@ public final class AppSettings
 	/**
 	 * Сохранение только слова поиска и индекса активного списка
 	 */
-	public synchronized static void saveSearchState(SharedPreferences a_Settings)
+	public synchronized static void saveSearchWord(SharedPreferences a_Settings)
 	{
 		// Smaller save that writes only the search word and the list index. All other stored keys
 		// keep their previous values.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.widget.EditText;
 
-import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchActivity2;
+import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchPanelHost;
 
 final class ClearButtonTouchListener implements OnTouchListener
 {
@@ -25,11 +25,11 @@ final class ClearButtonTouchListener implements OnTouchListener
 		if ((int)(v.getWidth() - event.getX()) < clearButtonWidth)
 		{
 			editText.setText("");
-			// The cast requires owner.activity to be a SearchActivity2. Returning false lets the
+			// The cast requires owner.activity to be a SearchPanelHost. Returning false lets the
 			// EditText handle the touch itself.
-			return ((SearchActivity2) owner.activity).isInputEnabled();
+			return ((SearchPanelHost) owner.activity).isPenReaderVisible();
 		}
-		else if (!((SearchActivity2) owner.activity).isInputEnabled())
+		else if (!((SearchPanelHost) owner.activity).isPenReaderVisible())
 			return false;
 
 		// переставлять курсор в конец - клик справа от текста

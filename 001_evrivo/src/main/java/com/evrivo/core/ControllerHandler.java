@@ -8,7 +8,7 @@ import com.evrivo.core.search.SearchRequest;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateProgressActivity;
 import com.evrivo.translation.SldPageBuilder;
-import com.evrivo.translation.block.PanelListener;
+import com.evrivo.translation.blocks.PanelListener;
 import com.evrivo.translation.demo.BasePageBuilder;
 
 public final class ControllerHandler extends Handler 
@@ -183,7 +183,6 @@ public final class ControllerHandler extends Handler
             	WordItem wordItem = new WordItem();
             	int dictId = data.getInt("dictId");
             	wordItem.setDictId(dictId);
-            	wordItem.setCatalogId(dictId);
             	// The scroll position serves as both the list position and the word index.
             	wordItem.setPosition(position);
             	wordItem.setWordIndex(position);

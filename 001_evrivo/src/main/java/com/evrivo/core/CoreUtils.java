@@ -103,7 +103,7 @@ final public class CoreUtils {
 	
 	public static int getProductNumber(Context ctx) {
         // Throws NumberFormatException if the product number is not numeric.
-        return Integer.parseInt(DictionaryType.fromId(AppUtils.getDictionaryId(ctx)).getProductNumber());	
+        return Integer.parseInt(DictionaryType.fromId(AppUtils.getProductId(ctx)).getProductNumber());	
 	}
 
 }

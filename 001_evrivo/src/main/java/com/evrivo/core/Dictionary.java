@@ -144,7 +144,7 @@ public class Dictionary {
 
 	private WordItem buildWordItem(String phrase, int index, boolean isTranslationEnabled) {
 		WordItem localWordEntry = new WordItem();
-		localWordEntry.setListIndex(getCurrentIndex());
+		localWordEntry.setDictId(getCurrentIndex());
 		localWordEntry.setIndex(index);
 		if (phrase != null) {
 			localWordEntry.setWord(phrase);
@@ -162,11 +162,11 @@ public class Dictionary {
 		if (localWordEntry.getWord() != null) {
 			if (isTranslationEnabled) {
 				try {
-					localWordEntry.setHeader(getTranslationForWord(localWordEntry.getWord()));
+					localWordEntry.setTranslation(getTranslationForWord(localWordEntry.getWord()));
 					if (localWordEntry.getPosition() == -1
-							&& localWordEntry.getHeader() != null
-							&& localWordEntry.getHeader().wordIndex != -1) {
-						localWordEntry.setIndex(localWordEntry.getHeader().wordIndex);
+							&& localWordEntry.getListHeader() != null
+							&& localWordEntry.getListHeader().wordIndex != -1) {
+						localWordEntry.setIndex(localWordEntry.getListHeader().wordIndex);
 						localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
 					}
 				} catch (sldExceptionResource localsldExceptionResource) {
@@ -186,7 +186,7 @@ public class Dictionary {
 			// selectEntry makes this position the engine's current entry as a side effect.
 			localWordEntry.setEntryId(selectEntry(localWordEntry.getPosition()));
 			localWordEntry.setAvailable(isEntryAvailable(localWordEntry.getPosition()));
-			localWordEntry.setSelection(getSelectionList());
+			localWordEntry.setPath(getSelectionList());
 
 			JNIEngine.eWordListType listType = getCurrentWordListType();
 			localWordEntry.setAdditional(listType == JNIEngine.eWordListType.eWordListType_AdditionalInfo
@@ -211,7 +211,7 @@ public class Dictionary {
 			// For a linked list, the pair is the destination language plus whichever language of
 			// the list's own pair is not the destination.
 			if (isLinkedEntry(entryIndex)) {
-				String destCode = getEntryText(entryIndex, localWordEntry.getLinkedWordIndex());
+				String destCode = getEntryText(entryIndex, localWordEntry.getRealWordIndex());
 				String currentCode = getWordAt(entryIndex);
 				if (destCode != null && currentCode != null) {
 					LanguagePair currentPair = new LanguagePair(
@@ -429,12 +429,12 @@ public class Dictionary {
 		// An exact translation links by its exact index, otherwise by its word index.
 		localWordEntry.setIndex(translation.exact ? translation.exactIndex
 				: translation.wordIndex);
-		localWordEntry.setListIndex(getCurrentIndex());
+		localWordEntry.setDictId(getCurrentIndex());
 
-		localWordEntry.setHeader(new ListHeader(translation));
+		localWordEntry.setTranslation(new ListHeader(translation));
 		resolveItemIndex(localWordEntry);
 		if (translation.exact) {
-			localWordEntry.getHeader().linkIndex = localWordEntry.getListIndex();
+			localWordEntry.getListHeader().linkIndex = localWordEntry.getDictId();
 			return localWordEntry;
 		}
 		if (translation.wordIndex != -1) {
@@ -442,7 +442,7 @@ public class Dictionary {
 			// after it.
 			for (int j = 0; j < translation.words.length; j++) {
 				if (translation.words[j].translate) {
-					ListHeader translationHeader = localWordEntry.getHeader();
+					ListHeader translationHeader = localWordEntry.getListHeader();
 					int k = -1;
 					String str = AppUtils.cleanWord(
 							translation.words[j].word,
@@ -526,7 +526,7 @@ public class Dictionary {
 		if (lookupIndex == -1 && wordItem.getBaseForm() != null && wordItem.getLanguagePair() != null) {
 			// This switches the catalog dictionary to the list for the item's language pair and
 			// does not switch it back.
-			Dictionary binding = this.registry.getDictionary();
+			Dictionary binding = this.registry.getDefaultDictionary();
 			binding.setLanguage(this.registry.getListIndex(
 					wordItem.getLanguagePair()).intValue());
 			binding.getHeadword(binding
@@ -861,6 +861,13 @@ public class Dictionary {
 		}
 	}
 
+	/**
+	 * @return the key the addresses of this base's pictures carry (ImageUrlFormatter): its id
+	 */
+	public final String getResourceKey() {
+		return this.context.getString(R.string.shdd_id_dictionary_part1);
+	}
+
 	public final synchronized byte[] getIconBytes(int paramInt) {
 		synchronized (this.engine) {
 			return this.engine.getImageData(paramInt);
@@ -906,6 +913,53 @@ public class Dictionary {
 			this.engine.clearHistory();
 		}
 	}
+
+	/**
+	 * The searches below (like getIndexFor and invokeEngine) search the current list. The engine
+	 * puts the words found into a new regular-search list, which becomes current; clearHistory
+	 * drops these lists again.
+	 * @return 0 when the result list was made
+	 */
+	public final int searchWildcard(String pattern) {
+		synchronized (this.engine) {
+			return this.engine.searchWildcard(pattern);
+		}
+	}
+
+	public final int searchAnagram(String query) {
+		synchronized (this.engine) {
+			return this.engine.searchAnagram(query);
+		}
+	}
+
+	/**
+	 * Finds the words of the list spelt most like the query, the nearest first (getIndexFor's
+	 * second mode, with no limit on their number).
+	 */
+	public final int searchSpelling(String query) {
+		synchronized (this.engine) {
+			return getIndexFor(query, getLanguageCount(), 1);
+		}
+	}
+
+	/**
+	 * @return the list's own wildcard pattern for the query, or null when the list takes the
+	 * generic one
+	 */
+	public final String getWildcardPattern(String query, int listIndex) {
+		synchronized (this.engine) {
+			return this.engine.getWildcardPattern(query, listIndex);
+		}
+	}
+
+	/**
+	 * The engine hands the sound with this index to its handler as PCM (message 11).
+	 */
+	public final void playSound(int soundIndex) {
+		synchronized (this.engine) {
+			this.engine.playSound(soundIndex);
+		}
+	}
 	public final ArrayList getSelectionList() {
 		synchronized (this.engine) {
 			return engine.getSelection();
@@ -934,6 +988,36 @@ public class Dictionary {
 		synchronized (this.engine) {
 			return this.engine.getLastIndex();
 		}
+	}
+
+	/**
+	 * Lists of one dictionary share this number whatever their direction: the sum of the ids of
+	 * the current list's two languages.
+	 */
+	public final int getProgramIndex() {
+		int index = getCurrentIndex();
+		return getLanguageId(index) + getDisplayLanguageId(index);
+	}
+
+	/**
+	 * Makes the list current and returns its own spelling of the word, or null when it has no
+	 * word equal to it.
+	 */
+	public final String findWordInList(String word, int listIndex) {
+		synchronized (this.engine) {
+			setLanguage(listIndex);
+			int index = findExactIndex(word);
+			return index == -1 ? null : getHeadword(index);
+		}
+	}
+
+	/**
+	 * Whether the current full-text list can be searched for the query straight away, which
+	 * invokeEngine then does with the query's other forms.
+	 * @return 0 when it can, -1 when the query holds no word
+	 */
+	public final int fullTextSearch(String query) {
+		return getWordList(query).isEmpty() ? -1 : 0;
 	}
 
 	public final DictionaryAdapter getAdapter() {

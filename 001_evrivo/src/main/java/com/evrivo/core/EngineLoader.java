@@ -28,6 +28,7 @@ public final class EngineLoader {
     public Context context;
     private String dictionaryId;
     private DictionaryCatalog engineSession;
+    private volatile boolean loading;
 
     static {
         // Fills the storage path lists that getStoragePath reads.
@@ -317,7 +318,23 @@ public final class EngineLoader {
         return EngineLoadResult.ERROR_NO;
     }
 
+    /**
+     * @return whether an engine is being opened
+     */
+    public final boolean isLoading() {
+        return loading;
+    }
+
     public final EngineLoadResult openEngineWithMorph() {
+        loading = true;
+        try {
+            return openEnginesWithMorph();
+        } finally {
+            loading = false;
+        }
+    }
+
+    private EngineLoadResult openEnginesWithMorph() {
         prepare();
         EngineApi mainEngine = new JNIEngine();
         EngineApi backupEngine = new JNIEngine();

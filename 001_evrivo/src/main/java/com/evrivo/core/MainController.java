@@ -136,6 +136,9 @@ public final class MainController {
         // finishing, so a second live activity never takes over.
         if (this.activity == null || this.activity.isFinishing())
             this.activity = activity;
+        // A translation screen that attaches is the one the articles are shown in.
+        if (activity instanceof TranslateProgressActivity)
+            setProgressActivity((TranslateProgressActivity) activity);
         return this;
     }
     
@@ -322,13 +325,13 @@ public final class MainController {
 		
 		// A result of -1 means the link has no direct entry. The caller then gets result code 4
 		// with the selection path and finishes.
-		int wordId = dic.getIndexFor(srcDictId, srcId, lnkType.ordinal());
+		int wordId = dic.compareEntries(srcDictId, srcId, lnkType.ordinal());
 		if (wordId != -1)
 		{
 			// The activity must be a TranslateActivity. A link outside the forward lists needs
 			// activation, so the user is sent to request it and false is returned.
 			boolean needSpecial = ((TranslateActivity)activity).isActivated();
-			if (catalog.getForwardIds().contains(srcDictId) == false && needSpecial == false)
+			if (catalog.getListIds().contains(srcDictId) == false && needSpecial == false)
 			{
 				AppUtils.requestActivation(progressActivity, label, srcDictId, wordId, label);
 				return false;
@@ -409,8 +412,8 @@ public final class MainController {
 					DictionaryCatalog catalog = baseLoader.getEngine();
 					// The latch must open before initWhenReady, which awaits it on this same
 					// thread and would otherwise block forever.
-					readyLatch.countDown();
 					this.catalog = catalog;
+					readyLatch.countDown();
 					initWhenReady(makeCurrent ? RegistrationMode.regSuper : RegistrationMode.regDemo);
 					// soundLoaded is true only when at least one sound part is present on the
 					// device.
@@ -528,7 +531,7 @@ public final class MainController {
 			boolean igGlosSearch = false;
 			// The title is shown only for items that do not need full mode when the product code
 			// maps to DUDEN.
-			if (!item.requiresFullMode() && DictionaryType.DUDEN == DictionaryType.fromCode(AppUtils.getProductCode(activity)))
+			if (!item.requiresFullMode() && DictionaryType.DUDEN == DictionaryType.fromCode(AppUtils.getDictionaryCode(activity)))
 				igGlosSearch = true;
 			
 			item.setShowTitle(igGlosSearch);
@@ -624,7 +627,7 @@ public final class MainController {
 		// id; all other items keep their own dict id.
 		if (wordItem.getListType() == JNIEngine.eWordListType.eWordListType_RegularSearch)
 			if (wordItem.getQuery() != null || wordItem.getFilter() != null)
-				activeDictionaryId = catalog.findDictId(wordItem.getCatalogId()).intValue();
+				activeDictionaryId = catalog.findDictId(wordItem.getDictId()).intValue();
 
 		return activeDictionaryId;
 	}
@@ -648,7 +651,7 @@ public final class MainController {
 		// main dictionary.
 		if (activeListIndex != -1)
 		{
-			List<Integer> forwardIds = catalog.getForwardIds();
+			List<Integer> forwardIds = catalog.getListIds();
 			if (forwardIds.contains(activeListIndex))
 				switchDictionary(activeListIndex);
 			else
@@ -662,7 +665,7 @@ public final class MainController {
 			// the current index if none matches.
 			LanguagePair activePair = new LanguagePair(context.getSharedPreferences("PREFS_STATE", 0).getString("ActiveDirection", null));
 			int entryIndex = getDictionary().getCurrentIndex();
-			for (Integer forwardListIndex: catalog.getForwardIds()) {
+			for (Integer forwardListIndex: catalog.getListIds()) {
 				Dictionary dictionary = selectDictionary(forwardListIndex.intValue());
 				if (dictionary.getCurrentLanguagePair().equals(activePair)) {
 					entryIndex = forwardListIndex.intValue();
@@ -752,7 +755,7 @@ public final class MainController {
 				break;
 			}
 			case FUZZY:
-				result = dictionary.searchFuzzy(query, 400, 0);
+				result = dictionary.getIndexFor(query, 400, 0);
 				break;
 			case ANAGRAM:
 				result = dictionary.searchAnagram(query);
@@ -761,7 +764,7 @@ public final class MainController {
 				result = dictionary.searchSpelling(query);
 				break;
 			case FULL_TEXT:
-				result = dictionary.searchFullText(query);
+				result = dictionary.invokeEngine(request.listIndex, query, null);
 				break;
 			default:
 				// -1 marks a search type with no handler here.
@@ -812,7 +815,7 @@ public final class MainController {
     		{
     			try
     			{
-    				String searchWord = AppUtils.getSearchWord(workingItem);
+    				String searchWord = workingItem.getWord();
     				Dictionary dic = getDictionaryFor(workingItem);
     				workingItem.setTranslation(dic.getTranslationForWord(searchWord));
     			}
@@ -825,8 +828,8 @@ public final class MainController {
     
     public final void selectWordItem(WordItem item)
     {
-    	int dictId = catalog.findDictId(item.getCatalogId()).intValue();
-    	int index = item.getEntryIndex();
+    	int dictId = catalog.findDictId(item.getDictId()).intValue();
+    	int index = item.getSoundId();
     	boolean playSound = item.hasSound();
     	String word = item.getWord();
     	// An entry index of -1 does nothing. A negative dictId skips the switch but is still
@@ -853,7 +856,7 @@ public final class MainController {
     	for (PartInfo aPart: parts) 
     	{
     		// Only parts available on the device are added and counted.
-    		if (aPart.isAvailable(context))
+    		if (aPart.isInstalled(context))
     		{
     			presentParts++;
     			player.addPart(aPart);
@@ -874,7 +877,7 @@ public final class MainController {
 		if (item != null && (item.getWordIndex() != -1 || item.getListHeader() != null))
 		{
 			AppSettings.setCurrentWord(item);
-			AppSettings.setDictionaryIndex(item.getDictionaryIndex());
+			AppSettings.setDictionaryIndex(item.getDictId());
 			// Only search-type items are written to history, after being resolved.
 			if (isSearchType(item.getListType()))
 			{
@@ -888,7 +891,7 @@ public final class MainController {
 			TranslateProgressActivity progressActivity = this.progressActivity;
 			if (progressActivity != null && item != null)
 			{
-				progressActivity.setResult(2, new Intent().putExtra("word", item.getWord()).putExtra("listId", item.getListId()));
+				progressActivity.setResult(2, new Intent().putExtra("word", item.getWord()).putExtra("listId", item.getDictId()));
 				progressActivity.finish();
 			}
 		}
@@ -960,7 +963,7 @@ public final class MainController {
 		{
 			if (AppConfig.getInstance().isQueryLookupEnabled())
 			{
-				Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getCatalogId()).intValue());
+				Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
 				String word = wordItem.getQuery();
 				int exactMatch = dictionary.findExactIndex(word);
 				return dictionary.lookupWord(word, exactMatch, false);
@@ -969,7 +972,7 @@ public final class MainController {
 		}
 		if (oldType == eWordListType.eWordListType_RegularSearch)
 		{
-			Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getCatalogId()).intValue());
+			Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
 			String searchWord = wordItem.getWord();
 			int exactMatch = dictionary.findExactIndex(searchWord);
 			return dictionary.lookupWord(searchWord, exactMatch, false);

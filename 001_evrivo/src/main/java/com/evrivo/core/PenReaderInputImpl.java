@@ -75,8 +75,8 @@ public final class PenReaderInputImpl implements IPenreaderInput {
     }
 
     public final String getLanguageIsoCode() {
-        String lang = "Pereader call language" + host.getDictionary().getCurrentLanguagePair().getInfo().getIsoCode();
-        return host.getDictionary().getCurrentLanguagePair().getInfo().getIsoCode();
+        String lang = "Pereader call language" + host.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
+        return host.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
     }
 
     /**
@@ -84,8 +84,8 @@ public final class PenReaderInputImpl implements IPenreaderInput {
      * pair, when some root asset starts with it; otherwise null, including when listing fails.
      */
     public final String getPenReaderWlbDict() {
-        DictionaryInfo dictionaryInfo = dictionary.getCurrentLanguagePair().getInfo();
-        String searchFileName = context.getString(R.string.shdd_id_dictionary_part1) + "." + AppUtils.toFileName(DictionaryInfo.fromId(dictionaryInfo.getId()));
+        DictionaryInfo dictionaryInfo = dictionary.getCurrentLanguagePair().getFirst();
+        String searchFileName = context.getString(R.string.shdd_id_dictionary_part1) + "." + DictionaryInfo.fromId(dictionaryInfo.getId()).getIsoCode();
         String message = "WlbFile " + searchFileName;
         try {
             for (String assetFilename : this.context.getAssets().list("")) {

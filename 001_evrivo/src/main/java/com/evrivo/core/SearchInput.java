@@ -16,7 +16,7 @@ public final class SearchInput
 	{
 		this.activity = activity;
 		this.input = (EditText)this.activity.findViewById(R.id.input);
-		this.input.setTypeface(FileNames.getTypeface(activity));
+		this.input.setTypeface(AppUtils.getTypeface(activity));
 
 		// 40 dp converted to pixels. At density 2.0 this gives 80 px, measured inward from the
 		// input's right edge.

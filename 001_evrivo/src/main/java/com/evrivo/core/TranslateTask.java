@@ -1,58 +1,39 @@
 package com.evrivo.core;
 
-import android.os.AsyncTask;
+import android.os.Message;
 
-import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateProgressActivity;
 import com.evrivo.translation.demo.BasePageBuilder;
 
-import java.util.concurrent.Future;
-
 /**
- * Runs the translation on the controller's executor and shows the result in the progress activity
- * captured before the task started.
+ * Has the engine deliver the article of an entry to the primary page builder, on the controller's
+ * task runner, then asks the controller's handler (message 2, 0xFFFF) to put back the content mode
+ * and make the page.
  */
-final class TranslateTask extends AsyncTask {
+final class TranslateTask implements Runnable {
 
     final MainController controller;
-    TranslateProgressActivity progressActivity;
+    final Dictionary dictionary;
+    final int index;
 
-    TranslateTask(MainController controller) {
+    TranslateTask(MainController controller, Dictionary dictionary, int index) {
         this.controller = controller;
+        this.dictionary = dictionary;
+        this.index = index;
     }
 
-    private String translate(BasePageBuilder... pages) {
-        // The AsyncTask worker thread blocks here until the executor finishes, so the executor
-        // must not depend on this task's thread.
-        Future future = controller.executor.submit(new TranslateCallable(this, pages));
-        String s;
-        try {
-            s = (String) future.get();
-        } catch (Exception e) {
-            e.printStackTrace();
-            // Any failure, including interruption, yields an empty result string instead of an
-            // exception.
-            s = "";
+    @Override
+    public final void run() {
+        BasePageBuilder builder = controller.primaryTranslator;
+        controller.activeTranslator = builder;
+        builder.begin();
+        // The engine hands each block to the controller's handler (message 1) before this returns.
+        dictionary.selectIndex(index);
+        // After a demo panel the engine first sends message 2, which drops the page begun above;
+        // the article is then delivered again to a page begun afresh.
+        if (builder.getHtml() == null) {
+            builder.begin();
+            dictionary.selectIndex(index);
         }
-        return s;
-    }
-
-    protected final Object doInBackground(Object[] builders) {
-        // The cast requires execute to receive a BasePageBuilder array; any other array type
-        // throws ClassCastException.
-        return translate((BasePageBuilder[]) builders);
-    }
-
-    protected final void onPostExecute(Object result) {
-        String res = (String) result;
-        // No progress activity was available when the task started, so the result is dropped.
-        if (progressActivity != null) {
-            progressActivity.dismissProgress();
-            progressActivity.showResult(res);
-        }
-    }
-
-    protected final void onPreExecute() {
-        // Captured on the UI thread before the background work starts.
-        progressActivity = controller.getProgressActivity();
+        Message.obtain(controller.messageHandler, 2, 0xFFFF, 0).sendToTarget();
     }
 }

@@ -22,7 +22,7 @@ public final class WordLookupUtils {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setItems(items, new WordChoiceListener(activity, dictionary, words))
                 .setOnCancelListener(new ChoiceCancelListener()).create();
-        dialog.setOnDismissListener(new ChoiceDismissListener());
+        dialog.setOnDismissListener(new ChoiceDismissListener(activity));
         dialog.show();
         return dialog;
     }
@@ -37,18 +37,18 @@ public final class WordLookupUtils {
         WordItem item = dictionary.lookupWord(word, -1, false);
         ArrayList<String> analysisWords = new ArrayList<String>();
         HashMap<String, Boolean> hints = new HashMap<String, Boolean>();
-        if (AppUtils.isExactMatch(item)) {
+        if (AppUtils.hasMatch(item)) {
             resultWordsList.add(word);
         } else if (item != null) {
             try {
                 item.setTranslation(dictionary.getTranslationForWord(item.getWord()));
             } catch (Exception e) {
             }
-            if (item.hasMorphology() && item.getMorphology().forms.length > 0) {
-                WordForm[] forms = item.getMorphology().forms;
+            if (item.getBaseForm() != null) {
+                WordForm[] forms = item.getListHeader().forms;
                 for (WordForm word1 : forms) {
                     String baseForm = word1.word;
-                    if (!item.getWord().equalsIgnoreCase(baseForm) && AppUtils.isKnownWord(dictionary, baseForm)) {
+                    if (!item.getWord().equalsIgnoreCase(baseForm) && dictionary.isWordFound(baseForm)) {
                         analysisWords.add(baseForm);
                     }
                 }
@@ -67,9 +67,9 @@ public final class WordLookupUtils {
                 int tokenCount = tokenizer.countTokens();
                 while (tokenizer.hasMoreTokens()) {
                     String token = tokenizer.nextToken();
-                    if (AppUtils.isExactMatch(dictionary.lookupWord(token, -1, false))) {
+                    if (AppUtils.hasMatch(dictionary.lookupWord(token, -1, false))) {
                         analysisWords.add(token);
-                    } else if (AppUtils.isExactMatch(dictionary.lookupWord(token, -1, true))) {
+                    } else if (AppUtils.hasMatch(dictionary.lookupWord(token, -1, true))) {
                         analysisWords.add(token);
                     }
                 }
@@ -84,7 +84,7 @@ public final class WordLookupUtils {
     }
 
     public static void openWordInfo(Activity activity, Dictionary dictionary, String word) {
-        AppUtils.openWordItem(activity, dictionary.lookupWord(word, -1, false));
+        AppUtils.showWord(activity, dictionary.lookupWord(word, -1, false));
     }
 
     public static void openTranslate(Activity activity, Dictionary dictionary, String input, ArrayList<String> words, boolean forceNew) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.application.PenReaderInApp.PenReaderSettings;
 import com.evrivo.config.AppConfig;
-import com.evrivo.config.BrandingPosition;
+import com.evrivo.config.LogoPosition;
 import com.evrivo.core.AppSettings;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.RegisterDialog;
@@ -76,10 +76,10 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     
     public static void setThemeTitle(Preference themePref, Context context) {
     	themePref.setTitle(context.getString(R.string.settings_themes_title) + " - " + 
-    			ThemeUtils.getCurrentTheme(context).getName(context));
+    			ThemeUtils.getCurrentTheme(context).getDisplayName(context));
     }
     
-    public static boolean isKeyboardEnabled(Context context) {
+    public static boolean isAutoKeyboardEnabled(Context context) {
     	return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("key_keyboard", AppConfig.getInstance().isKeyboardDefault());
     }
 
@@ -203,7 +203,7 @@ public class PreferenceBaseActivity extends PreferenceActivity {
             	}
             	// A fresh receiver is added only while a download is still active.
             	if (com.evrivo.core.loadbase.DownloadTracker.isActive()) {
-            		com.evrivo.core.loadbase.DownloadTracker.register(this, new DownloadReceiver(this));
+            		com.evrivo.core.loadbase.DownloadTracker.register(this, receiver);
             	}
             	
               	break;
@@ -235,12 +235,12 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     	
         setContentView(R.layout.preferences_layout);
         
-        if (AppConfig.getInstance().hasBranding()) {
+        if (AppConfig.getInstance().isBrandingEnabled()) {
         	View dudenBrending = findViewById(R.id.duden_brending);
         	dudenBrending.setVisibility(View.VISIBLE);
         	// Left branding moves the branding view to its parent's first position and left-aligns
         	// the title.
-        	if (AppConfig.getInstance().getBranding().position == BrandingPosition.left) {
+        	if (AppConfig.getInstance().getBrandingConfig().logoPosition == LogoPosition.left) {
         		LinearLayout view = (LinearLayout) dudenBrending.getParent();
         		view.removeView(dudenBrending);
         		view.addView(dudenBrending, 0);

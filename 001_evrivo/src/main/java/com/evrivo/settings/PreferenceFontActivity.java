@@ -92,7 +92,7 @@ public class PreferenceFontActivity extends ThemeActivity implements SeekBar.OnS
 
 		if (((SeekBar) findViewById(R.id.seekbar)).getProgress() + 50 != savedFontSize) {
 			LaunchApplication app = (LaunchApplication) getApplicationContext();
-			app.getTranslationCache().invalidate();
+			app.getCurrentSession().refreshTranslator();
 		}
     }
 
@@ -146,7 +146,7 @@ public class PreferenceFontActivity extends ThemeActivity implements SeekBar.OnS
      * Must run before the defaults are read. Product types other than these two keep 124 and 22.
      */
     public final static void applyThemeDefaults(Context context) {
-		switch (DictionaryType.fromProductId(AppUtils.getProductId(context))) {
+		switch (DictionaryType.fromId(AppUtils.getProductId(context))) {
 		case DUDEN:
 			defaultFontSize = 105;
 			defaultTextSize = 20;

@@ -62,7 +62,8 @@ final class SyncLoginTask extends AsyncTask<Void, Void, LoginResult> {
     prefsEdit.putString("sync_email", this.email);
     prefsEdit.putString("sync_pass", this.password);
     if (authResult == LoginResult.AUTH) {
-      if (((LaunchApplication)this.activity.getApplication()).getActiveDictionary() == null) {
+      if (((LaunchApplication)this.activity.getApplication()).getCurrentSession().getDictionary() == null) {
+        prefsEdit.commit();
         this.activity.finish();
         return;
       } else {
@@ -93,7 +94,6 @@ final class SyncLoginTask extends AsyncTask<Void, Void, LoginResult> {
       else if (authResult == LoginResult.INVALID_EMAIL)
         this.activity.errorView.setText(R.string.sync_register_request_invalid_email);
     }
-    prefsEdit.commit();
     super.onPostExecute(authResult);
   }
 }

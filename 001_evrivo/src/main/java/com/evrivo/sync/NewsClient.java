@@ -363,8 +363,8 @@ public final class NewsClient {
     
     
     /**
-     * Only the scheme and host of uri are used: the path is set to "" and the port to -1, so any
-     * path, port or query in uri is ignored. HTTP 200 stores the body for lazy parsing. Any
+     * Only the scheme, host and port of uri are used: the path is set to "", so any path or query
+     * in uri is ignored. HTTP 200 stores the body for lazy parsing. Any
      * exception, including the one thrown for 400, reaches the catch below and becomes an
      * IOException with no message. Any other status returns false.
      */
@@ -410,7 +410,7 @@ public final class NewsClient {
         try {
               serverUri = URIUtils.createURI(uri.getScheme(), 
                       uri.getHost(), 
-                      -1, 
+                      uri.getPort(), 
                       "", 
                       URLEncodedUtils.format(pairs, HTTP.UTF_8),
                       null);

@@ -12,10 +12,10 @@ import com.evrivo.core.WordItem;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.LaunchApplication;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.settings.PreferenceFontActivity;
-import com.evrivo.translation.block.BlockType;
-import com.evrivo.translation.block.PanelListener;
+import com.evrivo.translation.blocks.BlockType;
+import com.evrivo.translation.blocks.PanelListener;
 import com.evrivo.translation.demo.BasePageBuilder;
-import com.evrivo.translation.html.ListPageRenderer;
+import com.evrivo.translation.html.HtmlRenderer;
 import com.evrivo.translation.html.PageRenderer;
 
 import java.io.IOException;
@@ -79,7 +79,7 @@ public final class SldPageBuilder extends BasePageBuilder {
     public SldPageBuilder(Context context){
         this.context = context;
         // The application context must be a LaunchApplication, or this cast throws.
-        this.dictionaryProvider =  ((LaunchApplication)context.getApplicationContext()).getMainController();
+        this.dictionaryProvider =  ((LaunchApplication)context.getApplicationContext()).getCurrentSession();
     }// end  - ctor
    
 
@@ -112,6 +112,27 @@ public final class SldPageBuilder extends BasePageBuilder {
 		}// end -switch
 	}// end - isWordChar
 	
+	/**
+	 * Phonetic characters: IPA letters, their modifier letters and the phonetic extensions.
+	 */
+	public final boolean isPhoneticChar(char c){
+		return (c >= '\u0250' && c <= '\u02FF') || (c >= '\u1D00' && c <= '\u1DBF');
+	}// end - isPhoneticChar
+	
+	/**
+	 * Characters drawn as pictures in MODE_NORMAL: phonetic characters and mathematical symbols.
+	 */
+	public final boolean isFormulaChar(char c){
+		return isPhoneticChar(c) || Character.getType(c) == Character.MATH_SYMBOL;
+	}// end - isFormulaChar
+	
+	/**
+	 * A word of the translation is a link: a tap looks it up in the list of its language.
+	 */
+	public final boolean isClickable(PanelListener block){
+		return block.active && block.translation && block.type == BlockType.BlockTypeText;
+	}// end - isClickable
+
 	public final boolean sameLevel( int i1, int i2){
 		// Both indices must be valid positions in styles, or get throws.
 		return ((SldStyleInfo) styles.get(i1)).getLevel() ==  ((SldStyleInfo) styles.get(i2)).getLevel();
@@ -121,17 +142,28 @@ public final class SldPageBuilder extends BasePageBuilder {
     @Override
 	public final boolean processBlock(PanelListener block) {
       
-    	// block.a is an index into styles, so setStyles must run before any block is processed.
-    	final int type =  block.a;
+    	// block.styleId is an index into styles, so setStyles must run before any block is processed.
+    	final int type =  block.styleId;
 		
-    	block.b = prepareText(block.b);
+    	block.text = prepareText(block.text);
 		
 		final int lang = ((SldStyleInfo) styles.get(type)).getLanguage();
-		block.e = AppUtils.getLanguageName(lang);
+		block.languageName = AppUtils.getLanguageName(lang);
 		blockCount++;
 		
+		// A text block with a word of the search that found the entry is highlighted (shdd-hl).
+		final HashSet highlightWords = wordItem.getHighlightWords();
+		if (highlightWords != null && block.type == BlockType.BlockTypeText && block.text != null) {
+			for (String token : block.text.split("[^\\p{L}\\p{N}]+")) {
+				if (highlightWords.contains(token) || highlightWords.contains(token.toLowerCase())) {
+					block.highlighted = true;
+					break;
+				}
+			}
+		}// end - if
+
 		// Only the style indices recorded here get CSS emitted in writeHtml.
-		usedStyles.add(block.a);
+		usedStyles.add(block.styleId);
 		// blockCollector is created in begin(), so calling this before begin() throws.
 		blockCollector.processBlock(block); 
 		
@@ -147,12 +179,12 @@ public final class SldPageBuilder extends BasePageBuilder {
     
 	public final boolean isSkippedBlock(final PanelListener block) {
 
-        // Only a text block with g set, in a filtered word item without a custom style, can be
-        // skipped, and only when h is also set.
-        final boolean translationBlock = (block.g && 
-				block.c == BlockType.BlockTypeText && 
+        // Only a translation text block, in a filtered word item without a custom style, can be
+        // skipped, and only when it is secondary text.
+        final boolean translationBlock = (block.translation && 
+				block.type == BlockType.BlockTypeText && 
 				!wordItem.isCustomStyle() && wordItem.isFiltered()) ? true : false;
-    	final boolean skipped = translationBlock && (block.h == true);
+    	final boolean skipped = translationBlock && (block.secondary == true);
 
 		return skipped;		
 	}// end - isSkippedBlock
@@ -163,7 +195,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 		// Drops the previous renderer and output before the new buffers are created.
 		release();
 		
-		 if(listener != null) listener.onRenderStart(this);
+		 if(listener != null) listener.onBuilderReady(this);
 
 		// Detected on every render, so getMode reflects the latest page.
 		fontMode = detectFontMode();
@@ -187,7 +219,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 
 	@Override
 	public final void writeHtml() {
-		append2("<HTML>\n<HEAD>\n<META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n");
+		append("<HTML>\n<HEAD>\n<META http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\">\n");
 		
 		// ////////////////////////////////////////////
 		// Compute zoom coefficient
@@ -197,29 +229,29 @@ public final class SldPageBuilder extends BasePageBuilder {
 		// 2.7.
 		float ps = (float) 50/(float)fontSize;
 		float s = (float) 270/(float)fontSize;
-		append2("<meta name=\"viewport\" content=\"initial-scale=1.0; maximum-scale=").append2(Float.toString(s)).append2("; minimum-scale=").append2(Float.toString(ps));
-		append2("; \">\n");
+		append("<meta name=\"viewport\" content=\"initial-scale=1.0; maximum-scale=").append(Float.toString(s)).append("; minimum-scale=").append(Float.toString(ps));
+		append("; \">\n");
 		
 		if (!usedStyles.isEmpty()) {
-			append2("<STYLE type=\"text/css\" media=\"screen\">\n");
+			append("<STYLE type=\"text/css\" media=\"screen\">\n");
 			
 			final Iterator iterator = usedStyles.iterator();
 			while(iterator.hasNext()){
 				final Integer style = (Integer)iterator.next();
-				append2(String.valueOf(wordItem.isCustomStyle() ?  stylesHtmlCustom.get(style)  :  stylesHtml.get(style))).append2("\n");
+				append(String.valueOf(wordItem.isCustomStyle() ?  stylesHtmlCustom.get(style)  :  stylesHtml.get(style))).append("\n");
 			}// end - while
 		}// end - if
 		
-		append2(".INPUT {\r\n color: green;\r\n background-color: #ff0000;        \r\n}");
+		append(".INPUT {\r\n color: green;\r\n background-color: #ff0000;        \r\n}");
 		
 		// Local copy used for the rest of the page.
 		final WordItem wordItem = this.wordItem;
 		
-		append2("SPAN.fs{font-size: 0px;}\n");
-		append2("*[shdd-hl] * {background-color:#FFDE10;}\n");
-		append2("#table_in td {\n").append2("\tborder:#000 thin solid;\n").append2("}\n");
-		 append2("html{-webkit-text-size-adjust: none;}");
-		append2("div.line {\n" +
+		append("SPAN.fs{font-size: 0px;}\n");
+		append("*[shdd-hl] * {background-color:#FFDE10;}\n");
+		append("#table_in td {\n").append("\tborder:#000 thin solid;\n").append("}\n");
+		 append("html{-webkit-text-size-adjust: none;}");
+		append("div.line {\n" +
 	               "   display: inline;\n" +
 	               "   border-width: 6px 6px 6px 6px;\n" +
 	               "  position: relative;\n" +	           
@@ -227,48 +259,48 @@ public final class SldPageBuilder extends BasePageBuilder {
 	               "}\n" +
 	               "\n");
 		if (fontMode == FontMode.MODE_CUSTOM_FONT) {
-			append2("@font-face {");
-			append2("\tfont-family: 'DejaVu Sans';");
-			append2("\tsrc: url('file:///android_asset/fonts/DejaVuSans.ttf');");
-			append2("\tfont-weight: normal;");
-			append2("\tfont-style: normal;");
-			append2("\tfont-variant: normal;");
-			append2("}");
+			append("@font-face {");
+			append("\tfont-family: 'DejaVu Sans';");
+			append("\tsrc: url('file:///android_asset/fonts/DejaVuSans.ttf');");
+			append("\tfont-weight: normal;");
+			append("\tfont-style: normal;");
+			append("\tfont-variant: normal;");
+			append("}");
 		}// end - if
 
-		append2("table.line.title {\n");
-		append2(  "  border-width: 6px 6px 6px 6px;\n");
-		append2(  "  -webkit-border-image: url('"); append2("file:///android_asset/header_line.png").append2("') 6 6 6 6;\n");
-		append2(  "float: center;\n");
-		append2(  " font-weight: bold;\n");
-		append2(  "font-size: medium;\n");
-		append2("  text-align: center;\n");
-		append2("}\n\n");
-		append2("span.small_space {font-size:2pt;}\n\n");
-		append2(".pr {position:relative;}\n");
-		append2(CssProvider.getCss());
-		append2("body {\n  font-size: 12pt;\n  font-family: 'DejaVu Sans',Droid, sanserif, sans;\n}\n");
-		append2("</style>");
+		append("table.line.title {\n");
+		append(  "  border-width: 6px 6px 6px 6px;\n");
+		append(  "  -webkit-border-image: url('"); append("file:///android_asset/header_line.png").append("') 6 6 6 6;\n");
+		append(  "float: center;\n");
+		append(  " font-weight: bold;\n");
+		append(  "font-size: medium;\n");
+		append("  text-align: center;\n");
+		append("}\n\n");
+		append("span.small_space {font-size:2pt;}\n\n");
+		append(".pr {position:relative;}\n");
+		append(CssProvider.getCss());
+		append("body {\n  font-size: 12pt;\n  font-family: 'DejaVu Sans',Droid, sanserif, sans;\n}\n");
+		append("</style>");
 		
 		// ///////////////////////////////////////////////
 		// include functions script
 		// ///////////////////////////////////////////////
-		append2("<script language=\"javascript\">\n");
+		append("<script language=\"javascript\">\n");
 		StringBuilder builder = new StringBuilder();
 		// g(w,l) navigates to dict:/<dictionary id>?lang=<l>#<w>.
-		builder.append("function g(w,l){var d=").append(wordItem.getDictionaryId()).append(";window.location='dict:/' + d +'?lang=' + l + '#' + w;}");
-		append2(builder.toString());
-		append2("</script>\n");
-		append2("<script language=\"javascript\">\n");
-		append2(functionsScript);
-		append2("</script>\n");
+		builder.append("function g(w,l){var d=").append(wordItem.getDictId()).append(";window.location='dict:/' + d +'?lang=' + l + '#' + w;}");
+		append(builder.toString());
+		append("</script>\n");
+		append("<script language=\"javascript\">\n");
+		append(functionsScript);
+		append("</script>\n");
 	
-		append2("</HEAD>\n<BODY oncontextmenu=\"return false;\" ");
-		final String entryLabel = wordItem.getEntryLabel();
+		append("</HEAD>\n<BODY oncontextmenu=\"return false;\" ");
+		final String entryLabel = wordItem.getLabel();
 		if(entryLabel != null ){
-			append2(" shdd-entry_label=\"").append2(entryLabel).append2("\"");
+			append(" shdd-entry_label=\"").append(entryLabel).append("\"");
 		} // end - if		
-		append2(" style='background-color: transparent;'>\n\n");
+		append(" style='background-color: transparent;'>\n\n");
 		
 		// ////////////////////////////
 		// Write out the dictionary title
@@ -279,24 +311,24 @@ public final class SldPageBuilder extends BasePageBuilder {
 		{
 		    final String names = AppUtils.getDictionaryTitle(getDictionary());
 		    
-		    append2("<table class='line title' width=\"100%\" cellpadding=\"0\" cellspacing=\"0\">\n");
-		    append2("<tr>\n");
-		    append2("<td>\n");
-		    append2("<div align=\"center\">\n");
-		    append2("<div class='line title'>\n");
-		    append2(names);
-		    append2("</div>\n");
-		    append2("</div>\n");
-		    append2("</td>\n");
-		    append2("</tr>\n");
-		    append2("</table>\n");
-		    append2("<span class=\"small_space\"><BR></span>\n");
+		    append("<table class='line title' width=\"100%\" cellpadding=\"0\" cellspacing=\"0\">\n");
+		    append("<tr>\n");
+		    append("<td>\n");
+		    append("<div align=\"center\">\n");
+		    append("<div class='line title'>\n");
+		    append(names);
+		    append("</div>\n");
+		    append("</div>\n");
+		    append("</td>\n");
+		    append("</tr>\n");
+		    append("</table>\n");
+		    append("<span class=\"small_space\"><BR></span>\n");
 		}// end - outer if
 
 		// With a custom renderer, the list renderer is not created, so release() has no renderer
 		// to close.
 		if(customRenderer == null){
-			renderer = new ListPageRenderer(this, blockCollector);
+			renderer = new HtmlRenderer(this, blockCollector);
 			renderer.prepare();
 			if(wordItem.hasItems() && wordItem.getItems() != null){
 				renderer.setItems(new ArrayList(wordItem.getItems()));
@@ -308,7 +340,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 			customRenderer.finish();
 		}// end - if
 		
-		append2("</BODY>\n</HTML>");
+		append("</BODY>\n</HTML>");
 
 		// Cleared only when writeHtml completes. An exception leaves it true.
 		rendering = false;
@@ -354,7 +386,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 	
 	public final void setStyles(List list) {
 		// Copied so that later changes to the caller's list do not shift the style indices.
-		this.styles = new ArrayList(list);
+		this.styles = list == null ? null : new ArrayList(list);
 		if (styles != null)
 		{
 			final int count = styles.size();
@@ -376,7 +408,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 		return (SldStyleInfo) styles.get(i);
 	}//end -  getStyle
 	
-	public final SldPageBuilder append2(Object obj) {
+	public final SldPageBuilder append(Object obj) {
 		// output exists only between begin() and release(). Outside that window this throws.
 		output.append(obj);
 		return this;

@@ -15,7 +15,7 @@ import com.evrivo.core.MainController;
 import com.evrivo.core.RegisterDialog;
 import com.evrivo.core.SuccessListener;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.history.StateHolder;
+import com.evrivo.core.storage.StateHolder;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.WebImage;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.WordSelectionListener;
@@ -72,9 +72,9 @@ public final class TranslationController {
         // dictionary is selected, so getWordIndex searches the linked language. A missing or
         // non-numeric value throws NumberFormatException.
         final int langId = Integer.parseInt(uri.getQueryParameter("lang"));
-        int id = app.getCatalog().indexOfLanguage(langId);
+        int id = app.getCatalog().indexOf(langId).intValue();
 
-        app.createDefaultDictionary().selectDictionary(id);
+        app.createDefaultDictionary().setLanguage(id);
 
         String decWord = null;
         try {
@@ -160,6 +160,29 @@ public final class TranslationController {
     }
 
     /**
+     * The page has started to show, so the delayed progress dialog is no longer wanted.
+     */
+    public final void finishLoading() {
+        handler.removeMessages(13);
+        handler.sendEmptyMessage(14);
+    }
+
+    /**
+     * The page is shown: it takes touches and scrolls to its first highlighted word.
+     */
+    public final void showTranslation() {
+        setTouchListener();
+        scrollToHighlight();
+    }
+
+    /**
+     * @return the headword of the word being shown
+     */
+    public final String getCurrentWord() {
+        return getRequestedItemOrDefault().getWord();
+    }
+
+    /**
      * Pages loaded here get the base "fake:/translation". onPageFinished checks for that prefix,
      * and self links reload against it, so all three places must match.
      */
@@ -193,13 +216,14 @@ public final class TranslationController {
 
         if (schem.equals("dict")) {
             final String lang = uri.getQueryParameter("lang");
-            app.createDefaultDictionary().selectDictionary(id);
+            app.createDefaultDictionary().setLanguage(id);
 
             String word = URLDecoder.decode(uri.getFragment());
             // finishIfSameWord may end the activity and return this link as its result. Only
             // otherwise is the word opened here.
+            // lang is the language of the tapped word; the word opens in that language's list.
             if (!finishIfSameWord(activity, strUri)) {
-                if (app.openWordInDictionary(word, lang)) {
+                if (app.openWordInDictionary(word, String.valueOf(app.getCatalog().indexOf(Integer.parseInt(lang))))) {
                     notifyListener();
                 }
             }
@@ -218,7 +242,9 @@ public final class TranslationController {
             app.playSoundForWord(extDictId, word);
 
         } else if (schem.equals("link")) {
-            String fragment = uri.getFragment();
+            // The key is URL-encoded inside the fragment, so it is decoded once more to match the
+            // label anchors and entry labels.
+            String fragment = URLDecoder.decode(uri.getFragment());
             String selfParam = uri.getQueryParameter("self");
             // A self link jumps to an anchor in the current page. With the AMAZON config it is
             // always handled as an external translation link instead.

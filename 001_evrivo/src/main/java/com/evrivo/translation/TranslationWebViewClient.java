@@ -2,7 +2,6 @@ package com.evrivo.translation;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.evrivo.core.AppSettings;
 import com.evrivo.core.MainController;
@@ -13,7 +12,7 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
  * Feeds load events from the translation WebView into its controller and the word selection
  * listener.
  */
-final class TranslationWebViewClient extends WebViewClient {
+final class TranslationWebViewClient extends ImageWebViewClient {
     final TranslationController owner;
 
     TranslationWebViewClient(TranslationController _owner) {
@@ -40,12 +39,12 @@ final class TranslationWebViewClient extends WebViewClient {
             }
             if (word != null) {
                 // History skips temporary words, activities started for a result, and a word equal
-                // to the current entry, so reloads add no duplicates. A word is pushed only if
-                // MainController.addWord accepts its list id.
+                // to the current entry, so reloads add no duplicates. A word is pushed only if it
+                // comes from a search-type list.
                 if (!word.isTemporary() && !all) {
                     if (this.owner.history.current() == null
                             || !((HistoryEntry) this.owner.history.current()).word.equals(word)) {
-                        if (MainController.addWord(word.getListId())) {
+                        if (MainController.isSearchType(word.getListType())) {
                             String historyLog = "add history " + word.getText();
                             this.owner.addToHistory(word);
                         }
@@ -69,14 +68,12 @@ final class TranslationWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        // The owner activity must be a TranslateActivity. While navigation is locked, every link
-        // is swallowed.
-        TranslateActivity activity = (TranslateActivity)owner.activity;
-
-        if (activity.isNavigationLocked()) {
+        // While a TranslateActivity's navigation is locked (additional mode), every link is
+        // swallowed.
+        if (owner.activity instanceof TranslateActivity && ((TranslateActivity) owner.activity).isAdditional()) {
             return true;
         }
-        return this.owner.handleUrl(activity, url);
+        return this.owner.handleUrl(owner.activity, url);
     }
 
 }

@@ -45,7 +45,7 @@ public final class AdditionalItemAdapter extends WordListAdapter
 	public final void bindItem(ItemViewHolder holder, WordItem item)
 	{
 		holder.textView.setText(item.getWord());
-		holder.iconView.setVisibility(item.hasIcon() ? View.VISIBLE : View.GONE);
+		holder.iconView.setVisibility(item.getIconId() != -1 ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

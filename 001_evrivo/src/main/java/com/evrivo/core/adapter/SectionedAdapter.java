@@ -10,11 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evrivo.app.AppConfig;
+import com.evrivo.config.AppConfig;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.MainController;
-import com.evrivo.core.FileNames;
+import com.evrivo.core.AppUtils;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.Section;
 
@@ -113,14 +113,13 @@ public abstract class SectionedAdapter extends WordListAdapter {
     @Override
     public final void bindItem(ItemViewHolder holder, WordItem wordItem) {
         if (wordItem != null) {
-            holder.textView.setText(FileNames.getDisplayText(wordItem));
-            holder.itemData = wordItem.getData();
-            FileNames.applyItemStyle(wordItem, holder);
+            holder.textView.setText(AppUtils.getDisplayText(wordItem));
+            AppUtils.applyItemStyle(wordItem, holder);
             // Hidden on every bind because a recycled row may still show progress from another
             // item.
             holder.soundProgress.setVisibility(View.GONE);
-            if (mainController.getCatalog().getSoundIndex(wordItem.getSource()) != null)
-                holder.bindSound(mainController.getCatalog().getSoundIndex(wordItem.getSource()), getExtraInfo(), wordItem);
+            if (mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair()) != null)
+                holder.bindSound(mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair()), getExtraInfo(), wordItem);
             // Plain row when there is no label and the marker is absent, "*" or empty, or in
             // extended mode. Otherwise extraTextView shows the label (or the marker) and
             // countTextView shows the part of speech.

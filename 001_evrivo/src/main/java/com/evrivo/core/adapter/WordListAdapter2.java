@@ -44,9 +44,9 @@ public abstract class WordListAdapter2 extends WordListAdapter {
         viewHolder.soundId = item.getSoundId();
         AppUtils.applyItemStyle(item, viewHolder);
         viewHolder.soundProgress.setVisibility(View.GONE);
-        viewHolder.bindSound(config.languageId, getExtraInfo(), item);
+        viewHolder.bindSound(config.index, getExtraInfo(), item);
 
-        boolean icon = item.getMorpho() != null;
+        boolean icon = item.getListHeader() != null;
         viewHolder.morphoIcon.setVisibility(icon ? View.VISIBLE : View.GONE);
 
         String valueInSubtitle=item.getSubtitle();
@@ -98,7 +98,7 @@ public abstract class WordListAdapter2 extends WordListAdapter {
     @Override
     public Object getItem(int position) {
         // Every lookup first switches the dictionary to this section's language.
-        dictionary.setLanguage(config.languageId);
+        dictionary.setLanguage(config.index);
 
         // the header row shifts all following items by one
         if (hasHeader()) {

@@ -85,6 +85,7 @@ public class BaseLoaderService extends Service {
 
     private synchronized void setBusy(boolean value) {
         busy = value;
+        DownloadTracker.setActive(value);
     }
 
     private synchronized boolean isBusy() {

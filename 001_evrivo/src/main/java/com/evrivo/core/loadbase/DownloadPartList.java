@@ -76,6 +76,7 @@ public final class DownloadPartList {
     private PartInfo createPart(int id, int urlId, int sizeId, int versionId, PartType partType, PartFormat partFormat, int languageId) {
         PartInfo data = new PartInfo();
         data.id = getString(id);
+        data.title = data.id + partFormat;
         data.url = getString(urlId);
         // Long.valueOf throws NumberFormatException, so each size resource must hold a decimal
         // integer.

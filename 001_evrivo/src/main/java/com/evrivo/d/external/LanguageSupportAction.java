@@ -5,15 +5,15 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.LanguagePair;
 import com.evrivo.core.MainController;
 import com.evrivo.quickaction.Request;
-import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchActivity2;
+import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchPanelHost;
 
 //Not an action in exact term: checks whether pen input supports the current language
 public final class LanguageSupportAction implements Action {
 
-    private SearchActivity2 owner;
+    private SearchPanelHost owner;
     private MainController source;
 
-    public LanguageSupportAction(SearchActivity2 o, MainController c) {
+    public LanguageSupportAction(SearchPanelHost o, MainController c) {
         owner = o;
         source = c;
     }
@@ -22,7 +22,7 @@ public final class LanguageSupportAction implements Action {
 
     @Override
     public void launch(Request request) {
-        owner.startPenInput();
+        owner.showPenReader();
     };
 
     /**
@@ -32,7 +32,7 @@ public final class LanguageSupportAction implements Action {
         boolean result =  true;
         LanguagePair tmpLP = dictionary.getCurrentLanguagePair();
         if (tmpLP != null) {
-            result = PenReaderSupportedLangsClass.isLanguageSupported(tmpLP.getSourceLanguage().getCode());
+            result = PenReaderSupportedLangsClass.isLanguageSupported(tmpLP.getFirst().getIsoCode());
         }
         return result;
     }

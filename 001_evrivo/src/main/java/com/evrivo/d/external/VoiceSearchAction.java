@@ -86,7 +86,7 @@ public final class VoiceSearchAction extends BaseAction {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-            String lang = dictionary.getDictionary().getCurrentLanguagePair().getSourceLanguage().getCode();
+            String lang = dictionary.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
             // en special case
             if (lang.equals("en")) {
                 // English always asks for en-US, whatever locale the map holds for "en".
@@ -117,7 +117,7 @@ public final class VoiceSearchAction extends BaseAction {
     @Override
     public boolean isAvailable() {
         if (isRecognizerAvailable()) {
-            String lang = dictionary.getDictionary().getCurrentLanguagePair().getSourceLanguage().getCode();
+            String lang = dictionary.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
             // Only languages with a mapped locale qualify. Until the details reply arrives, that
             // means only "en".
             enabled = localeByLanguage.containsKey(lang);

@@ -9,7 +9,7 @@ import com.evrivo.core.SuccessListener;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.translation.HtmlBuffer;
 import com.evrivo.translation.HtmlBufferImpl;
-import com.evrivo.translation.panel.PanelListener;
+import com.evrivo.translation.blocks.PanelListener;
 
 /**
  * Panel showing the trial, purchased or demo message, with its $Registration$, $Buy$ and $Support$

@@ -21,6 +21,7 @@ import com.evrivo.core.ImageUrlFormatter;
 import com.evrivo.core.WordItem;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.translation.BaseReader;
+import com.evrivo.translation.BitmapEncoder;
 import com.evrivo.translation.BlockCollector;
 import com.evrivo.translation.FontMode;
 import com.evrivo.translation.ResultListRenderer;
@@ -49,6 +50,7 @@ import com.evrivo.translation.blocks.TextBlock;
 import com.evrivo.translation.blocks.UrlBlock;
 
 import java.net.URLEncoder;
+import java.util.ArrayDeque;
 import java.util.List;
 
 /**
@@ -57,6 +59,8 @@ import java.util.List;
  */
 public final class HtmlRenderer extends PageRenderer {
     private boolean inInput = false;
+    /** For each hidden block open, whether a DIV was written for it */
+    private final ArrayDeque<Boolean> openHideDivs = new ArrayDeque<Boolean>();
     private TestState testState;
     private int inputIndex;
 
@@ -374,7 +378,7 @@ public final class HtmlRenderer extends PageRenderer {
                 // bitmap at scale 2 gives width 150.
                 int width = (int) (b.getWidth() / halfSize);
 
-                String base64 = BaseReader.toBase64(b);
+                String base64 = BitmapEncoder.toBase64(b);
 
                 result.append("<img width='");
                 result.append(width);
@@ -492,7 +496,7 @@ public final class HtmlRenderer extends PageRenderer {
 
                     // pt.size is overwritten per character, so the last collected character's
                     // style size is used for the whole flush.
-                    pt.size = style.getSize();
+                    pt.size = style.getTextSize();
 
                     stringBuilder.append(ch);
                     if (isNextChar) {
@@ -502,13 +506,13 @@ public final class HtmlRenderer extends PageRenderer {
 
                     // Each span covers only the 1 or 2 characters just appended.
                     int len1 = isNextChar ? 2 : 1;
-                    if (style.getVerticalAlign() == 1) {
+                    if (style.getLevel() == 1) {
                         stringBuilder.setSpan(new SubscriptSpan(),
                                 stringBuilder.length() - len1,
                                 stringBuilder.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    if (style.getVerticalAlign() == 2) {
+                    if (style.getLevel() == 2) {
                         stringBuilder.setSpan(new android.text.style.SuperscriptSpan(),
                                 stringBuilder.length() - len1,
                                 stringBuilder.length(),
@@ -540,7 +544,7 @@ public final class HtmlRenderer extends PageRenderer {
 
                     // Size 2 scales the text by 1.25 and size 1 by 0.8. Other sizes get no
                     // relative span.
-                    if (style.getSize() == 2) {
+                    if (style.getTextSize() == 2) {
                         stringBuilder.setSpan(
                                 new RelativeSizeSpan(
                                         new float[]{
@@ -555,7 +559,7 @@ public final class HtmlRenderer extends PageRenderer {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
 
-                    if (style.getSize() == 1) {
+                    if (style.getTextSize() == 1) {
                         stringBuilder.setSpan(
                                 new RelativeSizeSpan(
                                         new float[]{
@@ -638,6 +642,8 @@ public final class HtmlRenderer extends PageRenderer {
                         de1.clickable = de.clickable;
                         de1.isUrl = de.isUrl;
                         de1.styleId = de.styleId;
+                        de1.position = ((TextBlock) de).position;
+                        de1.highlighted = de.highlighted;
                         de1.prev = ee.prev;
                         de1.next = de.next;
 
@@ -829,7 +835,7 @@ public final class HtmlRenderer extends PageRenderer {
                 ImageBlock ie = (ImageBlock) de;
 
                 if (!ie.closing) {
-                    byte[] bytes = context.getDictionary().getImageData(ie.imageId);
+                    byte[] bytes = context.getDictionary().getIconBytes(ie.imageId);
 
                     boolean isAltId = (ie.fullImageId != -1)
                             && (ie.imageId != ie.fullImageId);
@@ -945,7 +951,7 @@ public final class HtmlRenderer extends PageRenderer {
                                 .append("?extDixtId=").append(ke.externalDictionaryId)
                                 .append("#").append(URLEncoder.encode(ke.externalKey));
                     } else {
-                        int dictionary = context.getDictionary().getDictionaryId();
+                        int dictionary = context.getDictionary().getCurrentIndex();
 
                         int soundID = ke.soundId;
 
@@ -1111,9 +1117,14 @@ public final class HtmlRenderer extends PageRenderer {
             case EBlockTypeHide: {
                 HideBlock he = (HideBlock) de;
 
+                // A closing block closes a DIV only when its opening block, or the hide control
+                // before a suppressed one, opened it.
                 if (he.closing) {
-                    context.append("</DIV>");
+                    if (!openHideDivs.isEmpty() && openHideDivs.pop()) {
+                        context.append("</DIV>");
+                    }
                 } else if (!TextUtils.isEmpty(he.className) && !he.suppressed) {
+                    openHideDivs.push(Boolean.TRUE);
                     context.append("<DIV class=\"").append(escapeAttr(he.className)).append(
                             "\""
                     ).append(" id=\"hide-body-").append(String.valueOf(he.id)).append("\"");
@@ -1125,6 +1136,8 @@ public final class HtmlRenderer extends PageRenderer {
                     } else {
                         context.append(" style=\"display: none;\">");
                     }
+                } else if (!he.suppressed) {
+                    openHideDivs.push(Boolean.FALSE);
                 }
 
                 // getWordItem() must be non-null here; this case does not check it.
@@ -1140,6 +1153,7 @@ public final class HtmlRenderer extends PageRenderer {
                 // body div is left open for the blocks that follow.
                 if (hce.closing) {
                     context.append("</DIV>");
+                    openHideDivs.push(Boolean.TRUE);
                     context.append("<DIV class=\"").append(escapeAttr(String.valueOf(hce.className))).append(
                             "\" id=\"hide-body-").append(String.valueOf(hce.bodyId)).
                             append("\" name=\"").append("hideblock").append(
@@ -1238,6 +1252,13 @@ public final class HtmlRenderer extends PageRenderer {
         }
     }
 
+    /**
+     * The popup's target is not part of the block, so its text is written as plain text.
+     */
+    private void renderPopupArticle(PopupArticleBlock pe) {
+        context.append(pe.closing ? "</span>" : "<span>");
+    }
+
     @Override
     public final void renderResults(List la) {
         ResultListRenderer ri = new ResultListRenderer(
@@ -1248,8 +1269,10 @@ public final class HtmlRenderer extends PageRenderer {
     @Override
     public final void renderDocument() {
         PanelListener de = blockCollector.getFirstBlock();
-        // Only inInput is reset per document; test state and numbering reset at each test block.
+        // Only inInput and the open hidden blocks are reset per document; test state and
+        // numbering reset at each test block.
         inInput = false;
+        openHideDivs.clear();
 
         while (de != null) {
             renderBlock(de);

@@ -23,7 +23,7 @@ public final class AboutMenuItem extends MenuItem2 {
     public AboutMenuItem(Context context) {
         super(context);
 
-        DictionaryType dictionaryType = DictionaryType.fromId(AppUtils.getDictionaryTypeId(getContext()));
+        DictionaryType dictionaryType = DictionaryType.fromId(AppUtils.getProductId(getContext()));
         // Only the spelling differs: DUDEN and LANGENSCHEIDT use "Softwareinfo", all other types
         // "Software-Info".
         String softwareInfo = dictionaryType != DictionaryType.DUDEN && dictionaryType != DictionaryType.LANGENSCHEIDT

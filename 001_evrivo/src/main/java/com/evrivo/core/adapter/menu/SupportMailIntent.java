@@ -86,7 +86,7 @@ public final class SupportMailIntent extends MailMenuItem {
     }
 
     public static String buildSubject(Context context, final Dictionary dictionary) {
-        return context.getString(R.string.support_mail_subject, dictionary.getWordDescriptor().getName(AppUtils.getCurrentLanguage(), 2));
+        return context.getString(R.string.support_mail_subject, dictionary.getWordDescriptor().getName(AppUtils.getLanguage(), 2));
     }
 
     /**

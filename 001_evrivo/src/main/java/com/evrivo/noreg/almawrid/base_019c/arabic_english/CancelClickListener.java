@@ -3,7 +3,7 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import android.view.View;
 
 /**
- * Forwards the cancel button click to DownloadProgressActivity.handleCancelClick.
+ * Forwards the cancel button click to DownloadProgressActivity.togglePause.
  */
 final class CancelClickListener implements View.OnClickListener {
     final DownloadProgressActivity activity;
@@ -14,6 +14,6 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View parent) {
-        DownloadProgressActivity.handleCancelClick(activity);
+        DownloadProgressActivity.togglePause(activity);
     }
 }

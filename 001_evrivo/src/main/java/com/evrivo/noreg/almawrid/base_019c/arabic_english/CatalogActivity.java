@@ -89,7 +89,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
         aboutList.setVisibility(View.VISIBLE);
         List<MenuItem2> items = new ArrayList<MenuItem2>();
         items.add(new AboutMenuItem(this));
-        if (PreferenceBaseActivity.isNewsEnabled(this))
+        if (PreferenceBaseActivity.isAdsAgreed(this))
             items.add(new NewsMenuItem(this));
 
         Intent mailIntent = new Intent(Intent.ACTION_SEND);
@@ -103,13 +103,13 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
         final MenuAdapter adapter = new MenuAdapter(items, getApplicationContext());
         aboutList.setAdapter(adapter);
         if (hasEntries) {
-            final Dictionary dictionary = controller.getActiveDictionary();
+            final Dictionary dictionary = controller.getDictionary();
             final String secondTitleText;
             if (currentListId >= 0) {
                 dictionary.setLanguage(currentListId);
-                secondTitleText = dictionary.getCurrentWordListEntry().getText(AppUtils.getLanguage(), 1);
+                secondTitleText = dictionary.getCurrentEntry().getText(AppUtils.getLanguage(), 1);
             } else
-                secondTitleText = dictionary.getDictionaryEntry().getText(AppUtils.getLanguage(), 2);
+                secondTitleText = dictionary.getWordDescriptor().getName(AppUtils.getLanguage(), 2);
             secondTitle.setText(secondTitleText);
         } else {
             secondTitle.setVisibility(View.GONE);
@@ -260,15 +260,15 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
                     final Bundle extras = data.getExtras();
                     final String url = extras.getString("url");
                     final Uri uri = Uri.parse(url);
-                    final MainController controller = ((LaunchApplication) getApplication()).getController();
-                    final int i = controller.getCatalog().findOtherLanguage(Integer.parseInt(uri.getQueryParameter("lang")));
-                    controller.getActiveDictionary().setLanguage(i);
+                    final MainController controller = ((LaunchApplication) getApplication()).getCurrentSession();
+                    final int i = controller.getDictionary().findOtherLanguage(Integer.parseInt(uri.getQueryParameter("lang")));
+                    controller.getDictionary().setLanguage(i);
                     String targetWord = null;
                     try {
                         targetWord = URLDecoder.decode(uri.getFragment(), "UTF-8");
                     } catch (UnsupportedEncodingException ignored) {
                     }
-                    AppUtils.launchWord(this, targetWord, i, controller.getActiveDictionary().findExactIndex(targetWord), targetWord);
+                    AppUtils.launchWord(this, targetWord, i, controller.getDictionary().findExactIndex(targetWord), targetWord);
                     break;
             }
     }
@@ -297,7 +297,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.info_activity);
         applyBrandingLayout();
-        controller = ((LaunchApplication) getApplicationContext()).getController();
+        controller = ((LaunchApplication) getApplicationContext()).getCurrentSession();
         // Nothing can be shown without a ready controller.
         if (!controller.isReady()) {
             finish();
@@ -343,8 +343,8 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
             // into it.
             final boolean leaf = !mainDictionary.isEntryAvailable(position);
             if (leaf) {
-                selectedWord.prepareArticle();
-                selectedWord.markViewed();
+                selectedWord.resetState();
+                selectedWord.setFromList(true);
                 AppUtils.showWord(this, selectedWord);
             } else {
                 selectEntry(position);
@@ -355,7 +355,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
             // Mail items other than SupportMailIntent are the list rows from createAboutAdapter,
             // so they select a list. Every other item acts on its own.
             if (!(mi instanceof MailMenuItem) || (mi instanceof SupportMailIntent)) {
-                mi.activate();
+                mi.onClick();
             } else {
                 selectEntry(position);
             }

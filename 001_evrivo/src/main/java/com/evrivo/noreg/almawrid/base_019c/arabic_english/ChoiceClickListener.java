@@ -21,6 +21,6 @@ final class ChoiceClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUtils.searchWeb(activity, (String) choices.get(which), item.getText());
+        AppUtils.launchWord(activity, (String) choices.get(which), item.getDictId(), -1, null);
     }
 }

@@ -20,6 +20,7 @@ import com.evrivo.core.Dictionary;
 import com.evrivo.core.MainController;
 import com.evrivo.core.ThemeUtils;
 import com.evrivo.core.WordItem;
+import com.evrivo.translation.ImageWebViewClient;
 import com.evrivo.translation.ProgressHandler;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class ClipboardActivity extends TranslateProgressActivity {
      * Prepare text and initial translation
      * @param spannable word list as spans
      */
-    private void showText(final SpannableStringBuilder spannable) {
+    final void showText(final SpannableStringBuilder spannable) {
         textView.setText(spannable);
         textView.setOnTouchListener(new ClipboardTouchListener(this));
         translateWord(firstWord);
@@ -115,6 +116,8 @@ public class ClipboardActivity extends TranslateProgressActivity {
         textView = (TextView) findViewById(R.id.text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         webView = (WebView) findViewById(R.id.translate);
+        // The pictures of the translation are served from the dictionary.
+        webView.setWebViewClient(new ImageWebViewClient());
         webParent = (LinearLayout) findViewById(R.id.parentWeb);
         infoButton = (ImageButton) findViewById(R.id.clip_btn_info);
         infoButton.setOnClickListener(new ClipboardHelpClickListener(this));
@@ -129,9 +132,10 @@ public class ClipboardActivity extends TranslateProgressActivity {
      * @param word word to translate
      */
     final void translateWord(final String word) {
-        final MainController controller = ((LaunchApplication) getApplicationContext()).getController();
+        final MainController controller = ((LaunchApplication) getApplicationContext()).getCurrentSession();
         // The activity is attached to the shared controller before the word is queued.
         controller.attachActivity(this);
+        controller.setProgressActivity(this);
         controller.addWord(word);
     }
 
@@ -149,11 +153,11 @@ public class ClipboardActivity extends TranslateProgressActivity {
      * @param wordItem the selected word
      */
     @Override
-    public final void onWordSelected(final WordItem wordItem) {
+    public final void setCurrentItem(final WordItem wordItem) {
     }
 
     @Override
-    public final void showHtml(String html) {
+    public final void showResult(String html) {
         webView.loadDataWithBaseURL("fake:/translation", html, "text/html", "UTF-8", null);
     }
 
@@ -174,7 +178,7 @@ public class ClipboardActivity extends TranslateProgressActivity {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.clipboard_dialog_body);
-        dictionary = ((LaunchApplication) getApplicationContext()).getController().getDictionary();
+        dictionary = ((LaunchApplication) getApplicationContext()).getCurrentSession().getDictionary();
         this.translationHandler = new ProgressHandler(this);
         initViews(dictionary);
         final Intent launchIntent = getIntent();

@@ -50,7 +50,7 @@ final class ClipboardGestureListener
     {
       WordItem item = dictionary.searchWord(str, bool);
       // The word opens only when the lookup gives a valid item.
-      if (AppUtils.isValidItem(item))
+      if (AppUtils.hasMatch(item))
       {
         String str1 = activity.getClass().getSimpleName() + ": translate Clipboard";
         AppUtils.showWord(activity, item);

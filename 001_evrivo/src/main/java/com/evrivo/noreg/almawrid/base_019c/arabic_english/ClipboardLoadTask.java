@@ -27,7 +27,7 @@ final ClipboardActivity activity;
   {
     // Runs off the UI thread. The text is stored in the activity and also returned for
     // onPostExecute.
-    activity.clipboardText = ClipboardActivity.buildText(activity, this.word, this.items);
+    activity.clipboardText = activity.highlightWords(this.word, this.items);
     return activity.clipboardText;
   }
   
@@ -36,6 +36,6 @@ final ClipboardActivity activity;
     paramObject = (SpannableStringBuilder)paramObject;
     super.onPostExecute(paramObject);
     // Runs on the UI thread, so the result can be shown here.
-    ClipboardActivity.showResult(activity, (SpannableStringBuilder)paramObject);
+    activity.showText((SpannableStringBuilder)paramObject);
   }
 }

@@ -22,7 +22,7 @@ final class ClipboardTouchListener
     {
       activity.clipboardText.removeSpan(activity.highlightSpan);
       activity.textView.setText(activity.clipboardText);
-      ClipboardActivity.clearHighlight(activity);
+      activity.highlightSpan = null;
     }
     return false;
   }

@@ -4,23 +4,23 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.evrivo.core.AppUtils;
-import com.evrivo.registration.RegistrationInfo;
+import com.evrivo.search.ModeChangeEvent;
 
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final DictionaryActivity activity;
     final EditText editText;
-    final RegistrationInfo regInfo;
+    final ModeChangeEvent event;
 
-    ConfirmClickListener(DictionaryActivity a, EditText et, RegistrationInfo ri) {
+    ConfirmClickListener(DictionaryActivity a, EditText et, ModeChangeEvent e) {
         activity = a;
         editText = et;
-        regInfo = ri;
+        event = e;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.hideKeyboard(editText);
         dialog.dismiss();
-        AppUtils.submitInput(activity, editText, regInfo.getStatus(), activity.dictionaryManager.getCode());
+        AppUtils.submitInput(activity, editText, event.getType(), activity.dictionaryManager.getCode());
     }
 }

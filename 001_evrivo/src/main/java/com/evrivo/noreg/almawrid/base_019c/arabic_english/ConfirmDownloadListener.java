@@ -16,14 +16,14 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
         // Resets the fraction to zero and lastUpdate to -1 so the views show a fresh start.
         activity.progress.fraction = 0.0;
         activity.progress.lastUpdate = -1L;
-        DownloadProgressActivity.resetProgressViews(activity);
+        DownloadProgressActivity.showRunning(activity);
         // With loadTasks pending, loading restarts in place. Otherwise the activity restarts with
         // "proceed" set to true.
         if (activity.loadTasks != null) {
             ((TextView) activity.findViewById(R.id.load_base_progress_text_bottom)).setText(R.string.shdd_not_base_text_progress_bottom);
-            DownloadProgressActivity.startLoading(activity, activity.loadTasks);
+            DownloadProgressActivity.startLoad(activity, activity.loadTasks);
         } else {
-            DownloadProgressActivity.restartWithIntent(activity, new Intent(activity.getIntent()).putExtra("proceed", true));
+            DownloadProgressActivity.processIntent(activity, new Intent(activity.getIntent()).putExtra("proceed", true));
         }
         parent.dismiss();
     }

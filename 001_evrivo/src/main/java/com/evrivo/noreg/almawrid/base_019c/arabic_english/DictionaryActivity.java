@@ -36,14 +36,13 @@ import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryBinding;
 import com.evrivo.core.DictionaryHost;
-import com.evrivo.core.DictionaryLoader;
 import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.KeyboardHelper;
 import com.evrivo.core.ListHeader;
 import com.evrivo.core.MainController;
 import com.evrivo.core.PenReaderController;
-import com.evrivo.core.SearchCallback;
+import com.evrivo.core.ResultCallback;
 import com.evrivo.core.SearchInput;
 import com.evrivo.core.SearchListener;
 import com.evrivo.core.WordItem;
@@ -65,7 +64,7 @@ import com.evrivo.search.SpeechModeList;
 import com.evrivo.d.external.LanguageSupportAction;
 import com.evrivo.settings.AppPrefs;
 import com.evrivo.settings.PreferenceBaseActivity;
-import com.evrivo.wrappers.engine.JNIEngine$eWordListType;
+import com.evrivo.wrappers.engine.JNIEngine;
 import com.evrivo.wrappers.morphology.MorphologyEngine;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class DictionaryActivity extends ThemeActivity implements AdapterView.OnItemClickListener, DictionaryHost, SearchListener, SearchUi, SearchPanelHost {
-    private static boolean firstRun = AppUtils.isFirstLaunch();
+    private static boolean firstRun = true;
 
     private FlashCardManager flashCardManager;
 
@@ -102,7 +101,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     private ModeMenu searchModeMenu;
     private ModeMenu speechModeMenu;
 
-    ViewMode viewMode;
+    SearchMode viewMode;
     private SpeechModeList speechModes;
 
     private Handler handler = new Handler();
@@ -110,14 +109,14 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     private InputFilter inputFilter = new PassThroughInputFilter(this);
 
-    SearchCallback defaultCallback = new SelectPositionListener(this);
-    SearchCallback fullTextCallback = new ScrollRestoreListener(this);
+    ResultCallback defaultCallback = new SelectPositionListener(this);
+    ResultCallback fullTextCallback = new ScrollRestoreListener(this);
     int pendingIndex = -1;
-    SearchCallback regexCallback = new LookupListener(this);
+    ResultCallback regexCallback = new LookupListener(this);
 
-    DelayedSearchTask defaultSearchTask = new DelayedSearchTask(this, defaultCallback);
-    DelayedSearchTask fullTextSearchTask = new DelayedSearchTask(this, fullTextCallback);
-    DelayedSearchTask suggestTask = new DelayedSearchTask(this, regexCallback);
+    SearchTask defaultSearchTask = new SearchTask(this, defaultCallback);
+    SearchTask fullTextSearchTask = new SearchTask(this, fullTextCallback);
+    SearchTask suggestTask = new SearchTask(this, regexCallback);
     Runnable showKeyboardTask = new ShowKeyboardTask(this);
 
     public DictionaryActivity() {
@@ -137,12 +136,12 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         boolean canUseBaseForms = !dictionaryManager.isBidirectional();
         HashSet hashset = new HashSet();
         // A query equal to the headword needs no highlighting.
-        if (dict.compareWords(str, str2) == 0) {
+        if (dict.compareStrings(str, str2) == 0) {
             hashset = null;
         } else {
-            LinkedList linkedlist = dict.splitWords(str);
-            DictionaryBinding binding = dict.getMorphology();
-            DictionaryBinding secondBinding = dict.getSecondaryMorphology(binding);
+            LinkedList linkedlist = dict.getWordList(str);
+            DictionaryBinding binding = dict.getActiveBinding();
+            DictionaryBinding secondBinding = dict.getOtherBinding(binding);
             // With no usable morphology, the plain query words are the whole highlight set.
             if (binding == null && (secondBinding == null || !canUseBaseForms)) {
                 hashset.addAll(linkedlist);
@@ -151,13 +150,13 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 if (binding == null) {
                     engine = null;
                 } else {
-                    engine = (MorphologyEngine) binding.getEngine();
+                    engine = (MorphologyEngine) binding.getSource();
                 }
                 MorphologyEngine secondEngine;
                 if (secondBinding == null) {
                     secondEngine = null;
                 } else {
-                    secondEngine = (MorphologyEngine) secondBinding.getEngine();
+                    secondEngine = (MorphologyEngine) secondBinding.getSource();
                 }
                 HashSet hashset1 = new HashSet();
                 for (String word : (LinkedList<String>) linkedlist) {
@@ -196,14 +195,14 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 // a single word that matches one of its forms needs no highlighting
                 if (linkedlist.size() == 1) {
                     for (String form : (HashSet<String>) hashset1) {
-                        if (dict.compareWords(form, str2) == 0) {
+                        if (dict.compareStrings(form, str2) == 0) {
                             return null;
                         }
                     }
                 }
                 hashset.addAll(hashset1);
                 hashset.addAll(linkedlist);
-                LinkedList queryWords = dict.splitWords(str2);
+                LinkedList queryWords = dict.getWordList(str2);
                 // For a multi-word query, highlighting is dropped when the headword has the same
                 // word count and each of its distinct words matches some form. Duplicate headword
                 // words count once, so they never reach the query size.
@@ -211,7 +210,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                     HashSet matched = new HashSet(queryWords.size());
                     for (String queryWord : (LinkedList<String>) queryWords) {
                         for (String form : (HashSet<String>) hashset1) {
-                            if (dict.compareWords(form, queryWord) == 0) {
+                            if (dict.compareStrings(form, queryWord) == 0) {
                                 matched.add(queryWord);
                             }
                         }
@@ -234,12 +233,12 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         Dictionary dict2 = currentDictionary();
         switch (viewMode) {
             case DEFAULT:
-                if (dict != -1 && dict2.getListIndex() != dict) {
+                if (dict != -1 && dict2.getCurrentIndex() != dict) {
                     switchWordList(dict, false);
                 }
                 break;
             case FULL_TEXT:
-                if (dict != -1 && dict2.getListIndex() != dict) {
+                if (dict != -1 && dict2.getCurrentIndex() != dict) {
                     dictionaryManager.selectList(dict);
                 }
                 showNoMatch(currentDictionary());
@@ -254,7 +253,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         searchButton.setImageDrawable(drawable);
     }
 
-    private void hideKeyboard(EditText editText) {
+    final void hideKeyboard(EditText editText) {
         if (editText != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -262,30 +261,30 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     private void openWord(WordItem wordItem) {
-        AppSettings.saveSearchWord(AppPrefs.getSearchSettings(this));
+        AppSettings.saveSearchWord(AppPrefs.getPreferences(this));
 
         switch (viewMode) {
             case DEFAULT:
                 // Words without base forms open directly. Otherwise only the base forms present in
                 // the dictionary are offered. One form opens at once, several show a chooser, and
                 // none falls back to the tapped word.
-                if (!wordItem.hasBaseForms()) {
-                    AppUtils.openArticle(this, (WordItem) wordItem);
+                if (wordItem.getBaseForm() == null) {
+                    AppUtils.showWord(this, (WordItem) wordItem);
                 } else {
-                    ListHeader header = wordItem.getHeader();
+                    ListHeader header = wordItem.getListHeader();
                     if (header.forms.length == 1) {
-                        AppUtils.openWord(this, header.forms[0].word, wordItem.getSourceList());
+                        AppUtils.launchWord(this, header.forms[0].word, wordItem.getDictId(), -1, null);
                     } else {
                         ArrayList wordList = new ArrayList();
 
                         Dictionary dictionary = currentDictionary();
                         for (WordForm wordForm : header.forms) {
-                            if (AppUtils.hasWord(dictionary, wordForm.word)) {
+                            if (dictionary.isWordFound(wordForm.word)) {
                                 wordList.add(wordForm.word);
                             }
                         }
                         if (wordList.size() == 1) {
-                            AppUtils.openWord(this, (String) wordList.get(0), wordItem.getSourceList());
+                            AppUtils.launchWord(this, (String) wordList.get(0), wordItem.getDictId(), -1, null);
                         } else if (wordList.size() > 1) {
                             CharSequence[] array = new CharSequence[wordList.size()];
 
@@ -294,7 +293,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                             }
                             new AlertDialog.Builder(this).setItems(array, new ChoiceClickListener(this, wordList, wordItem)).setOnCancelListener(new DismissOnCancelListener(this)).create().show();
                         } else {
-                            AppUtils.openWord(this, (String) wordItem.getWord(), wordItem.getSourceList());
+                            AppUtils.launchWord(this, (String) wordItem.getWord(), wordItem.getDictId(), -1, null);
                         }
                     }
                 }
@@ -306,9 +305,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                     if (!didYouMean) {
                         wordItem.setDisplayWord(wordItem.getWord());
                         wordItem.resetHighlights();
-                        String realWord = AppUtils.getRealWord(wordItem);
+                        String realWord = wordItem.getWord();
                         wordItem.setHighlightWords(findMatchingWords(currentDictionary(), lastQuery, realWord));
-                        AppUtils.openArticle(this, wordItem);
+                        AppUtils.showWord(this, wordItem);
 
                         // Keeps the first visible row and its pixel offset, so the list can return
                         // to the same place.
@@ -331,7 +330,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     /**
      * Each task object is reused, so posting it again before it runs replaces its query.
      */
-    private void scheduleTask(DelayedSearchTask task, String str, long l) {
+    private void scheduleTask(SearchTask task, String str, long l) {
         task.query = str;
         handler.postDelayed(task, l);
     }
@@ -341,7 +340,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         boolean searchPerformed = false;
         if (isHistoryEnabled()) {
             AppSettings.setSearchWord(str);
-            AppSettings.saveSearchWord(AppPrefs.getSearchSettings(this));
+            AppSettings.saveSearchWord(AppPrefs.getPreferences(this));
 
         }
         String searchWord = str.trim();
@@ -369,17 +368,17 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                         List sections = new ArrayList(indieces.size());
 
                         Dictionary dictionary = currentDictionary();
-                        int dictIndex = dictionary.getListIndex();
+                        int dictIndex = dictionary.getCurrentIndex();
                         int iProgramIndex = dictionary.getProgramIndex();
                         dictionary.clearHistory();
                         lastQuery = searchWord;
                         List<Integer> sectionIndeces = new ArrayList();
                         // building full-text search result across all dictionaries
                         for (Integer index : (List<Integer>) indieces) {
-                            dictionary.selectList(index);
+                            dictionary.setLanguage(index);
                             if (dictionary.getProgramIndex() != iProgramIndex) continue;
                             dictionaryItems.add(AppConfig.getInstance().getListTitle(dictionary, this));
-                            sectionIndeces.add(dictionary.getListIndex());
+                            sectionIndeces.add(dictionary.getCurrentIndex());
                             // The full-text search uses the list's own spelling of the word when
                             // one is found, and falls back to the typed query otherwise.
                             String foundWord = dictionary.findWordInList(searchWord, index);
@@ -388,31 +387,31 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                             int mustBeZeroIfDirectSearchPossible = dictionary.fullTextSearch(search);
                             if (mustBeZeroIfDirectSearchPossible == 0) {
                                 Object[] wordForms;
-                                // The list index is read before getWordForms, and that index is
-                                // the one passed on to searchWordForms.
-                                int wordFormIndex = dictionary.getListIndex();
-                                if ((wordForms = dictionary.getWordForms(searchWord)) == null) {
+                                // The list index is read before queryEngineArgs, and that index
+                                // is the one passed on to invokeEngine.
+                                int wordFormIndex = dictionary.getCurrentIndex();
+                                if ((wordForms = dictionary.queryEngineArgs(searchWord)) == null) {
                                     String errorMessage = String.format("Word forms can not be null. List index [%d]. Word [%s].", wordFormIndex, searchWord);
                                     Log.wtf("Evrivo", errorMessage, new NullPointerException(errorMessage));
                                 } else {
-                                    dictionary.searchWordForms(wordFormIndex, searchWord, wordForms);
+                                    dictionary.invokeEngine(wordFormIndex, searchWord, wordForms);
                                 }
                             }
                         }
 
-                        int count = dictionary.getListCount();
+                        int count = dictionary.getEntryCount();
                         int listIndex = 0;
                         // Titles were collected in full-text list order. Here they are paired by
                         // position with lists of the regular-search type. listIndex advances for
                         // every such list, even an empty one, so both sequences must keep the same
                         // order.
                         for (int i = 0; i < count; i++) {
-                            dictionary.selectList(i);
-                            if (dictionary.getListInfo().getType() == JNIEngine$eWordListType.eWordListType_RegularSearch) {
-                                if (dictionary.getWordCount() > 0 && dictionaryItems.size() > listIndex) {
+                            dictionary.setLanguage(i);
+                            if (dictionary.getCurrentWordListType() == JNIEngine.eWordListType.eWordListType_RegularSearch) {
+                                if (dictionary.getLanguageCount() > 0 && dictionaryItems.size() > listIndex) {
                                     // The count is one more than the word count to leave room for
                                     // the section header row.
-                                    sections.add(new Section((String) dictionaryItems.get(listIndex), dictionary.getWordCount() + 1, i));
+                                    sections.add(new Section((String) dictionaryItems.get(listIndex), dictionary.getLanguageCount() + 1, i));
                                     searchPerformed = true;
                                 }
                                 ++listIndex;
@@ -420,7 +419,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                         }
 
                         // Restores the list that was current before the loops reselected lists.
-                        dictionary.selectList(dictIndex);
+                        dictionary.setLanguage(dictIndex);
                         if (!searchPerformed) {
                             dictionaryManager.resetList();
                             dictionary = currentDictionary();
@@ -428,11 +427,11 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                             // When no list had hits, similar words are offered as a "did you mean"
                             // section. The didYouMean flag then changes what a tap does in
                             // openWord.
-                            dictionary.searchSimilar(searchWord);
-                            if (dictionary.getWordCount() > 0) {
+                            dictionary.searchSpelling(searchWord);
+                            if (dictionary.getLanguageCount() > 0) {
                                 didYouMean = true;
                                 List section = new ArrayList(1);
-                                section.add(new Section(getString(R.string.search_did_mean), dictionary.getWordCount() + 1, dictionary.getListIndex()));
+                                section.add(new Section(getString(R.string.search_did_mean), dictionary.getLanguageCount() + 1, dictionary.getCurrentIndex()));
                                 resultList.setAdapter(createFullTextAdapter(dictionary, section));
                                 searchPerformed = true;
                             } else {
@@ -471,7 +470,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
      * A single section with count 1 holds only its header row, which carries the no-match text.
      */
     private void showNoMatch(Dictionary dict) {
-        Section section = new Section(getString(R.string.no_match), 1, dict.getListIndex());
+        Section section = new Section(getString(R.string.no_match), 1, dict.getCurrentIndex());
         List sections = new ArrayList(1);
         sections.add(section);
         resultList.setAdapter(createFullTextAdapter(dict, sections));
@@ -481,8 +480,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         // Whitespace-only input is ignored. A word opens only in the default view and only when
         // the dictionary finds it.
         if (!activity.searchInput.getText().toString().trim().equals("")) {
-            WordItem item = activity.currentDictionary().getWordItem(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().getSearchOptions(activity.dictionaryService));
-            if (activity.viewMode == ViewMode.DEFAULT && AppUtils.isFound(item)) {
+            WordItem item = activity.currentDictionary().lookupWord(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().isSupported(activity.dictionaryService));
+            if (activity.viewMode == SearchMode.DEFAULT && AppUtils.hasMatch(item)) {
                 activity.openWord(item);
             }
         }
@@ -492,7 +491,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
      * Cancelling pending tasks first means only the latest text is searched. The list search fires
      * after 200 ms and the suggestion lookup after 300 ms.
      */
-    private void scheduleSearch(String str) {
+    final void scheduleSearch(String str) {
         handler.removeCallbacks(defaultSearchTask);
         handler.removeCallbacks(suggestTask);
         scheduleTask(defaultSearchTask, str, 200L);
@@ -506,7 +505,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     final boolean isExactMatch(String str) {
         boolean flag = true;
         try {
-            ListHeader listheader = dictionaryService.getSearcher().lookup(str);
+            ListHeader listheader = dictionaryService.getDictionary().getTranslationForWord(str);
             flag = listheader.forms[0].word.equals(str);
         } catch (Exception exception) {
             // a failed lookup counts as a match
@@ -523,7 +522,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             savedPosition = new ScrollState(0, 0);
             searchInput.setText(str);
             searchInput.setSelection(str.length());
-            if (viewMode == ViewMode.DEFAULT) {
+            if (viewMode == SearchMode.DEFAULT) {
                 scheduleSearch(str);
             }
         }
@@ -547,9 +546,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         return dictionaryManager.getDictionary();
     }
 
-    private void refreshResults() {
+    final void refreshResults() {
         String title = AppConfig.getInstance().getListTitle(currentDictionary(), this);
-        setHeaderText(title);
+        setTitleText(title);
     }
 
     private void searchCurrentText() {
@@ -589,7 +588,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     protected ListAdapter createListAdapter(Dictionary dict) {
-        Section section = new Section(null, dict.getWordCount(), dict.getListIndex());
+        Section section = new Section(null, dict.getLanguageCount(), dict.getCurrentIndex());
         return new DictionaryCardAdapter(this, this, dict, section, AppConfig.getInstance().getListStyle());
     }
 
@@ -612,8 +611,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             } else {
                 dictionaryManager.switchDirection();
             }
-            AppSettings.saveSearchWord(AppPrefs.getSearchSettings(this));
-            if (viewMode == ViewMode.FULL_TEXT) {
+            AppSettings.saveSearchWord(AppPrefs.getPreferences(this));
+            if (viewMode == SearchMode.FULL_TEXT) {
                 showNoMatch(currentDictionary());
             } else {
                 refreshAdapter(true);
@@ -629,7 +628,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    public final void dispatchListTouch(MotionEvent motionevent) {
+    public final void dispatchEvent(MotionEvent motionevent) {
         resultList.dispatchTouchEvent(motionevent);
     }
 
@@ -648,11 +647,11 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 // the default view the adapter is rebuilt first.
                 SearchType searchType = modemenuitemclickedevent.getType();
 
-                viewMode = searchType == SearchType.FULL_TEXT ? ViewMode.FULL_TEXT : ViewMode.DEFAULT;
+                viewMode = searchType == SearchType.FULL_TEXT ? SearchMode.FULL_TEXT : SearchMode.DEFAULT;
                 searchModeMenu.setSelectedType(modemenuitemclickedevent.getType());
                 setSearchIcon(modemenuitemclickedevent.getIcon());
                 selectWordList(-1);
-                if (viewMode == ViewMode.DEFAULT) {
+                if (viewMode == SearchMode.DEFAULT) {
                     refreshAdapter(true);
                 }
                 searchCurrentText();
@@ -677,7 +676,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 builder.setView(view1);
                 builder.setPositiveButton(R.string.search_title, new ConfirmClickListener(this, edittext, modemenuitemclickedevent));
                 builder.setNegativeButton(R.string.shdd_register_dialog_cancel, new ClearClickListener(this, edittext));
-                builder.setOnCancelListener(new CustomDialogCancelListener(this));
+                builder.setOnCancelListener(new FocusSearchCancelListener(this));
                 searchDialog = builder.create();
                 searchDialog.show();
                 resultList.requestFocus();
@@ -704,12 +703,12 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    public final EditText getSearchInput() {
+    public final EditText getInputView() {
         return searchInput;
     }
 
     @Override
-    public final void onDirectionChanged() {
+    public final void onTranslateDirectionChanged() {
         switchWordList(-1, true);
     }
 
@@ -719,7 +718,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     protected final boolean initDictionaryService() {
         boolean started;
 
-        dictionaryService = ((LaunchApplication) getApplication()).getMainController(this);
+        dictionaryService = ((LaunchApplication) getApplication()).getSession(this);
 
         started = dictionaryService != null && dictionaryService.getCatalog() != null;
 
@@ -740,7 +739,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         dictionaryManager = new DictionaryManager(dictionaryService.getCatalog());
         settingsHelper = new AppContextHolder(this.getApplicationContext());
         keyboardHelper = new com.evrivo.core.KeyboardHelper(this.getApplicationContext());
-        viewMode = ViewMode.DEFAULT;
+        viewMode = SearchMode.DEFAULT;
         setContentView(getLayoutId());
 
         resultList = (ListView) findViewById(R.id.list);
@@ -749,13 +748,13 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         SearchInput searchInputWrapper = new SearchInput(this);
         searchInputWrapper.addTextWatcher(textWatcher);
         searchInputWrapper.setInputFilter(inputFilter);
-        searchInputWrapper.setEditorActionListener(new EditorActionListener(this));
+        searchInputWrapper.setEditorActionListener(new SearchActionCallback(this));
         searchInput = searchInputWrapper.getInput();
 
         refreshResults();
         applyLogoLayout();
         // With the logo on the left, the search button moves to the front of its row
-        if (AppConfig.getInstance().hasLogo() && AppConfig.getInstance().getLogoSettings().position == LogoPosition.left) {
+        if (AppConfig.getInstance().hasLogo() && AppConfig.getInstance().getLogoConfig().position == LogoPosition.left) {
             View selectSearchView = findViewById(R.id.select_search);
             if (selectSearchView != null) {
                 ViewParent viewParent = selectSearchView.getParent();
@@ -767,7 +766,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
             }
         }
-        resultList.setOnScrollListener(new ScrollListener(this));
+        resultList.setOnScrollListener(new ScrollStateListener(this));
 
         voiceButton = (ImageButton) findViewById(R.id.select_list);
         searchButton = (ImageButton) findViewById(R.id.select_search);
@@ -811,7 +810,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
         changeDirectionButton = (ImageButton) findViewById(R.id.change_direction);
         if (dictionaryManager.isBidirectional()) {
-            changeDirectionButton.setOnClickListener(new ChangeDirectionListener(this));
+            changeDirectionButton.setOnClickListener(new SearchFieldClickListener(this));
         } else {
             changeDirectionButton.setVisibility(View.GONE);
         }
@@ -903,10 +902,10 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                     if (intent != null) {
                         worditem = (WordItem) intent.getSerializableExtra("item");
                         if (worditem != null) {
-                            selectWordList(worditem.getListIndex());
+                            selectWordList(worditem.getDictId());
                             AppSettings.consumePendingWord();
                         }
-                        if (viewMode == ViewMode.FULL_TEXT) {
+                        if (viewMode == SearchMode.FULL_TEXT) {
                             searchCurrentText();
                         } else {
                             refreshResults();
@@ -1062,7 +1061,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         if (searchInput != null) {
             WordItem worditem = AppSettings.consumePendingWord();
             if (worditem != null && !worditem.isHandled()) {
-                selectWordList(worditem.getListIndex());
+                selectWordList(worditem.getDictId());
                 refreshResults();
                 String s = searchInput.getText().toString();
                 searchInput.setText(s);
@@ -1082,7 +1081,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 if (googlesSkipped) {
                     googlesSkipped = false;
                     googlesPending = false;
-                    DictionaryLoader.launch(this, dictionaryService, true, true);
+                    dictionaryService.initEngine(true, true, true);
                 } else {
                     googlesSkipped = true;
                 }
@@ -1092,24 +1091,24 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
             // Check if all sound files are loaded
             DownloadPartList downloadPartList = DownloadPartList.getInstance(this);
-            List<PartInfo> soundParts = downloadPartList.getParts(PartType.SOUND);
+            List<PartInfo> soundParts = downloadPartList.getPartsOfType(PartType.SOUND);
             for (PartInfo part : soundParts) {
                 // With no sound parts, this stays true and no warning is shown.
-                allRecordingsPresent &= part.isDownloaded(this);
+                allRecordingsPresent &= part.isInstalled(this);
             }
 
             // The warning needs all of these: the preference flag is on, the product type matches,
             // sound parts exist, at least 86,400,000 ms (24 × 60 × 60 × 1000, one day) have passed
             // since it was last shown, and some recording is not yet downloaded.
-            if (AppPrefs.getPreferences(getApplicationContext()).getBoolean("show_warn_about_sounds_dialog", true) && DictionaryType.fromId(AppUtils.getProductId(getApplicationContext())) == DictionaryType.LANGENSCHEIDT && DownloadPartList.getInstance(getApplicationContext()).getParts(PartType.SOUND).size() > 0 && System.currentTimeMillis() - AppPrefs.getPreferences(getApplicationContext()).getLong("sounds_dialog_last_shown", 0L) >= 86400000L && !allRecordingsPresent) {
+            if (AppPrefs.getPreferences(getApplicationContext()).getBoolean("show_warn_about_sounds_dialog", true) && DictionaryType.fromId(AppUtils.getProductId(getApplicationContext())) == DictionaryType.LANGENSCHEIDT && DownloadPartList.getInstance(getApplicationContext()).getPartsOfType(PartType.SOUND).size() > 0 && System.currentTimeMillis() - AppPrefs.getPreferences(getApplicationContext()).getLong("sounds_dialog_last_shown", 0L) >= 86400000L && !allRecordingsPresent) {
                 isWarnDialogNeeded = true;
             }
 
             if (isWarnDialogNeeded) {
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
                 View v = View.inflate(getApplicationContext(), R.layout.langenscheidt_warn_about_sound, null);
-                ((CheckBox) v.findViewById(R.id.dont_show_again)).setOnCheckedChangeListener(new DontShowAgainListener(this));
-                builder.setView(v).setPositiveButton(R.string.yes, new YesClickListener(this)).setNegativeButton(R.string.no, new NoClickListener(this)).setOnCancelListener(new WarnCancelListener(this)).create().show();
+                ((CheckBox) v.findViewById(R.id.dont_show_again)).setOnCheckedChangeListener(new SoundsWarnCheckListener(this));
+                builder.setView(v).setPositiveButton(R.string.yes, new SoundsDownloadListener(this)).setNegativeButton(R.string.no, new SoundsDialogOkListener(this)).setOnCancelListener(new SoundsDialogCancelListener(this)).create().show();
             }
         }
     }

@@ -20,7 +20,7 @@ final class DictionaryCardAdapter extends WordListAdapter2 {
     }
 
     @Override
-    public final SearchListener getSearchListener() {
+    public final SearchListener getExtraInfo() {
         return activity;
     }
 }

@@ -6,8 +6,13 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 final class DownloadProgress {
     final DownloadProgressActivity activity;
     double fraction;
-    long downloaded;
+    long current;
     long total;
+    /**
+     * Bytes per second, and the seconds left, as the last update broadcast gave them.
+     */
+    double speed;
+    long timeLeft;
     long lastUpdate;
 
     DownloadProgress(DownloadProgressActivity parent) {

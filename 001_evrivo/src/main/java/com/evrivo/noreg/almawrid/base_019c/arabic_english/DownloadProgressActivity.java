@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evrivo.core.AppSettings;
 import com.evrivo.core.loadbase.BaseLoaderService;
+import com.evrivo.core.loadbase.DownloadTracker;
 import com.evrivo.core.loadbase.DownloadUtils;
 import com.evrivo.core.loadbase.FileRange;
 import com.evrivo.core.loadbase.RangeResolver;
@@ -89,7 +90,7 @@ public class DownloadProgressActivity extends ThemeActivity {
 			requestDownload = true;
 		} else {
 			downloadIds = ((intent).hasExtra("ids") ? intent.getStringArrayListExtra("ids") : downloadIds);
-			requestDownload = (intent.getBooleanExtra("download", false) && (!stopped) && (!DownloadUtils.isLoadRunning()) && downloadIds != null);
+			requestDownload = (intent.getBooleanExtra("download", false) && (!stopped) && (!DownloadTracker.isActive()) && downloadIds != null);
 		}
 		if (requestDownload) {
 			RangeResolver resolver = new RangeResolver(this);
@@ -170,7 +171,7 @@ public class DownloadProgressActivity extends ThemeActivity {
      * complete.
      */
     private boolean isDownloadComplete(ArrayList ids) {
-        if (DownloadUtils.isLoadRunning()) {
+        if (DownloadTracker.isActive()) {
             return false;
         }
         long total = 0;
@@ -249,7 +250,7 @@ public class DownloadProgressActivity extends ThemeActivity {
     static void togglePause(DownloadProgressActivity activity) {
         if (activity.stopped) {
             // Resuming first goes through the confirm dialog with the current totals.
-            DownloadUtils.confirmDownload(activity, new ResumeDownloadListener(activity), activity.progress.total, activity.progress.current);
+            DownloadUtils.confirmDownload(activity, new ConfirmDownloadListener(activity), activity.progress.total, activity.progress.current);
         } else {
             ((TextView) activity.findViewById(R.id.load_base_progress_text_bottom))
                     .setText(R.string.shdd_not_base_text_progress_bottom_resume);

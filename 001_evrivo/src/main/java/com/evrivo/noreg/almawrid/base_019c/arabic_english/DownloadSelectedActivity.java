@@ -93,7 +93,7 @@ public class DownloadSelectedActivity extends ThemeActivity
         if (!(items != null && !items.isEmpty())) {
             items = new ArrayList(parts.size());
             for (PartInfo part : (List<PartInfo>) parts) {
-                if (!part.isInstalled()) {
+                if (!part.isInstalled(this)) {
                     DownloadItem item = new DownloadItem(this, part);
                     updateItemSizes(item);
                     items.add(item);
@@ -206,7 +206,7 @@ public class DownloadSelectedActivity extends ThemeActivity
         int storageId = activity.storageLocation.getStorageId();
         // The base storage setting changes only while the word base is missing.
         if (!activity.isWordBaseReady()) {
-            AppSettings.setBaseStorage(storageId);
+            AppSettings.setStorageBase(storageId);
         }
         ArrayList<String> ids = new ArrayList<>(6);
         for (DownloadItem item : (List<DownloadItem>) activity.items) {
@@ -251,7 +251,7 @@ public class DownloadSelectedActivity extends ThemeActivity
             radio.setEnabled(hasSpace);
             if (!hasSpace) {
                 if (radio.isChecked()) {
-                    AppUtils.showToast(this, getString(R.string.shdd_not_base_toast_memmory_low));
+                    AppUtils.showMessage(this, getString(R.string.shdd_not_base_toast_memmory_low));
                 }
                 // A disabled storage loses its check, so hasChecked below sees only usable
                 // choices.
@@ -386,6 +386,8 @@ public class DownloadSelectedActivity extends ThemeActivity
             DownloadItem item = (DownloadItem) manageItems.get(i);
             if (!item.isInstalled(this)) {
                 CheckBox checkbox = soundChecks[i];
+                // Tagged before it is checked, since its listener reads the item from the tag.
+                checkbox.setTag(item);
                 checkbox.setVisibility(View.VISIBLE);
                 checkbox.setChecked(true);
                 item.selected = true;
@@ -425,7 +427,6 @@ public class DownloadSelectedActivity extends ThemeActivity
                     checkText = getString(R.string.download_base_audio_module, languageLabel, DownloadUtils.formatSize((double) item.size));
                 }
                 checkbox.setText(checkText);
-                checkbox.setTag(item);
             }
         }
 

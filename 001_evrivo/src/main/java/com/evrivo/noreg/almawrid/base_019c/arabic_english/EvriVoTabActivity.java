@@ -20,6 +20,7 @@ import com.evrivo.config.AppConfig;
 import com.evrivo.core.AppSettings;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.MainController;
+import com.evrivo.core.UiUtils;
 import com.evrivo.settings.AppPrefs;
 import com.evrivo.settings.PreferenceBaseActivity;
 
@@ -80,7 +81,7 @@ public class EvriVoTabActivity extends ActivityGroup {
 
         // The dictionary tab exists only when the catalog has dictionaries, so the switch is
         // skipped otherwise.
-        if (!session.getCatalog().getDictionaries().isEmpty()) {
+        if (!session.getCatalog().getListIds().isEmpty()) {
             final String manna = MainTab.dictionary.name();
             
             if (tabHost != null && manna != null) {
@@ -157,7 +158,7 @@ public class EvriVoTabActivity extends ActivityGroup {
         
         switch (requestCode) {
         case 100:
-            AppUtils.handleRequestResult(this, resultCode, data);
+            AppUtils.handleRegisterResult(this, resultCode, data);
             break;
             
         case 201:
@@ -179,7 +180,7 @@ public class EvriVoTabActivity extends ActivityGroup {
         
         session = ((LaunchApplication)getApplication()).getSession(this);
 
-        if (AppUtils.redirectIfNeeded(this, session))
+        if (UiUtils.finishIfNotReady(this, session))
           return;
           
         final Context context = this.getApplicationContext();
@@ -201,7 +202,7 @@ public class EvriVoTabActivity extends ActivityGroup {
         
         // Tab order fixes the indices: dictionary (only if present), favorites, settings, history,
         // info.
-        if (!session.getCatalog().getDictionaries().isEmpty()) {
+        if (!session.getCatalog().getListIds().isEmpty()) {
 
             TabSpec dictspec = tabHost.newTabSpec(MainTab.dictionary.name());
             dictspec.setIndicator(createTabIndicator(MainTab.dictionary));
@@ -253,7 +254,7 @@ public class EvriVoTabActivity extends ActivityGroup {
     protected void onDestroy() {
         super.onDestroy();
         if (session != null) {
-            session.release();
+            session.pauseSession();
         }
     }
 
@@ -273,6 +274,6 @@ public class EvriVoTabActivity extends ActivityGroup {
     protected void onPause() {
         super.onPause();
         // Settings are saved on every pause, including tab switches away from the app.
-        AppSettings.saveSettings(AppPrefs.from(this));
+        AppSettings.saveSettings(AppPrefs.getPreferences(this));
     }
 }

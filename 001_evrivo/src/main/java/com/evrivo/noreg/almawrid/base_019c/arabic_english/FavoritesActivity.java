@@ -14,11 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrivo.config.AppConfig;
-import com.evrivo.core.Session;
+import com.evrivo.core.AppUtils;
+import com.evrivo.core.MainController;
 import com.evrivo.core.UiUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.HistoryAdapter;
-import com.evrivo.core.store.FavoritesStore;
+import com.evrivo.core.storage.BookmarkStore;
 
 /**
  * Lists the saved favorites and keeps the scroll position across pause, resume and recreation. The
@@ -28,9 +29,9 @@ import com.evrivo.core.store.FavoritesStore;
 public class FavoritesActivity extends ThemeActivity   
 	implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 {
-	FavoritesStore favoriteStore;
+	BookmarkStore favoriteStore;
 	private Cursor cursor;
-	private Session session;
+	private MainController session;
     private TextView emptyMessage;
 	private ListView listView;
 	private Spanned emptyText;
@@ -132,7 +133,7 @@ public class FavoritesActivity extends ThemeActivity
 	        listView = (ListView)findViewById(R.id.list);
 	        listView.setOnItemClickListener(this);
 	        listView.setOnItemLongClickListener(this);
-	        favoriteStore = new FavoritesStore(this);        
+	        favoriteStore = new BookmarkStore(this);        
 	        favoriteStore.open();
 
 	        // Posted to this thread's message queue, so the task runs only after onCreate and the
@@ -181,7 +182,7 @@ public class FavoritesActivity extends ThemeActivity
 		WordItem item = (WordItem) adapter.getItem(position);
 		// Separator rows open nothing.
 		if (!item.isSeparator()) { 
-			UiUtils.openArticle(this, item);		
+			AppUtils.showWord(this, item);		
 		}
 	}
 

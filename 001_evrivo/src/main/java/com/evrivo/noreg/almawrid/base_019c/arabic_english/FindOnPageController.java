@@ -70,13 +70,26 @@ abstract class FindOnPageController
     if ((this.searchBar == null) || (this.searchBar.getParent() != this.searchContainer)) {
       return;
     }
-    this.activity.articleView.getWebView().clearMatches();
+    this.activity.translator.getWebView().clearMatches();
     this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
     // 8 is View.GONE. The counts and active flag reset, so the next show starts with no counter.
     this.searchBar.setVisibility(8);
     this.matchIndex = 0;
     this.matchCount = 0;
     this.active = false;
+  }
+  
+  /**
+   * A new page is loading: the matches found are gone, so the next step searches again.
+   */
+  public final void reset()
+  {
+    this.active = false;
+    this.matchIndex = 0;
+    this.matchCount = 0;
+    if (this.searchBar != null) {
+      updateCount();
+    }
   }
   
   public final boolean isShowing()
@@ -112,7 +125,7 @@ abstract class FindOnPageController
       {
         Method localMethod = WebView.class.getDeclaredMethod("setFindIsUp", new Class<?>[] { Boolean.TYPE });
         localMethod.setAccessible(true);
-        localMethod.invoke(this.activity.articleView.getWebView(), new Object[] { Boolean.valueOf(true) });
+        localMethod.invoke(this.activity.translator.getWebView(), new Object[] { Boolean.valueOf(true) });
       }
       catch (Throwable localThrowable)
       {

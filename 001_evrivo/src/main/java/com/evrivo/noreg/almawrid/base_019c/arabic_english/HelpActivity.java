@@ -161,7 +161,7 @@ public class HelpActivity extends Activity {
         	break;
         case ALL_SEARCH:
         	// Common search mode with correct order of buttons
-        	if (!((LaunchApplication)getApplicationContext()).getCurrentSession().getCatalog().getFullTextDictionaries().isEmpty()) { 
+        	if (!((LaunchApplication)getApplicationContext()).getCurrentSession().getCatalog().getFullTextLists().isEmpty()) { 
 	        	String selected = getIntent().getStringExtra("selected_type");
 	        	// The "selected_type" extra must then hold a HelpType name. valueOf throws on null
 	        	// or unknown names. DEFAULT puts the default-search block first; any other value

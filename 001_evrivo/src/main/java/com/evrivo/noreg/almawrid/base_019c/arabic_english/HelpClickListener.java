@@ -5,25 +5,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.evrivo.registration.RegistrationInfo;
+import com.evrivo.search.ModeChangeEvent;
 
 final class HelpClickListener implements View.OnClickListener {
     final DictionaryActivity activity;
     final EditText editText;
     final Context context;
-    final RegistrationInfo regInfo;
+    final ModeChangeEvent event;
 
-    HelpClickListener(DictionaryActivity a, EditText et, Context ctx, RegistrationInfo ri) {
+    HelpClickListener(DictionaryActivity a, EditText et, Context ctx, ModeChangeEvent e) {
         activity = a;
         editText = et;
         context = ctx;
-        regInfo = ri;
+        event = e;
     }
 
     @Override
     public final void onClick(View v) {
         activity.hideKeyboard(editText);
         context.startActivity(new Intent(context, HelpActivity.class)
-                .putExtra("type", regInfo.getStatus().name()));
+                .putExtra("type", event.getType().name()));
     }
 }

@@ -12,12 +12,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrivo.config.AppConfig;
+import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
-import com.evrivo.core.Session;
+import com.evrivo.core.MainController;
 import com.evrivo.core.UiUtils;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.HistoryAdapter;
-import com.evrivo.core.store.HistoryStore;
+import com.evrivo.core.storage.HistoryStore;
 
 /**
  * Shows the search history. The list is rebuilt from the store on every resume.
@@ -27,7 +28,7 @@ public class HistoryActivity extends ThemeActivity
 {
 	private HistoryStore history;
 	private Cursor cursor;
-	private Session session;
+	private MainController session;
 	private ListView listView;
 	private TextView emptyMessage;
 	
@@ -49,7 +50,7 @@ public class HistoryActivity extends ThemeActivity
 
 		Dictionary dictionary = session.createDefaultDictionary(); 
 		// Requires the catalog to have at least one language id. The list uses the first one.
-		dictionary.setLanguage(session.getCatalog().getLanguageIds().get(0));
+		dictionary.setLanguage(session.getCatalog().getListIds().get(0));
 		dictionary.getCurrentLanguage();     
 		dictionary.getDisplayLanguageId(dictionary.getCurrentIndex());
 		                
@@ -135,7 +136,7 @@ public class HistoryActivity extends ThemeActivity
     {
     	BaseAdapter adapter = ((BaseAdapter)parent.getAdapter()); 
     	WordItem item = (WordItem)adapter.getItem(position);
-		UiUtils.openArticle(this, item);
+		AppUtils.showWord(this, item);
     }
     
     @Override 
@@ -154,7 +155,7 @@ public class HistoryActivity extends ThemeActivity
             case 0: 
             //  Clear history store
 	    	history.clear();       
-	    	UiUtils.showMessage(this, getString(R.string.shdd_history_clear));    	
+	    	AppUtils.showMessage(this, getString(R.string.shdd_history_clear));    	
 	    	updateEmptyMessage();
 	        break;
         }

@@ -7,11 +7,11 @@ import com.input.PenNative.IParentApplication;
 import com.evrivo.ads.AdManager;
 import com.evrivo.config.AppConfig;
 import com.evrivo.core.DictionaryInfo;
-import com.evrivo.core.Session;
+import com.evrivo.core.MainController;
 import com.evrivo.core.ThemeUtils;
 
 /**
- * Holds the single Session for the process and answers resource and string lookups through
+ * Holds the single MainController for the process and answers resource and string lookups through
  * IParentApplication.
  */
 public class LaunchApplication extends Application implements IParentApplication{    
@@ -22,7 +22,7 @@ public class LaunchApplication extends Application implements IParentApplication
 		return instance;
 	}
 		
-    private Session session;
+    private MainController session;
         
 	@Override
 	public boolean PenReaderDatFileInAssets(){
@@ -36,23 +36,23 @@ public class LaunchApplication extends Application implements IParentApplication
 	 */
 	public LaunchApplication(){
 		instance = this;
-		session = new Session();
+		session = new MainController();
 	}
     /**
      * Every activity that asks for the session attaches itself to it.
      */
-    public final Session getSession(Activity activity) {  
+    public final MainController getSession(Activity activity) {  
     	return session.attachActivity(activity);
     }  
-    public final Session getCurrentSession(){
+    public final MainController getCurrentSession(){
     	return session;    	
     }
     /**
      * The engine is initialized only when the session is not ready yet. Repeated calls reuse it.
      */
-    public final Session openSession(Activity activity)
+    public final MainController openSession(Activity activity)
     {  
-    	Session session = getSession(activity); 
+    	MainController session = getSession(activity); 
     	if (!session.isReady())
     	{  
     		session.initEngine(true, true, false);
@@ -158,7 +158,7 @@ public class LaunchApplication extends Application implements IParentApplication
         
         DictionaryInfo codec = 
 			new DictionaryInfo(session.getCatalog());
-        final int currentDictionaryId = session.getCatalog().getCurrentDictionary().getId();
+        final int currentDictionaryId = session.getDictionary().getCurrentIndex();
         codec.select(currentDictionaryId);
     	switch (nId)
     	{

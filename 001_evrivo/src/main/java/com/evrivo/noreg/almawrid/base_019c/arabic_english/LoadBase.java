@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.EngineLoader;
 import com.evrivo.core.loadbase.DownloadPartList;
-import com.evrivo.core.loadbase.LoadBaseHelper;
+import com.evrivo.core.loadbase.DownloadUtils;
 import com.evrivo.core.loadbase.PartInfo;
 import com.evrivo.core.loadbase.PartType;
 
@@ -83,7 +83,7 @@ public class LoadBase extends ThemeActivity
       PartInfo localPartInfo = (PartInfo)localIterator.next();
       if (!localPartInfo.isInstalled(this))
       {
-        localStringBuilder.append(localPartInfo.title + " (" + LoadBaseHelper.formatSize(localPartInfo.size) + ")").append("\n\n");
+        localStringBuilder.append(localPartInfo.title + " (" + DownloadUtils.formatSize((double) localPartInfo.size) + ")").append("\n\n");
         // With a null builder only the display list is built.
         if (paramStringBuilder != null)
           paramStringBuilder.append("\n" + localPartInfo.getFilePath(this, 1));
@@ -128,7 +128,7 @@ public class LoadBase extends ThemeActivity
 
   static boolean hasDictionaryParts(LoadBase base)
   {
-    return EngineLoader.partsExist(base.dictionaryIds, EngineLoader.getBasePath(base, 1), true);
+    return EngineLoader.filesExist(base.dictionaryIds, EngineLoader.getBasePath(base, 1), true);
   }
 
   public final void openBase()
@@ -136,7 +136,7 @@ public class LoadBase extends ThemeActivity
     LaunchApplication localLaunchApplication = (LaunchApplication)getApplication();
     // While the loader is busy, opening is deferred to a runnable on the main thread, with a
     // cancelable progress dialog.
-    if (localLaunchApplication.getBaseLoader().isLoading())
+    if (localLaunchApplication.getCurrentSession().getLoader().isLoading())
     {
       ProgressDialog localProgressDialog = new ProgressDialog(this);
       localProgressDialog.setCancelable(true);
@@ -147,7 +147,7 @@ public class LoadBase extends ThemeActivity
       return;
     }
     // Finishing here keeps the back key from returning to this screen.
-    startActivity(LoadBaseHelper.createStartIntent(this));
+    startActivity(DownloadUtils.getMainIntent(this));
     finish();
   }
 

@@ -27,7 +27,7 @@ public class LookupCardActivity extends DictionaryActivity
   static void sendSelection(LookupCardActivity activity)
   {
     // Needs at least one checked item; updateSendButton keeps the send button disabled otherwise.
-    long[] arrayOfLong = activity.refreshResults();
+    long[] arrayOfLong = activity.getCheckedIds();
     Uri localUri = CardLinks.buildCardUri(activity, (WordItem)activity.currentAdapter().getItem((int)arrayOfLong[0]), arrayOfLong);
     Intent localIntent = new Intent();
     localIntent.setData(localUri);
@@ -38,11 +38,11 @@ public class LookupCardActivity extends DictionaryActivity
 
   final void updateSendButton()
   {
-    sendButton.setEnabled(refreshResults().length > 0);
+    sendButton.setEnabled(getCheckedIds().length > 0);
   }
 
   // Ids of the checked list items
-  final long[] refreshResults()
+  final long[] getCheckedIds()
   {
     SparseBooleanArray localSparseBooleanArray = getResultList().getCheckedItemPositions();
     // Checked positions can hold false entries for items unchecked later, so only true entries are
@@ -77,7 +77,7 @@ public class LookupCardActivity extends DictionaryActivity
   @Override
   protected final ListAdapter createListAdapter(Dictionary paramDictionary)
   {
-    Section localSection = new Section(null, paramDictionary.getListIndex(), paramDictionary.getListSize());
+    Section localSection = new Section(null, paramDictionary.getLanguageCount(), paramDictionary.getCurrentIndex());
     return new CardListAdapter(this, this, paramDictionary, localSection, AppConfig.getInstance().getListStyle());
   }
 

@@ -31,11 +31,11 @@ final class LookupListener implements ResultCallback {
             // A failed translation lookup leaves header null, which leads to the else branch
             // below.
             try {
-                header = activity.getEngine().getTranslationForWord(exactWord);
+                header = activity.getDictionary().getTranslationForWord(exactWord);
             } catch (Exception exception) {
             }
 
-            int wordIndex = DictionaryActivity.getWordIndex(activity).findExactIndex(exactWord);
+            int wordIndex = activity.getDictionary().findExactIndex(exactWord);
             // An exact indexed match drops the header and, with a pending position, returns early
             // without setting a new header.
             if (wordIndex != -1 && activity.isExactMatch(exactWord)) {

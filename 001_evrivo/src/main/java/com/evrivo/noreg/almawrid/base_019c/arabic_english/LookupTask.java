@@ -3,7 +3,7 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.evrivo.core.LookupResult;
+import com.evrivo.core.WordAnalysis;
 import com.evrivo.core.WordLookupUtils;
 
 final class LookupTask extends AsyncTask {
@@ -15,7 +15,7 @@ final class LookupTask extends AsyncTask {
         this.activity = activity;
     }
 
-    private LookupResult loadResult() {
+    private WordAnalysis loadResult() {
         try {
             Thread.sleep(500);
         } catch (Exception ignored) {}
@@ -30,7 +30,7 @@ final class LookupTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        LookupResult results = (LookupResult) result;
+        WordAnalysis results = (WordAnalysis) result;
 
         super.onPostExecute(results);
         activity.dismissSafely(activity.progress);

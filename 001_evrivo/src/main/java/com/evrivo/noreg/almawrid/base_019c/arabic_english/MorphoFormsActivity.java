@@ -12,7 +12,7 @@ import com.evrivo.core.AppSettings;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.WordMorphology;
+import com.evrivo.core.ListHeader;
 import com.evrivo.morphology.WordForm;
 import com.evrivo.widget.SwitcherLayout;
 import com.evrivo.widget.SwitcherListener;
@@ -50,7 +50,7 @@ public class MorphoFormsActivity extends ThemeActivity
       SwitcherLayout localSwitcherLayout2 = (SwitcherLayout)getLayoutInflater().inflate(R.layout.theme_web_view, null);
       localSwitcherLayout2.setGestureDetector(gestureDetector);
       localSwitcherLayout2.setFillingListener(fillingListener);
-      applyTheme(localSwitcherLayout2, this);
+      applyBackgroundColor(localSwitcherLayout2, this);
       // -1 is MATCH_PARENT for both sides.
       this.switcher.addView(localSwitcherLayout2, i, new ViewGroup.LayoutParams(-1, -1));
       ((WebView)localSwitcherLayout2.findViewById(R.id.translate_web)).setScrollBarStyle(0);
@@ -67,11 +67,11 @@ public class MorphoFormsActivity extends ThemeActivity
   }
 
   // Moves to the neighbouring form; shows it in the current page or on the next one
-  static void showForm(MorphoFormsActivity activity, SwitchDirection direction, boolean inPlace)
+  static void showForm(MorphoFormsActivity activity, NavigationDirection direction, boolean inPlace)
   {
     int i = activity.formIndex;
     // No bounds check; the arrows hide at either end, keeping the index in 0..forms.length.
-    activity.formIndex = (direction == SwitchDirection.FORWARD ? 1 : -1) + i;
+    activity.formIndex = (direction == NavigationDirection.FORWARD ? 1 : -1) + i;
     WebView localWebView;
     if (inPlace)
     {
@@ -83,7 +83,7 @@ public class MorphoFormsActivity extends ThemeActivity
     {
       localWebView = (WebView)((SwitcherLayout)activity.switcher.getNextView()).findViewById(R.id.translate_web);
       // Posted 250 ms ahead, before the page switch.
-      new Handler().postDelayed(new UpdateFormViewsRunnable(activity), 250L);
+      new Handler().postDelayed(new MorphoFormsRefresher(activity), 250L);
       activity.switcher.showNext();
     }
     // Index 0 renders all forms, otherwise only forms[formIndex - 1].
@@ -124,17 +124,16 @@ public class MorphoFormsActivity extends ThemeActivity
       finish();
       return;
     }
-    String str = AppUtils.getWordText(wordItem);
-    WordMorphology localMorphology = wordItem.getMorphology();
-    // wordForms[0] is read, so at least one form is expected; a lone form whose word differs from
-    // the shown text, ignoring case, gives the heading.
-    if (localMorphology.wordForms.length <= 1 && !str.equalsIgnoreCase(localMorphology.wordForms[0].word))
-      word = localMorphology.wordForms[0].word;
+    String str = AppUtils.getDisplayText(wordItem);
+    ListHeader localMorphology = wordItem.getListHeader();
+    // A lone form whose word differs from the shown text, ignoring case, gives the heading.
+    if (localMorphology.forms.length == 1 && !str.equalsIgnoreCase(localMorphology.forms[0].word))
+      word = localMorphology.forms[0].word;
     else
       word = str;
     // Distinct form names across all forms, in first-seen order.
     ArrayList localArrayList = new ArrayList();
-    for (WordForm localWordForm : localMorphology.wordForms)
+    for (WordForm localWordForm : localMorphology.forms)
     {
       String[] arrayOfString2 = localWordForm.formNames;
       int n = arrayOfString2.length;
@@ -151,7 +150,7 @@ public class MorphoFormsActivity extends ThemeActivity
       forms[i] = ((String)localArrayList.get(i));
       i++;
     }
-    dictionary = ((LaunchApplication)getApplicationContext()).getDictionaryManager(this).findDictionary(wordItem);
+    dictionary = ((LaunchApplication)getApplicationContext()).getSession(this).getDictionaryFor(wordItem);
     // The activity closes before any layout when no dictionary holds the word.
     if (dictionary == null)
     {

@@ -5,7 +5,7 @@ import com.evrivo.core.AppUtils;
 import com.evrivo.morphology.MorphoForm;
 import com.evrivo.translation.FontMode;
 import com.evrivo.translation.SldPageBuilder;
-import com.evrivo.wrappers.engine.EngineBinding;
+import com.evrivo.wrappers.binding.EngineBinding;
 
 import java.util.ArrayList;
 
@@ -81,8 +81,8 @@ final class MorphoFormsHtml {
       if(!this.activity.formsMap.containsKey(var3)) {
          // The lookup uses the activity's current word item, normalized, not the word passed in
          // for display.
-         String var16 = AppUtils.normalizeWord(AppUtils.getText(this.activity.wordItem), false);
-         this.activity.formsMap.put(var3, ((EngineBinding)this.activity.dictionary.getMorphology().getEngine()).getForms(var16, var3));
+         String var16 = AppUtils.cleanWord(AppUtils.getDisplayText(this.activity.wordItem), false);
+         this.activity.formsMap.put(var3, ((EngineBinding)this.activity.dictionary.getActiveBinding().getSource()).getForms(var16, var3));
       }
 
       ArrayList var8 = (ArrayList)this.activity.formsMap.get(var3);
@@ -151,9 +151,9 @@ final class MorphoFormsHtml {
                ++var17;
             }
          }
-      }
 
-      var1.append("</table>");
+         var1.append("</table>");
+      }
    }
 
    /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import com.evrivo.ads.AdsManager;
+import com.evrivo.ads.AdManager;
 import com.evrivo.core.ThemeUtils;
 import com.evrivo.news.NewsDatabaseHelper;
 
@@ -46,6 +46,20 @@ public class NewsActivity extends ExpandableListActivity
     arrayOfBoolean[0] = Boolean.valueOf(paramBoolean);
     // onCreate passes false; onNewIntent and reloadNews pass true.
     localNewsLoadTask.execute(arrayOfBoolean);
+  }
+
+  /**
+   * Shows the unread count after the title, as the news menu item does; the ads manager calls this
+   * through NewsRefresher when its feed has been updated.
+   */
+  final void updateTitle()
+  {
+    int count = dbHelper.countUnread(locale.getLanguage());
+    String title = getString(R.string.shdd_news_menu_title) + (count > 0 ? " (" + count + ")" : "");
+    if (findViewById(R.id.title) != null)
+      ((TextView)findViewById(R.id.title)).setText(title);
+    else
+      setTitle(title);
   }
 
   static void reloadNews(NewsActivity activity)
@@ -105,13 +119,13 @@ public class NewsActivity extends ExpandableListActivity
     super.onPause();
     // The ads update callback is cleared on pause and set again in onResume, so it only runs while
     // this screen is in front.
-    AdsManager.getInstance(getApplicationContext()).setUpdateCallback((Runnable)null);
+    AdManager.getInstance(getApplicationContext()).setUpdateCallback((Runnable)null);
   }
 
   @Override
   protected void onResume()
   {
     super.onResume();
-    AdsManager.getInstance(getApplicationContext()).setUpdateCallback(refreshTask);
+    AdManager.getInstance(getApplicationContext()).setUpdateCallback(refreshTask);
   }
 }

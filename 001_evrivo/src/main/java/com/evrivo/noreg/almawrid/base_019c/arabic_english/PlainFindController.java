@@ -20,7 +20,7 @@ final class PlainFindController
     }
     if (matchIndex > 0)
     {
-      this.activity.articleView.getWebView().findNext(paramBoolean);
+      this.activity.translator.getWebView().findNext(paramBoolean);
       matchCount += (paramBoolean ? 1 : -1);
       if (matchCount > matchIndex) {
         matchCount = 1;
@@ -35,10 +35,10 @@ final class PlainFindController
   protected final void performSearch()
   {
 	  this.active = true;
-	  this.activity.articleView.getWebView().clearMatches();
+	  this.activity.translator.getWebView().clearMatches();
     String text = this.editText.getText().toString();
     // Empty text skips findAll and counts 0 matches.
-    matchIndex = ((text.length() == 0) ? 0 : this.activity.articleView.getWebView().findAll(text));
+    matchIndex = ((text.length() == 0) ? 0 : this.activity.translator.getWebView().findAll(text));
     matchCount = (matchIndex > 0 ? 1 : 0);
     updateCount();
   }

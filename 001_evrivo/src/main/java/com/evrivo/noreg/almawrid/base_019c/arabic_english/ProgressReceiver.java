@@ -20,12 +20,12 @@ final class ProgressReceiver extends BroadcastReceiver {
     public final void onReceive(Context c, Intent Intent) {
         String action = Intent.getAction();
         // Update broadcasts apply progress and refresh the views. Every other action goes to
-        // handleBroadcast. Intents must carry an action.
+        // handleDownloadEvent. Intents must carry an action.
         if (action.equals("com.evrivo.noreg.almawrid.base_019c.arabic_english.ACTION_DOWNLOAD_UPDATE")) {
-            DownloadProgressActivity.applyProgressUpdate(activity, Intent);
-            DownloadProgressActivity.refreshProgressViews(activity);
+            DownloadProgressActivity.applyUpdate(activity, Intent);
+            DownloadProgressActivity.refreshIfActive(activity);
             return;
         }
-        DownloadProgressActivity.handleBroadcast(activity, Intent, action);
+        DownloadProgressActivity.handleDownloadEvent(activity, Intent, action);
     }
 }

@@ -1,6 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
-import com.evrivo.translation.article.PanelListener;
+import com.evrivo.translation.blocks.PanelListener;
 import com.evrivo.translation.demo.ProviderTranslator;
 
 final class ProviderListener extends ProviderTranslator {

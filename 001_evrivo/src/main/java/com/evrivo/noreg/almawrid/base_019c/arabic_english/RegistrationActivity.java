@@ -140,7 +140,7 @@ public class RegistrationActivity extends ThemeActivity implements View.OnClickL
 		}
 	}
 
-	private synchronized void activate() {
+	synchronized void activate() {
 		// Parts are joined with "-", so six, five, five and five characters give a 24-character
 		// serial.
 		StringBuilder sb = new StringBuilder();
@@ -188,7 +188,7 @@ public class RegistrationActivity extends ThemeActivity implements View.OnClickL
 	static void saveRegistration(RegistrationActivity activity) {
 		// The serial is persisted only after acceptance; activity.serial was set by activate().
 		AppSettings.setRegistered(true);
-		AppSettings.saveSettings(activity);
+		AppSettings.saveRegistered(activity);
 		ActivationStore.setActivationTime(activity, System.currentTimeMillis());
 		ActivationStore.setSerialNumber(activity, activity.serial);
 		ActivationStore.setActivated(activity, true);
@@ -256,9 +256,9 @@ public class RegistrationActivity extends ThemeActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		// Value 1 is Window.FEATURE_NO_TITLE, and it must be requested before any setContentView.
 		requestWindowFeature(1);
-		// Registration is skipped when it is not required or a registered serial is already
-		// stored.
-		boolean serialExists = ActivationStore.getSerialNumber(this) != null && AppSettings.getRegistered();
+		// Registration is skipped when it is not required or this installation is activated and
+		// registered, the same test as Start's gate.
+		boolean serialExists = ActivationStore.getActivation(this) != null && AppSettings.getRegistered();
 		if (!AppUtils.isRegistrationRequired(this) || serialExists) {
 			goToStart();
 		} else {

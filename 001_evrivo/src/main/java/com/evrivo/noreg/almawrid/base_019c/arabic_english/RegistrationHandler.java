@@ -30,7 +30,7 @@ final class RegistrationHandler extends Handler {
       case 0:
          License var3 = var2.getLicense();
          if(var3.getVersion() == LicenseVersion.V4) {
-            this.activity.applyLicense((LicenseState)var3);
+            RegistrationActivity.onLicenseChecked(this.activity, (LicenseState)var3);
          }
          break;
       case 1:

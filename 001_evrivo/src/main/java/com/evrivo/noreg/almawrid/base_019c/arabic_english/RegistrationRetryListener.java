@@ -13,6 +13,6 @@ final class RegistrationRetryListener implements DialogInterface.OnClickListener
     * Restarts registration from the dialog, whichever button was pressed.
     */
    public final void onClick(DialogInterface var1, int var2) {
-      this.activity.startRegistration();
+      this.activity.activate();
    }
 }

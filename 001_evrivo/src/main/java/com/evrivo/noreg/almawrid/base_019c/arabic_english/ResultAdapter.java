@@ -16,7 +16,7 @@ final class ResultAdapter extends com.evrivo.core.adapter.WordListAdapter2 {
 
 
     @Override
-    public SearchListener getSearchListener() {
+    public SearchListener getExtraInfo() {
         return activity;
     }
 }

@@ -16,6 +16,6 @@ final class ResultPoster implements Runnable {
 
     @Override
     public void run() {
-        activity.searchManager.bindItem(index, item);
+        activity.searchManager.handleItemClick(index, item);
     }
 }

@@ -12,6 +12,6 @@ final class ResultRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DictionaryActivity.refreshResults(activity);
+        activity.refreshResults();
     }
 }

@@ -3,7 +3,7 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import com.evrivo.core.EditorActionCallback;
 
 /**
- * Fires DictionaryActivity.performSearch when the input's editor action is triggered.
+ * Fires DictionaryActivity.openTypedWord when the input's editor action is triggered.
  */
 final class SearchActionCallback implements EditorActionCallback {
     final DictionaryActivity activity;
@@ -14,6 +14,6 @@ final class SearchActionCallback implements EditorActionCallback {
 
     @Override
     public final void onAction() {
-        DictionaryActivity.performSearch(activity);
+        DictionaryActivity.openTypedWord(activity);
     }
 }

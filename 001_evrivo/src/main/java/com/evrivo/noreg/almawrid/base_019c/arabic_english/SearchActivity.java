@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.evrivo.config.AppConfig;
 import com.evrivo.core.AppUtils;
+import com.evrivo.core.UiUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.MainController;
 import com.evrivo.core.SearchListener;
@@ -50,7 +51,7 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
         if (searchResult == 0 && searchManager.getDictionary().getLanguageCount() != 0) {
             Dictionary dict = searchManager.getDictionary();
             Section section = new Section(null, dict.getLanguageCount(), dict.getCurrentIndex());
-            ResultAdapter adapter = new ResultAdapter(this, this, dict, section, AppConfig.getInstance().getResultMode());
+            ResultAdapter adapter = new ResultAdapter(this, this, dict, section, AppConfig.getInstance().getListStyle());
             resultList.setAdapter(adapter);
         } else {
             AppUtils.showMessage(this, getString(R.string.no_match));
@@ -60,8 +61,8 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchManager = ((LaunchApplication) getApplication()).getController(this);
-        if (!AppUtils.handleNotReady(this, searchManager)) {
+        searchManager = ((LaunchApplication) getApplication()).getSession(this);
+        if (!UiUtils.finishIfNotReady(this, searchManager)) {
             setContentView(R.layout.catalog_activity);
             setTitle(R.string.search_title);
             resultList = (ListView) findViewById(R.id.list);
@@ -93,7 +94,7 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
         // only a -1 result returns the selection path.
         if (!provider.isEntryAvailable(position)) {
             WordItem info = (WordItem) parent.getAdapter().getItem(position);
-            AppUtils.openWord(this, info);
+            AppUtils.showWord(this, info);
         } else {
             int offset = provider.getIndexOffset(position);
             int selectionResult = provider.compareEntries(provider.getCategoryIndex(position), offset, LinkType.eGoToSubSection.ordinal());
@@ -105,7 +106,7 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public final void onItemReady(ItemViewHolder holder, int position) {
+    public final void onItemAction(ItemViewHolder holder, int position) {
         // The handler belongs to the main thread, so the holder update runs on its queue.
         handler.post(new ResultPoster(this, position, holder));
     }

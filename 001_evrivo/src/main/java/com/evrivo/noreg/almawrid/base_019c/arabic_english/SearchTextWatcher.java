@@ -46,7 +46,7 @@ final class SearchTextWatcher implements TextWatcher {
 
             // Whitespace-only text skips the engine lookup but is still passed untrimmed to
             // scheduleSearch.
-            if (currentText.trim().length() > 0 && activity.getEngine().loadWord(currentText.trim())) {
+            if (currentText.trim().length() > 0 && activity.getDictionary().loadWord(currentText.trim())) {
                 activity.switchWordList(-1, false);
             }
             activity.scheduleSearch(currentText);

@@ -16,7 +16,7 @@ final class SelectPositionListener implements ResultCallback {
     @Override
     public final void onResult(String word) {
         if (word != null) {
-            int index = DictionaryActivity.getWordIndex(activity).getIndexOfWord(word);
+            int index = activity.getDictionary().getIndexOfWord(word);
             activity.pendingIndex = index;
             if (index != -1) {
                 activity.resultList.setSelection(index);

@@ -19,7 +19,7 @@ final TranslateStrActivity activity;
     // Cancelling restores the link saved before the last click. The cast requires the text view to
     // hold Spannable text.
     paramDialogInterface.dismiss();
-    activity.currentLink = activity.previousLink;
+    activity.word = activity.pendingWord;
     Selection.removeSelection((Spannable)activity.textView.getText());
   }
 }

@@ -13,7 +13,7 @@ import com.evrivo.core.AppSettings;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.MainController;
-import com.evrivo.core.ShareHelper;
+import com.evrivo.core.WordLookupUtils;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ShareTranslateActivity extends Activity {
 	AlertDialog resultDialog;
 
 	private void readIntentText() {
-		searchManager = ((LaunchApplication) getApplication()).getSharedController(this);
+		searchManager = ((LaunchApplication) getApplication()).openSession(this);
 		// An empty layout filling the screen (-1 is MATCH_PARENT) acts as a host for dialogs.
 		setContentView(new LinearLayout(this), new ViewGroup.LayoutParams(-1, -1));
 		text = getIntent().getStringExtra("android.intent.extra.TEXT");
@@ -51,16 +51,16 @@ public class ShareTranslateActivity extends Activity {
 	}
 
 	static void showMatchesDialog(ShareTranslateActivity activity) {
-		activity.resultDialog = ShareHelper.createMatchesDialog(activity, activity.dictionary, activity.matches);
+		activity.resultDialog = WordLookupUtils.showWordChoice(activity, activity.dictionary, activity.matches);
 	}
 
 	static void openMatches(ShareTranslateActivity activity) {
-		ShareHelper.showMatches(activity, activity.dictionary, activity.text, activity.matches, true);
+		WordLookupUtils.openTranslate(activity, activity.dictionary, activity.text, activity.matches, true);
 	}
 
 	static void openFirstMatch(ShareTranslateActivity activity) {
 		// matches must hold at least one entry.
-		ShareHelper.openWord(activity, activity.dictionary, (String) activity.matches.get(0));
+		WordLookupUtils.openWordInfo(activity, activity.dictionary, (String) activity.matches.get(0));
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -46,6 +46,7 @@ public class Start extends ThemeActivity
         if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             if (getResources().getBoolean(R.bool.need_splash_screen)) {
                 setContentView(R.layout.splash_layout);
+                handler.post(proceedTask);
             } else {
                 waitDialog = new ProgressDialog(this);
                 waitDialog.setCancelable(true);
@@ -138,8 +139,7 @@ public class Start extends ThemeActivity
                     idValue = Integer.parseInt(id);
                 } else {
                     final DictionaryInfo di = 
-                        AppUtils.findDictionaryInfo(this.getApplicationContext(), 
-                             Integer.parseInt(id));
+                        DictionaryInfo.fromId(Integer.parseInt(id));
                     if (di != null) {
                         idValue = session.getCatalog().indexOf(di.getId());
                     } else {
@@ -166,7 +166,7 @@ public class Start extends ThemeActivity
                 }
                 b.putBoolean("has_translation", hasTranslation);
 
-                AppSettings.saveSearchWord(AppPrefs.from(this));
+                AppSettings.saveSearchWord(AppPrefs.getPreferences(this));
                 if (!b.getBoolean("has_translation")) {
                     // Only as task root does a missed lookup end here. Otherwise the tab screen is
                     // launched and reports the miss itself.
@@ -219,7 +219,7 @@ public class Start extends ThemeActivity
             if (elapsed > 1000L) {
                 start.proceed();
             } else {
-                start.handler.postDelayed(new DelayedProceedRunnable(start), 1000L - elapsed);
+                start.handler.postDelayed(new StartRunnable(start), 1000L - elapsed);
             }
         }
     }

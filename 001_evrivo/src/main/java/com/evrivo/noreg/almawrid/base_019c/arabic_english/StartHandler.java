@@ -19,7 +19,7 @@ final class StartHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 200:
-                start.onGuardPassed();
+                Start.proceedWhenReady(start);
                 break;
             case 201:
                 start.cancelPendingTasks();
@@ -27,6 +27,8 @@ final class StartHandler extends Handler {
 
                 int titleId = message == GuardStatus.BLOCKED ?
                         R.string.guard_error_blocked :
+                        message == GuardStatus.INVALID ? R.string.guard_error_serial_invalid :
+                        message == GuardStatus.MAX_USERS_EXCEEDED ? R.string.guard_error_max_users_exceeded :
                         R.string.registration_msg_serial_expired;
 
                 DialogUtils.showDialog(start, titleId, new RegistrationClickListener(start)).show();

@@ -107,7 +107,7 @@ public class StartTranslateActivity extends Activity {
                            (ViewGroup.LayoutParams.FILL_PARENT,
                             ViewGroup.LayoutParams.FILL_PARENT));
         
-            session = ((LaunchApplication)getApplication()).getApiSession(this);
+            session = ((LaunchApplication)getApplication()).openSession(this);
 
             clientUri = Uri.parse(getIntent().getStringExtra("client"));
             queryUri = Uri.parse(getIntent().getStringExtra("query"));

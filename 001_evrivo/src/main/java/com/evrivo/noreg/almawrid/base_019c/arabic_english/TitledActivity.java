@@ -19,7 +19,7 @@ public class TitledActivity
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.title_activity);
+        super.setContentView(R.layout.title_activity);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.evrivo.core.MainController;
 import com.evrivo.core.RegisterDialog;
 import com.evrivo.core.RegistrationMode;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.favorites.BookmarkStore;
+import com.evrivo.core.storage.BookmarkStore;
 import com.evrivo.morphology.WordForm;
 import com.evrivo.translation.ProgressHandler;
 import com.evrivo.translation.TranslationController;
@@ -131,7 +131,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     viewSwitcher.setOutAnimation(outAnimation);
   }
 
-  private void navigateTo(final NavigationDirection dir) {
+  void navigateTo(final NavigationDirection dir) {
     // The hidden page of the switcher is filled first. showNext at the end then brings it into
     // view.
     final SwitcherLayout layout = (SwitcherLayout) viewSwitcher.getNextView();
@@ -204,9 +204,9 @@ public class TranslateActivity extends TranslateProgressActivity implements View
       else {
         WordItem reference = engine.resolveWordItem(translator.getRequestedItemOrDefault());
         int index = getAdjacentIndex(dir);
-        // The list id follows the same regular-search choice as getWordIndex, so the index and the
-        // list match.
-        int dictId = isRegularSearch ? reference.getSearchListId() : reference.getDictId();
+        // The adjacent word is in the list the reference was found in, which getWordIndex's index
+        // counts in.
+        int dictId = reference.getDictId();
         engine.postWordMessage(null, dictId, index, "");
       }
     }
@@ -236,6 +236,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     boolean checkForNavigation = getIntent().getExtras().getString("word_to_translate_back") == null && !(getIntent().getExtras().getBoolean("notchange")) && !(getIntent().hasExtra("additional"));
     translator = new TranslationController(this, engine, checkForNavigation);
     engine.attachActivity(this);
+    engine.setProgressActivity(this);
     viewSwitcher.setFactory(this);
     translator.setListener(new TranslateCallback(this));
 
@@ -270,12 +271,12 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   boolean hasAdjacentWord(boolean forward) {
     // Returns false while a load is in progress, so the arrows and swipes cannot start another
     // navigation.
-    if (!isInProgress()) {
+    if (!isLoading()) {
       WordItem item = engine.resolveWordItem(translator.getRequestedItemOrDefault());
       int index = getWordIndex(item);
       Dictionary dictionary = engine.createDefaultDictionary();
       dictionary.setLanguage(engine.getCatalog().indexOf(item.getLanguageId()).intValue());
-      int count = dictionary.getWordCount();
+      int count = dictionary.getLanguageCount();
       if (forward) {
         // With 10 words, forward is allowed for indexes 0 to 8 and back for indexes 1 to 9.
         return index < count - 1;
@@ -286,9 +287,9 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   }
 
   private int getWordIndex(WordItem item) {
-    // Regular search lists use the item index, other lists the reverse index. Cache keys and
-    // navigation must use this same choice.
-    return isRegularSearch ? item.getIndex() : item.getReverseIndex();
+    // The item's index in the list it was found in, for search and other lists alike. Cache keys
+    // and navigation must use this same index.
+    return item.getWordIndex();
   }
 
   /**
@@ -319,7 +320,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     }
   }
 
-  private void showWord(WordItem item) {
+  void showWord(WordItem item) {
     collapsible = item.isCollapsible();
     setProgressBarIndeterminateVisibility(false);
     setButtonsEnabled(false);
@@ -344,35 +345,30 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
   private boolean hasMorphoForms(WordItem item) {
     DictionaryBinding dictionary = engine.getDictionaryFor(item).getActiveBinding();
-    return dictionary != null && item.hasBinding()
-            && isSourceLanguageWithMorphologyData((EngineBinding) dictionary.getBinding(), item);
+    return dictionary != null && item.getListHeader() != null
+            && isSourceLanguageWithMorphologyData((EngineBinding) dictionary.getSource(), item);
   }
 
   // True when the language is not excluded and at least one form name of the word has matches
   private boolean isSourceLanguageWithMorphologyData(EngineBinding dictionary, WordItem item) {
     // These three languages never show the morphology button.
-    switch (DictionaryInfo.fromLanguageCode(AppUtils.normalizeLanguage(dictionary.getEngine().getLanguageCode()))) {
-      case Dutch:
-      case German:
-      case Italian: {
-        return false;
-      }
-      default: {
-        // The set removes duplicate form names, so each one is queried once.
-        HashSet<String> forms = new HashSet<String>();
-        for (WordForm wordForm : item.getMorphology().forms) {
-          for (String form : wordForm.formNames) {
-            forms.add(form);
-          }
-        }
-        for (String formName : forms) {
-          if (!dictionary.getMatches(AppUtils.getLanguageKey(AppUtils.getSourceLanguage(item), false), formName).isEmpty()) {
-            return true;
-          }
-        }
-        return false;
+    DictionaryInfo language = DictionaryInfo.fromId(AppUtils.toLanguageId(dictionary.getDictionaryInfo().getLanguageCode()));
+    if (DictionaryInfo.Dutch.equals(language) || DictionaryInfo.German.equals(language) || DictionaryInfo.Italian.equals(language)) {
+      return false;
+    }
+    // The set removes duplicate form names, so each one is queried once.
+    HashSet<String> forms = new HashSet<String>();
+    for (WordForm wordForm : item.getListHeader().forms) {
+      for (String form : wordForm.formNames) {
+        forms.add(form);
       }
     }
+    for (String formName : forms) {
+      if (!dictionary.getMatches(item.getLanguagePair().getFirst().getIsoCode(), formName).isEmpty()) {
+        return true;
+      }
+    }
+    return false;
   }
 
   /**
@@ -618,12 +614,12 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
   // Callback methods
   @Override
-  public final void onWordChosen(WordItem item) {
+  public final void setCurrentItem(WordItem item) {
     updateTitle(item);
   }
 
   @Override
-  public final void onContentLoaded(String body) {
+  public final void showResult(String body) {
     // Recorded even while finishing, so onResume can switch back to this dictionary.
     lastDictId = engine.getDictionary().getCurrentIndex();
     if (!isFinishing()) {
@@ -646,6 +642,32 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
   public final boolean isAdditional() {
     return additionalMode;
+  }
+
+  /**
+   * The word the screen was opened for is not in the dictionary: it says so and closes.
+   */
+  public final void onWordNotFound() {
+    AppUtils.showToast(this, getString(R.string.no_match, getIntent().getStringExtra("word")));
+    finish();
+  }
+
+  /**
+   * Links into lists other than the main ones are open to a registered copy only.
+   */
+  public final boolean isActivated() {
+    return AppSettings.getRegistered();
+  }
+
+  public final boolean isStartedForResult() {
+    return getCallingActivity() != null;
+  }
+
+  /**
+   * A page is on its way: the title bar spinner turns on until showWord turns it off.
+   */
+  final void setSpinnerState() {
+    setProgressBarIndeterminateVisibility(true);
   }
 
   public final void resetState() {
@@ -701,7 +723,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         break;
       }
       case 100:
-        AppUtils.handleActivityResult(this, resultCode, intent);
+        AppUtils.handleRegisterResult(this, resultCode, intent);
         break;
       // On return, the engine is reattached to this activity and any returned url is handled.
       case 201:
@@ -784,7 +806,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     // The window feature must be requested before setContentView, which runs in initViews.
     requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
     super.onCreate(savedInstanceState);
-    engine = ((LaunchApplication) getApplication()).getController(this);
+    engine = ((LaunchApplication) getApplication()).getSession(this);
     savedState = savedInstanceState;
     // The volume keys control the music stream.
     setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -876,6 +898,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
       engine.getDictionary().setLanguage(lastDictId);
     }
     engine.attachActivity(this);
+    engine.setProgressActivity(this);
     // The indicator stays on until showWord turns it off.
     setProgressBarIndeterminateVisibility(true);
 

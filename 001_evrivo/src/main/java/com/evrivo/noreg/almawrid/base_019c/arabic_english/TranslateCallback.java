@@ -25,12 +25,12 @@ final class TranslateCallback implements WordSelectionListener {
 
     @Override
     public void onWordChosen(WordItem item) {
-        activity.translator.getView().setTag(item);
+        activity.translator.getWebView().setTag(item);
 
-        activity.fillData(item);
+        activity.showWord(item);
 
         if (item.isExpandable()) {
-              activity.translator.expand();
+              activity.translator.showBlocks();
         }
 
         activity.translator.showTranslation();

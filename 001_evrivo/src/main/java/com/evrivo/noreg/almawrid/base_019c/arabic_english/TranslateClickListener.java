@@ -24,15 +24,15 @@ final class TranslateClickListener implements View.OnClickListener {
             activity.startActivity(new Intent(activity, MorphoFormsActivity.class));
         } else {
 
-            activity.engine.getSessionCache().setDictionaryId(activity.linkedDictId);
+            activity.engine.switchDictionary(activity.linkedDictId);
             Bundle bundle = new Bundle();
-            WordItem item = activity.engine.findWord(activity.translator.getCurrentWord());
+            WordItem item = activity.engine.resolveWordItem(activity.translator.getRequestedItemOrDefault());
             bundle.putString("word_to_translate_back", item.getText());
             bundle.putInt("dict_to_translate_from", item.getDictId());
             bundle.putInt("id_to_translate", item.getId());
 
-            AppUtils.translateBack(activity, item.getText(), activity.linkedDictId, activity.linkedWordId, bundle);
-            activity.engine.getSessionCache().setDictionaryId(item.getDictId());
+            AppUtils.startTranslation(activity, item.getText(), activity.linkedDictId, activity.linkedWordId, bundle);
+            activity.engine.switchDictionary(item.getDictId());
         }
     }
 }

@@ -14,11 +14,19 @@ public abstract class TranslateProgressActivity extends ThemeActivity {
 
     private volatile boolean running;
 
+    private volatile boolean stopped;
+
     public abstract Handler getHandler();
 
-    public abstract void showWordItem(WordItem wordItem);
+    /**
+     * The controller is about to load this item's page.
+     */
+    public abstract void setCurrentItem(WordItem wordItem);
 
-    public abstract void showWord(String str);
+    /**
+     * The page the controller made for the current item.
+     */
+    public abstract void showResult(String str);
 
     /**
      * getHandler must return a ProgressHandler, or this cast throws.
@@ -27,15 +35,15 @@ public abstract class TranslateProgressActivity extends ThemeActivity {
         return ((ProgressHandler)getHandler()).isDialogShowing();
     }
 
-    public final void startProgress() {
+    public final void showProgress() {
         Handler handler = getHandler();
-        // Message 13 is delayed by one second, so a stopProgress within that second removes it
+        // Message 13 is delayed by one second, so a dismissProgress within that second removes it
         // before delivery.
         handler.sendMessageDelayed(Message.obtain(handler, 13), 1000L);
         setRunning(true);
     }
 
-    public final void stopProgress() {
+    public final void dismissProgress() {
         Handler handler = getHandler();
         handler.removeMessages(13);
         handler.obtainMessage(14).sendToTarget();
@@ -46,7 +54,26 @@ public abstract class TranslateProgressActivity extends ThemeActivity {
         this.running = running;
     }
 
-    public final synchronized boolean isRunning() {
+    public final synchronized boolean isLoading() {
         return this.running;
+    }
+
+    /**
+     * @return whether the screen is out of sight (stopped), so no page goes to it
+     */
+    public final boolean isStopped() {
+        return stopped;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        stopped = true;
+        super.onStop();
     }
 }

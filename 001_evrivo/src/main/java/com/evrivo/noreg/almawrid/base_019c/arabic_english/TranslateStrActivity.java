@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.TextAppearanceSpan;
+import android.view.GestureDetector;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     SpannableStringBuilder spannedText;
     private String sourceText;
     String pendingWord, selectedWord;
+    GestureDetector gestureDetector;
 
 
     // Finds the next whole-word occurrence of word starting at iFrom and styles it;
@@ -134,7 +136,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
 
     private void setupViews() {
         this.setContentView(R.layout.translate_str_activity);
-        AppUtils.setupTitle((TextView) this.findViewById(R.id.title), controller.createDefaultDictionary(), this);
+        AppUtils.setDictionaryTitle((TextView) this.findViewById(R.id.title), controller.createDefaultDictionary(), this);
 
         textView = (TextView) this.findViewById(R.id.text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -145,12 +147,13 @@ public class TranslateStrActivity extends TranslateProgressActivity {
         launcher = (ViewGroup) findViewById(R.id.translate_launcher);
         launcher.setOnClickListener(new TranslateStrNextClickListener(this));
 
+        gestureDetector = new GestureDetector(this, new TranslateStrGestureListener(this));
         webView.setOnTouchListener(new TranslateStrTouchForwarder(this));
 
         this.translation = new TranslationController(this, this.controller, false);
         this.translation.setWebView(this.webView);
         this.translation.setupWebView(this.webView);
-        this.translation.setWordListener(new TranslateStrWordListener(this));
+        this.translation.setListener(new TranslateStrWordListener(this));
 
     }
 
@@ -163,14 +166,31 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     }
 
     /**
-     * A word already in shownWords is opened through pendingWord with false. Otherwise word itself
-     * is looked up with true.
+     * Highlights the link of the word whose translation is shown.
+     */
+    final void refreshHighlight() {
+        if (this.highlightSpan != null) {
+            this.spannedText.removeSpan(this.highlightSpan);
+        }
+        this.highlightSpan = new BackgroundColorSpan(Color.rgb(255, 146, 0));
+        for (TranslateStrLinkSpan link : this.spannedText.getSpans(0, this.spannedText.length(), TranslateStrLinkSpan.class)) {
+            if (link.getURL().equals(this.word)) {
+                this.spannedText.setSpan(this.highlightSpan, this.spannedText.getSpanStart(link), this.spannedText.getSpanEnd(link), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                break;
+            }
+        }
+        this.textView.setText(this.spannedText);
+    }
+
+    /**
+     * A word already in shownWords (one whose base forms were offered) is opened through the form
+     * chosen, selectedWord, with false. Otherwise word itself is looked up with true.
      */
     static void openSelectedWord(TranslateStrActivity activity) {
         if (activity.word != null) {
             activity.applyList();
-            AppUtils.openWord(activity,
-                    activity.shownWords.contains(activity.word) ? activity.dictionary.lookupWord(activity.pendingWord, -1, false)
+            AppUtils.showWord(activity,
+                    activity.shownWords.contains(activity.word) ? activity.dictionary.lookupWord(activity.selectedWord, -1, false)
                     : activity.dictionary.lookupWord(activity.word, -1, true));
         }
     }
@@ -183,8 +203,9 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     final void displayWord() {
         this.applyList();
         this.controller.attachActivity(this);
+        this.controller.setProgressActivity(this);
         WordItem item = this.dictionary.lookupWord(this.word, -1, false);
-        if (!AppUtils.isEmpty(item)) {
+        if (AppUtils.hasMatch(item)) {
 
             // Lookup failures are ignored; hasTranslation below decides what happens next.
             try {
@@ -193,9 +214,9 @@ public class TranslateStrActivity extends TranslateProgressActivity {
                 ;
             }
 
-            if (item.hasTranslation() && item.getTranslation().forms.length > 0) {
+            if (item.getListHeader() != null && item.getListHeader().forms.length > 0) {
                 ArrayList list = new ArrayList();
-                WordForm[] forms = item.getTranslation().forms;
+                WordForm[] forms = item.getListHeader().forms;
                 WordForm[] all = forms;
                 int n = forms.length;
                 for (int i = 0; i < n; ++i) {
@@ -203,7 +224,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
                     String formWord = form.word;
                     // Forms equal to the headword, ignoring case, or absent from the dictionary
                     // are left out.
-                    if (!item.getWord().equalsIgnoreCase(formWord) && AppUtils.hasWord(this.dictionary, formWord)) {
+                    if (!item.getWord().equalsIgnoreCase(formWord) && this.dictionary.findExactIndex(formWord) != -1) {
                         list.add(formWord);
                     }
                 }
@@ -238,11 +259,11 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     }
 
     @Override
-    public final void showWordItem(WordItem wordItem) {
+    public final void setCurrentItem(WordItem wordItem) {
     }
 
     @Override
-    public final void showWord(String url) {
+    public final void showResult(String url) {
         this.translation.loadHtml(url);
     }
 
@@ -266,7 +287,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        this.controller = ((LaunchApplication) this.getApplicationContext()).initController(this);
+        this.controller = ((LaunchApplication) this.getApplicationContext()).openSession(this);
         // Finishes without reading any extras when the controller is not ready.
         if (!this.controller.isReady()) {
             this.finish();

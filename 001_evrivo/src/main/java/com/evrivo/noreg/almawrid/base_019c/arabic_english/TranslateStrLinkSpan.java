@@ -16,15 +16,15 @@ final class TranslateStrLinkSpan extends URLSpan {
 
 public final void onClick(View paramView) {
     String str = getURL();
-    // A click on the current link is ignored unless its URL is in history. Otherwise the old link
-    // is kept as previousLink so a cancel can restore it.
-    if ((activity.currentLink != null) && (!activity.history.contains(str)) &&
-         (str.equals(activity.currentLink))) {
+    // A click on the current link is ignored unless its URL is in shownWords. Otherwise the old
+    // link is kept as pendingWord so a cancel can restore it.
+    if ((activity.word != null) && (!activity.shownWords.contains(str)) &&
+         (str.equals(activity.word))) {
       return;
     }
-    activity.previousLink = activity.currentLink;
-    activity.currentLink = str;
-    activity.translateCurrent();
+    activity.pendingWord = activity.word;
+    activity.word = str;
+    activity.displayWord();
   }
   
   public final void updateDrawState(TextPaint paramTextPaint) {

@@ -14,6 +14,6 @@ final TranslateStrActivity activity;
   public final void onClick(View paramView)
   {
     // The clicked view is not used. The activity decides what comes next.
-    TranslateStrActivity.translateNext(activity);
+    TranslateStrActivity.openSelectedWord(activity);
   }
 }

@@ -16,11 +16,11 @@ final TranslateStrActivity activity;
   {
     // Any touch drops the link span and re-sets the text so the change shows. Returning false
     // leaves the touch to the view.
-    if (activity.linkSpan != null)
+    if (activity.highlightSpan != null)
     {
-    	activity.clipText.removeSpan(activity.linkSpan);
-    	activity.textView.setText(activity.clipText);
-      TranslateStrActivity.clearLinkSpan(activity);
+    	activity.spannedText.removeSpan(activity.highlightSpan);
+    	activity.textView.setText(activity.spannedText);
+      TranslateStrActivity.clearHighlightSpan(activity);
     }
     return false;
   }

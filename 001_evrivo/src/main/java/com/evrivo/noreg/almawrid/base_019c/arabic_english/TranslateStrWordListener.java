@@ -1,6 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
-import com.evrivo.core.AppUtils;
+import com.evrivo.core.AppSettings;
 import com.evrivo.core.WordItem;
 
 final class TranslateStrWordListener
@@ -17,12 +17,12 @@ final TranslateStrActivity activity;
   public final void onStart() {}
   
   /**
-   * Start and end are ignored. The helper is refreshed before the activity's currentWord is
-   * recorded, and the passed item is not used.
+   * Start and end are ignored. The highlight moves to the shown word before the word is recorded
+   * as the search word, and the passed item is not used.
    */
   public final void onWordChosen(WordItem paramWordItem)
   {
-    activity.helper.refresh();
-    AppUtils.recordWord(activity.currentWord);
+    activity.refreshHighlight();
+    AppSettings.setSearchWord(activity.word);
   }
 }

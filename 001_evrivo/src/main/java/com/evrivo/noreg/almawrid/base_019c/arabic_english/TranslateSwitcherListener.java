@@ -16,10 +16,10 @@ final class TranslateSwitcherListener implements SwitcherListener
    */
   public final void onSwitch(boolean paramBoolean, float paramFloat)
   {
-    if (TranslateActivity.canSwitch(this.activity, paramBoolean))
+    if (this.activity.hasAdjacentWord(paramBoolean))
     {
-      TranslateActivity.switchWord(this.activity, paramBoolean, paramFloat);
-      TranslateActivity.navigate(this.activity, NavigationDirection.fromDirection(paramBoolean));
+      this.activity.prepareSwitchAnimation(paramBoolean, paramFloat);
+      this.activity.navigateTo(NavigationDirection.fromDirection(paramBoolean));
     }
   }
 }

@@ -13,7 +13,7 @@ final class WebFindController
   public final void hide()
   {
     super.hide();
-    this.activity.articleView.getWebView().setFindListener(null);
+    this.activity.translator.getWebView().setFindListener(null);
   }
   
   /**
@@ -30,21 +30,21 @@ final class WebFindController
     if (this.matchIndex > 0)
     {
       setNavEnabled(false);
-      this.activity.articleView.getWebView().findNext(paramBoolean);
+      this.activity.translator.getWebView().findNext(paramBoolean);
     }
   }
   
   protected final void performSearch()
   {
 	  // The listener is set again on each search because hide() removes it.
-	  this.activity.articleView.getWebView().setFindListener(this);
+	  this.activity.translator.getWebView().setFindListener(this);
   	  this.active = true;
-  	  this.activity.articleView.getWebView().clearMatches();
+  	  this.activity.translator.getWebView().clearMatches();
     String text = this.editText.getText().toString();
     if (text.length() > 0)
     {
       setNavEnabled(false);
-      this.activity.articleView.getWebView().findAllAsync(text);
+      this.activity.translator.getWebView().findAllAsync(text);
       return;
     }
     this.matchIndex = 0;

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.MainController;
+import com.evrivo.translation.ImageWebViewClient;
 
 /**
  * Shows one dictionary image in a zoomable WebView, initially scaled to fit the screen.
@@ -23,7 +24,7 @@ public class WebImage extends Activity {
      * path without its leading slash and optional ".jpg", so "/42.jpg" gives 42.
      */
     private float computeScale(String imgUrl){
-        MainController mc = ((LaunchApplication) getApplicationContext()).getController();
+        MainController mc = ((LaunchApplication) getApplicationContext()).getCurrentSession();
         Dictionary d = mc.getDictionary();
         if(d != null){
             try
@@ -84,6 +85,8 @@ public class WebImage extends Activity {
         setContentView(R.layout.web_image);
 
         webView = (WebView) findViewById(R.id.webImage);
+        // The picture's address is served from the dictionary.
+        webView.setWebViewClient(new ImageWebViewClient());
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(true);
 

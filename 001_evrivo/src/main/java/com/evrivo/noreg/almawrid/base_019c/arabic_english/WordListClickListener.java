@@ -19,7 +19,7 @@ final class WordListClickListener
     // The position must index the list given at construction, in the dialog's order. The word is
     // stored before it is translated.
     activity.selectedWord = ((String)items.get(paramInt));
-    activity.translator.translateWord((String)items.get(paramInt));
+    activity.controller.addWord((String)items.get(paramInt));
   }
 
 final TranslateStrActivity activity;

@@ -14,7 +14,7 @@ import com.evrivo.data.RowCursor;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryInfo;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.loadbase.ReceiverRegistrar;
+import com.evrivo.core.loadbase.DownloadTracker;
 import com.evrivo.engine.sldExceptionResource;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.widget.HexEncoder;
 import com.evrivo.sound.FileSoundItem;
@@ -40,6 +40,10 @@ public class FlashCardContentProvider extends ContentProvider {
      * Single-column cursor returned on every failure path.
      */
     private static final String[] failureProjection = { "failure" };
+    /**
+     * Start of the fragment of the URIs served here (CardLinks builds them).
+     */
+    public static final String CARD_PREFIX = "com.paragon.flash";
     /**
      * Column order must match the Object arrays built in addRow.
      */
@@ -131,7 +135,7 @@ public class FlashCardContentProvider extends ContentProvider {
                 row.definitionHtml = Html.toHtml(definition);
                 row.definitionText = defText;
                 // The dictionary name is requested in English.
-                row.dictName = dictionary.getWordDescriptor().getDescription(english, 3);
+                row.dictName = dictionary.getWordDescriptor().getName(english, 3);
                 row.dirName = dictionary.getCurrentLanguagePair().getName();
 
                 if (!translator.isSoundDisabled()) {
@@ -295,7 +299,7 @@ public class FlashCardContentProvider extends ContentProvider {
     public boolean onCreate() {
         // The receiver lets a finished download rebuild the engine.
         context = getContext();
-        ReceiverRegistrar.register(context, receiver);
+        DownloadTracker.register(context, receiver);
         return true;
     }
 
@@ -318,7 +322,7 @@ public class FlashCardContentProvider extends ContentProvider {
         String fragment = uri.getFragment();
         // Only fragments starting with "com.paragon.flash" are served. Projection, selection and
         // sort order are ignored.
-        if (fragment != null && fragment.startsWith("com.paragon.flash")) {
+        if (fragment != null && fragment.startsWith(CARD_PREFIX)) {
             return queryCard(uri);
         } else {
             return new MatrixCursor(failureProjection);

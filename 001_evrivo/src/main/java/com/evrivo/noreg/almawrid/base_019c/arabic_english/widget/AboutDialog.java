@@ -5,7 +5,7 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.evrivo.core.HtmlPageLoader;
+import com.evrivo.core.AboutPage;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 
 /**
@@ -21,7 +21,7 @@ public final class AboutDialog extends Dialog {
 		WebView web = (WebView) findViewById(R.id.translate_web);
 		// JavaScript is switched on for the help page loaded into this view.
 		web.getSettings().setJavaScriptEnabled(true);
-		HtmlPageLoader www = new HtmlPageLoader(getContext());
+		AboutPage www = new AboutPage(getContext());
 		www.load(web, "institutional_help.html");
 	}
 }

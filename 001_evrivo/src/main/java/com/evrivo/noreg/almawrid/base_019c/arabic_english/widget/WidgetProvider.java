@@ -129,8 +129,8 @@ public class WidgetProvider extends ContentProvider {
 			String title = null;
 
 			Dictionary dictionary = session.getDictionary();
-			dictionary.setActiveList(listId);
-			int activeListSize = dictionary.getWordCount();
+			dictionary.setLanguage(listId);
+			int activeListSize = dictionary.getLanguageCount();
 
 			// A missing or negative index, or one above the word count, is replaced by a random
 			// index in [0, count).
@@ -140,7 +140,7 @@ public class WidgetProvider extends ContentProvider {
 				Random r = new Random(System.currentTimeMillis());
 				wordIndex = Math.abs(r.nextInt(activeListSize));
 			}
-			title = dictionary.getWord(wordIndex);
+			title = dictionary.getHeadword(wordIndex);
 			entry = new SearchEntry(title, wordIndex, listId);
 
 			// translateWord fills the translator's text, so getText must come after it.
@@ -174,7 +174,7 @@ public class WidgetProvider extends ContentProvider {
     		if ((start < length) && titleMatch) {
     			// The removed prefix covers the leading separators, the matched title, the rest of
     			// that word and the separators after it.
-    			start += dictionary.getMatchLength(text.substring(start), title);
+    			start += dictionary.getCommonPrefixLength(text.substring(start), title);
     			int lengthWord = skipWord(text, start);
     			start += lengthWord;
     			posEndTitle = start;
@@ -212,7 +212,7 @@ public class WidgetProvider extends ContentProvider {
 			final Dictionary dictionary, final String text, final String pattern, final int pos) {
 
 		// Without a dictionary, matching falls back to a plain prefix comparison.
-		return dictionary != null ?  dictionary.startsWithWord(text.substring(pos), pattern) : 
+		return dictionary != null ?  dictionary.matchesWordPrefix(text.substring(pos), pattern) : 
 			text.substring(pos).startsWith(pattern);
 	}
 	

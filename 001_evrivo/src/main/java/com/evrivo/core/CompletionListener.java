@@ -1,0 +1,20 @@
+package com.evrivo.core;
+
+import android.media.MediaPlayer;
+
+/**
+ * Frees the player once its sound has played.
+ */
+final class CompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final SoundPlayer owner;
+
+    CompletionListener(SoundPlayer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        SoundPlayer.releasePlayer(mediaPlayer);
+    }
+}

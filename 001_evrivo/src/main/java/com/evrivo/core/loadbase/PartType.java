@@ -1,0 +1,9 @@
+package com.evrivo.core.loadbase;
+
+/**
+ * Kind of a downloadable part: a word base or a sound base.
+ */
+public enum PartType {
+    WORDS,
+    SOUND
+}

@@ -1,0 +1,10 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Head that opens and closes a hidden body (opening and closing block).
+ */
+public class HideControlBlock extends PanelListener {
+    public String className;
+    public int headId;
+    public int bodyId;
+}

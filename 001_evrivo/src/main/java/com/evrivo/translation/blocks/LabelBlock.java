@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Named anchor that links of the same article lead to.
+ */
+public class LabelBlock extends PanelListener {
+    public String name;
+}

@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Link that opens a picture (opening and closing block).
+ */
+public class PopupImageBlock extends PanelListener {
+    public int imageId;
+}

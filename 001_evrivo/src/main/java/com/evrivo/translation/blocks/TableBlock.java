@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Table (opening and closing block).
+ */
+public class TableBlock extends PanelListener {
+    public boolean fullWidth;
+}

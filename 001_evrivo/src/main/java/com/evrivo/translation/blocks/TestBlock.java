@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Test (exercise) in an article (opening and closing block).
+ */
+public class TestBlock extends PanelListener {
+    public String data;
+}

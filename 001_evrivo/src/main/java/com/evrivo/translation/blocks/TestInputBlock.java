@@ -1,0 +1,12 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Input of a test (opening and closing block).
+ */
+public class TestInputBlock extends PanelListener {
+    /** 0 text, 1 checkbox, 2 radio button. */
+    public int inputType;
+    public String name;
+    public String value;
+    public String[] classes;
+}

@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Answer token of a test.
+ */
+public class TestTokenBlock extends PanelListener {
+    public boolean skipped;
+}

@@ -1,0 +1,8 @@
+package com.evrivo.translation.blocks;
+
+/**
+ * Link to a web address (opening and closing block).
+ */
+public class UrlBlock extends PanelListener {
+    public String url;
+}

@@ -1,0 +1,19 @@
+package com.evrivo.translation.html;
+
+import android.text.SpannableStringBuilder;
+
+/**
+ * Characters of one run that the renderer draws as pictures, with the style size of the last one.
+ */
+final class FormulaBuffer {
+
+    final HtmlRenderer renderer;
+
+    final SpannableStringBuilder text = new SpannableStringBuilder();
+
+    int size;
+
+    FormulaBuffer(HtmlRenderer renderer) {
+        this.renderer = renderer;
+    }
+}
