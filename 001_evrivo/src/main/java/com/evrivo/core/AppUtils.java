@@ -274,10 +274,10 @@ public final class AppUtils {
     }
 
     /**
-     * @return the text a list row shows for the item: its word
+     * @return the text a list row shows for the item: its display text, else its word
      */
     public static String getDisplayText(WordItem item) {
-        return item.getWord();
+        return item.getText();
     }
 
     /**
@@ -418,5 +418,14 @@ public final class AppUtils {
      */
     public static void startTranslation(Activity activity, String word, int dictId, int wordId, Bundle extras) {
         activity.startActivityForResult(createWordIntent(activity, word, dictId, wordId, null).putExtras(extras), 201);
+    }
+
+    /**
+     * @return the address of a word of a list, as "dict:/1?id=5": the path is the list index
+     *         alone (the widget and Start read it), the word's index is the query parameter "id"
+     */
+    public static Uri buildUri(String scheme, int listId, int index) {
+        return new Uri.Builder().scheme(scheme).path("/" + listId)
+                .appendQueryParameter("id", String.valueOf(index)).build();
     }
 }

@@ -37,8 +37,8 @@ public final class ControllerHandler extends Handler
             pendingRunnable = null;
         }
         
-		// Chunk playback runs on the controller's task runner. Message 11 always passes 2
-		// channels.
+		// Chunk playback runs on the controller's task runner. Message 11 carries one channel
+		// (16-bit PCM), as the engine and the sound parts hand it.
 		Runnable playAudio = new AudioChunkTask(controller, data, freq, channels);
         controller.execute2(playAudio);
     }
@@ -140,7 +140,7 @@ public final class ControllerHandler extends Handler
                 data = msg.getData();
                 byte[] chunk = data.getByteArray("data");
                 int freq = data.getInt("freq");
-                postAudioChunk(chunk, freq, 2);
+                postAudioChunk(chunk, freq, 1);
                 break;
             case 12:
             	WordItem wordToResolve = (WordItem) msg.obj;

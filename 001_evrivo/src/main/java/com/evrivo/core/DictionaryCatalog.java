@@ -95,6 +95,23 @@ public final class DictionaryCatalog {
     }
 
     /**
+     * @return the indices of the full-text lists: the hidden lists, which index the words of the
+     *         articles
+     */
+    public final List<Integer> getFullTextLists() {
+        return listsOfType(JNIEngine.eWordListType.eWordListType_Hidden);
+    }
+
+    /**
+     * @return the dictionary list whose sounds entries with these languages play, or null when
+     *         there is none
+     */
+    public final Integer getSoundIndex(LanguagePair pair) {
+        Integer index = getListIndex(pair);
+        return index.intValue() == -1 ? null : index;
+    }
+
+    /**
      * @return a second dictionary over the backup engine, to walk a list without moving the main
      *         dictionary
      */

@@ -140,6 +140,11 @@ public class WordItem implements java.io.Serializable {
     public final void setWord(String word) { this.word = word; }
 
     /**
+     * @return whether the item stands for no word, as a row between sections of a list does
+     */
+    public final boolean isSeparator() { return word == null; }
+
+    /**
      * @return the text shown for the entry: its display word, else its word
      */
     public final String getText() { return displayWord != null ? displayWord : word; }
@@ -244,6 +249,12 @@ public class WordItem implements java.io.Serializable {
     public final boolean isResolved() { return resolved; }
 
     /**
+     * Takes the item as loaded from its word list: it is shown as it is, without resolving its
+     * base forms again.
+     */
+    public final void load() { resolved = true; }
+
+    /**
      * Forgets the resolution and the label, so the item is resolved again when shown.
      */
     public final void resetState() {
@@ -287,6 +298,14 @@ public class WordItem implements java.io.Serializable {
     public final boolean isExpandable() { return expanded; }
 
     public final void markHasHideBlocks() { hasHideBlocks = true; }
+
+    /**
+     * Readies the item for a new rendering, which records its hidden and sound blocks afresh.
+     */
+    public final void prepare() {
+        hasHideBlocks = false;
+        hasSoundBlocks = false;
+    }
 
     /**
      * @return whether the article, once rendered, has blocks the reader can open and close

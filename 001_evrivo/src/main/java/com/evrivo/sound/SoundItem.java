@@ -11,7 +11,7 @@ import java.io.RandomAccessFile;
 /**
  * A sound part of one language. The part's file holds, as DataOutputStream writes them: an int
  * count, then count entries of (int sound id, UTF word, int offset, int length), then the sounds.
- * Each sound is a WAV file of 16-bit two-channel PCM with the plain 44-byte header, at its offset
+ * Each sound is a WAV file of 16-bit mono PCM with the plain 44-byte header, at its offset
  * from the start of the part. The sound ids are the ones the base gives its entries.
  */
 public abstract class SoundItem {

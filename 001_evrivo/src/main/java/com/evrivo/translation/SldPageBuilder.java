@@ -191,6 +191,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 	
 	@Override
 	public final void begin() {
+		super.begin();
 		rendering = true;
 		// Drops the previous renderer and output before the new buffers are created.
 		release();

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.service.aidl.RemoteCallback;
+import com.remote.ipc.RemoteCallback;
 import com.evrivo.sound.ExternalSound;
 import com.evrivo.sound.SoundItem;
 
@@ -32,7 +32,7 @@ final class CacheHandler extends Handler {
                 final int soundId = msg.getData().getInt("soundId");
                 String fileStr = msg.getData().getString("fileStr");
 
-                SoundItem sound = service.recognizedInputHelper.getDictionary().getCurrentSound();
+                SoundItem sound = service.secondaryEngine.getDictionary().getCurrentSound();
                 if (sound != null && sound instanceof ExternalSound) {
                     try {
                         ((ExternalSound) sound).writeSound(soundId, new File(fileStr));

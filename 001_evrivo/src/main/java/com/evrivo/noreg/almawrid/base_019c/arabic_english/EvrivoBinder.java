@@ -3,7 +3,7 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import android.net.Uri;
 import android.os.Message;
 
-import com.service.aidl.SlovoedStub;
+import com.remote.ipc.EvrivoStub;
 import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.sound.ExternalSound;
@@ -14,7 +14,7 @@ import com.evrivo.translation.builder.TextPageBuilder;
 import java.io.File;
 import java.net.URLDecoder;
 
-final class EvrivoBinder extends SlovoedStub {
+final class EvrivoBinder extends EvrivoStub {
 
     final RemoteEvriVoService service;
 
@@ -25,14 +25,14 @@ final class EvrivoBinder extends SlovoedStub {
     @Override
     public int findSoundIndex(Uri uri) {
         int dictId  = Integer.parseInt(uri.getLastPathSegment());
-        Dictionary dict = service.recognizedInputHelper.getDictionary().setLanguage(dictId);
+        Dictionary dict = service.secondaryEngine.getDictionary().setLanguage(dictId);
         String soundSLD = uri.getFragment();
         if (soundSLD != null) {
             if (dict.getCurrentSound() == null) {
                 return -1;
             }
             soundSLD = URLDecoder.decode(soundSLD);
-            return dict.getCurrentSound().indexOf(null, soundSLD);
+            return dict.getCurrentSound().getSoundIndex(null, soundSLD);
         } else {
             return -1;
         }
@@ -40,22 +40,22 @@ final class EvrivoBinder extends SlovoedStub {
 
     @Override
     public boolean isReady() {
-        if (AppUtils.isEnabled(service.getApplicationContext())) {
-            return service.recognizedInputHelper.getDictionary().hasPendingSearch();
+        if (AppUtils.isRegistrationRequired(service.getApplicationContext())) {
+            return service.secondaryEngine.getDictionary().hasPendingSearch();
         }
         return true;
     }
 
     @Override
     public int getCurrentDictionaryId() {
-        int langIndex = service.recognizedInputHelper.getDictionary().getCurrentIndex();
+        int langIndex = service.secondaryEngine.getDictionary().getCurrentIndex();
         return langIndex;
     }
 
     @Override
     public int getOtherDictionaryId() {
-        int currentIndex = service.recognizedInputHelper.getDictionary().getCurrentIndex();
-        int nextAvailable = service.recognizedInputHelper.getDictionary().findOtherLanguage(currentIndex);
+        int currentIndex = service.secondaryEngine.getDictionary().getCurrentIndex();
+        int nextAvailable = service.secondaryEngine.getDictionary().findOtherLanguage(currentIndex);
         // -1 when there is no other direction
         if (nextAvailable == currentIndex) {
             return -1;
@@ -65,7 +65,7 @@ final class EvrivoBinder extends SlovoedStub {
 
     @Override
     public boolean saveSound(String soundFile, int soundId, int dictIndex) {
-        SoundItem sound = service.recognizedInputHelper.getDictionary().setLanguage(dictIndex).getCurrentSound();
+        SoundItem sound = service.secondaryEngine.getDictionary().setLanguage(dictIndex).getCurrentSound();
         if (sound != null && sound instanceof ExternalSound) {
             try {
                 ((ExternalSound) sound).writeSound(soundId, new File(soundFile));
@@ -80,7 +80,7 @@ final class EvrivoBinder extends SlovoedStub {
 
     @Override
     public int getSoundCount(int dictId) {
-        SoundItem sound = service.recognizedInputHelper.getDictionary().setLanguage(dictId).getCurrentSound();
+        SoundItem sound = service.secondaryEngine.getDictionary().setLanguage(dictId).getCurrentSound();
         if (sound != null && sound instanceof ExternalSound) {
             return ((ExternalSound) sound).getSoundsNumber();
         }
@@ -102,9 +102,9 @@ final class EvrivoBinder extends SlovoedStub {
         } else {
             service.cacheWord(originalUri);
             if (htmlFormat) {
-                pageBody = ((SldPageBuilder) service.recognizedInputManager.getHtmlBuilder()).getHtml();
+                pageBody = ((SldPageBuilder) service.primaryEngine.getPageBuilder()).getHtml();
             } else {
-                pageBody = ((TextPageBuilder) service.recognizedInputHelper.getTextBuilder()).getText();
+                pageBody = ((TextPageBuilder) service.secondaryEngine.getPageBuilder()).getText();
             }
         }
         return pageBody.toString();
@@ -120,5 +120,13 @@ final class EvrivoBinder extends SlovoedStub {
         } else {
             service.cacheHandler.sendMessage(service.cacheHandler.obtainMessage(CacheHandler.NOTIFY_UI));
         }
+    }
+
+    /**
+     * Articles are cached while the cache thread runs; once the service has quit it, none are.
+     */
+    @Override
+    public boolean isCacheEnabled() {
+        return service.cacheHandler.getLooper().getThread().isAlive();
     }
 }

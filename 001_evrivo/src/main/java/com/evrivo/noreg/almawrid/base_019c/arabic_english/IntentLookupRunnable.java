@@ -22,7 +22,7 @@ final class IntentLookupRunnable implements Runnable {
         } else {
             String word = intent.getStringExtra("word");
             int dictId = Integer.parseInt(intent.getStringExtra("dict_id"));
-            AppUtils.translateWord(activity, word, dictId);
+            AppUtils.launchWord(activity, word, dictId, -1, null);
         }
     }
 }

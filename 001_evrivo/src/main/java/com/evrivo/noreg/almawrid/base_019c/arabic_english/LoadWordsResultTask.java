@@ -11,18 +11,18 @@ final class LoadWordsResultTask extends LoadWordsTask {
 
     @Override
     protected void onLoadSuccess() {
-        activity3.dismissProgress();
+        StartTranslateActivity.dismissProgressDialog(activity3);
 
         if (activity3.similarWords.isEmpty()) {
-            activity3.onNoDictionary();
+            StartTranslateActivity.reportNoMatch(activity3);
         } else {
-            activity3.onSimilarWords();
+            StartTranslateActivity.openSimilarItems(activity3);
         }
     }
 
     @Override
     protected void onLoadFailure() {
-        activity3.dismissProgress();
+        StartTranslateActivity.dismissProgressDialog(activity3);
         activity3.showNoDictionaryError();
     }
 }

@@ -36,13 +36,13 @@ final class LookupTask extends AsyncTask {
         activity.dismissSafely(activity.progress);
         activity.matches = results.words;
         if (results.words.isEmpty()) {
-            activity.onNoDictionary();
+            ShareTranslateActivity.showNoMatch(activity);
         } else if (results.info.containsKey("info_key_base_forms")) {
-            activity.onSeveralForms();
+            ShareTranslateActivity.showMatchesDialog(activity);
         } else if (results.info.containsKey("info_key_multiple_tokens")) {
-            activity.onMultipleTokens();
+            ShareTranslateActivity.openMatches(activity);
         } else {
-            activity.onWordFound();
+            ShareTranslateActivity.openFirstMatch(activity);
         }
     }
 

@@ -12,6 +12,15 @@ final class ProviderListener extends ProviderTranslator {
         this.provider = provider;
     }
 
+    /**
+     * Each translation gets its own 100 characters.
+     */
+    @Override
+    public void begin() {
+        super.begin();
+        charCount = 0;
+    }
+
     @Override
     public boolean addPanel(PanelListener panel) {
         super.addPanel(panel);

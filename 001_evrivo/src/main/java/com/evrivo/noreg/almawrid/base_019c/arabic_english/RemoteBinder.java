@@ -1,7 +1,7 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
-import com.service.aidl.RemoteCallback;
-import com.service.aidl.RemoteStub;
+import com.remote.ipc.RemoteCallback;
+import com.remote.ipc.RemoteStub;
 
 final class RemoteBinder extends RemoteStub {
 

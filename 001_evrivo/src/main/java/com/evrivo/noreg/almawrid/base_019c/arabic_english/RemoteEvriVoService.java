@@ -53,9 +53,9 @@ public class RemoteEvriVoService extends Service
         cacheThread = new HandlerThread("ServiceCacheWord");
         cacheThread.start();
         callbacks = new RemoteCallbackList();
-        evrivoStub = new EvrivoStubImpl(this);
+        evrivoStub = new EvrivoBinder(this);
         mediaReceiver = null;
-        remoteStub = new RemoteStubImpl(this);
+        remoteStub = new RemoteBinder(this);
         helper = new RemoteHelper(this);
     }
 
@@ -69,6 +69,8 @@ public class RemoteEvriVoService extends Service
         IBinder res = null;
         final String remoteAction = (new StringBuilder()).append(getPackageName()).append(".IRemoteService").toString();
         final String evrivoAction = (new StringBuilder()).append(getPackageName()).append(".IEvrivoService").toString();
+        // The client's extras; cacheWord builds articles only once a client has bound.
+        extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         // Until the engines exist, binding yields null; otherwise the binder depends on whether
         // the action is the package name plus ".IRemoteService" or ".IEvrivoService".
         if(primaryEngine != null)

@@ -158,11 +158,13 @@ public class SearchProvider extends ContentProvider
                     addWildcardMatches(text, cursor, engine.getDictionary());
                     int currentPos = engine.getDictionary().getCurrentIndex();
                     int newPos = engine.getDictionary().findOtherLanguage(currentPos);
-                    // The other language is searched only when it differs from the current one.
+                    // The other language is searched only when it differs from the current one; the
+                    // dictionary goes back to the current one after.
                     if(newPos != engine.getDictionary().getCurrentIndex())
                     {
                         Dictionary targetDic = engine.getDictionary().setLanguage(newPos);
                         addWildcardMatches(text, cursor, targetDic);
+                        engine.getDictionary().setLanguage(currentPos);
                     }
                 }
                 break;

@@ -18,6 +18,6 @@ final class SimilarItemClickListener implements AdapterView.OnItemClickListener 
         String word = (String) activity.listView.getItemAtPosition(position);
         int dictId = activity.selectedIndex;
 
-        AppUtils.translateWord(activity, word, dictId);
+        AppUtils.launchWord(activity, word, dictId, -1, null);
     }
 }

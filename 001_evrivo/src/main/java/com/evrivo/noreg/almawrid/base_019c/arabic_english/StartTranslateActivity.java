@@ -63,7 +63,7 @@ public class StartTranslateActivity extends Activity {
      * Requires similarWords to be non-empty.
      */
     static void openFirstWord(StartTranslateActivity activity) {
-        AppUtils.showTranslation(activity,
+        AppUtils.showWord(activity,
                 activity.dictionary.lookupWord((String) activity.similarWords.get(0), -1, false));
         activity.setResult(10, new Intent());
         activity.finish();

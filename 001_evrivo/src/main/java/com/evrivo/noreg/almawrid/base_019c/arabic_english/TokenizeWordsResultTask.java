@@ -11,12 +11,12 @@ final class TokenizeWordsResultTask extends TokenizeWordsTask {
 
     @Override
     protected void onWordsFound() {
-        activity2.dismissProgress();
+        StartTranslateActivity.dismissProgressDialog(activity2);
 
         if (activity2.similarWords.size() == 1 && activity2.searchWord.equals(activity2.similarWords.get(0))) {
-            activity2.onOneTokenFound();
+            StartTranslateActivity.openFirstWord(activity2);
         } else {
-            activity2.onMultipleTokens();
+            StartTranslateActivity.openTranslateList(activity2);
         }
     }
 

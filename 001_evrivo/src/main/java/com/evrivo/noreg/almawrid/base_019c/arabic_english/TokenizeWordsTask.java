@@ -30,8 +30,8 @@ abstract class TokenizeWordsTask extends AsyncTask {
 
     private boolean isKnownWord(String word) {
         WordItem item = activity.dictionary.lookupWord(word, -1, true);
-        return AppUtils.isWordFound(item) &&
-                AppUtils.isInDictionary(activity.dictionary, item);
+        return AppUtils.hasMatch(item) &&
+                activity.dictionary.isWordFound(item.getWord());
     }
 
     private Void tokenizeInput() {

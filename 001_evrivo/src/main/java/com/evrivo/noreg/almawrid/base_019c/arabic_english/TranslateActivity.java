@@ -536,10 +536,10 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     final WordItem item = translator.getRequestedItemOrDefault();
     String soundId = "" + item.getSoundId();
     boolean hasItemSound = item.getSoundId() != -1 && item.hasSound();
-    // soundAvailable is only re-evaluated when the word itself has no sound
-    boolean visible = !((!hasItemSound
-            && !(soundAvailable = isSingleSoundLink((String) cachedPages.get(getWordIndex(AppSettings.getCurrentWord())))))
-            || isBackTranslation());
+    // The page's single sound link counts only when the word itself has no sound; it is set for
+    // every word, so a tap never looks for a link in a page that has none.
+    soundAvailable = !hasItemSound && isSingleSoundLink((String) cachedPages.get(getWordIndex(AppSettings.getCurrentWord())));
+    boolean visible = !((!hasItemSound && !soundAvailable) || isBackTranslation());
     // Visible when the word has its own sound or the page holds exactly one sound link, and never
     // for back-translations.
     soundButton.setVisibility(visible ? View.VISIBLE : View.GONE);

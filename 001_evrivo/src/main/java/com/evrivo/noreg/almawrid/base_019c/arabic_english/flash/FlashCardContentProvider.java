@@ -122,7 +122,7 @@ public class FlashCardContentProvider extends ContentProvider {
             // This parse is outside the try below, so a non-numeric id propagates out of query.
             int wordId = Integer.parseInt(idStr);
             WordItem wordItem = dictionary.lookupWord(null, wordId, true);
-            wordItem.setFullText(false);
+            wordItem.setExpanded(false);
             wordItem.prepare();
             wordItem.load();
 
@@ -130,7 +130,7 @@ public class FlashCardContentProvider extends ContentProvider {
                 int english = DictionaryInfo.English.getId();
                 FlashCardRow row = new FlashCardRow(this);
                 row.word = wordItem.getWord();
-                SpannableStringBuilder definition = translator.formatItem(wordItem);
+                SpannableStringBuilder definition = translator.buildSpannableTranslation(wordItem);
                 String defText = definition.toString();
                 row.definitionHtml = Html.toHtml(definition);
                 row.definitionText = defText;
@@ -144,12 +144,12 @@ public class FlashCardContentProvider extends ContentProvider {
                         SoundData soundData = null;
 
                         try {
-                            soundData = ((FileSoundItem)currentSound).getSoundData(wordItem.getId());
+                            soundData = ((FileSoundItem)currentSound).getSoundData(wordItem.getSoundId());
                         } catch (IOException ioe) {
                             ioe.printStackTrace();
                         }
 
-                        DictionaryInfo dictInfo = dictionary.getCurrentLanguagePair().getLanguage();
+                        DictionaryInfo dictInfo = dictionary.getCurrentLanguagePair().getFirst();
                         // For Chinese, the sound is read from a file into memory and the file is
                         // deleted afterwards.
                         if (dictInfo == DictionaryInfo.Chinese) {
@@ -225,7 +225,7 @@ public class FlashCardContentProvider extends ContentProvider {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(uri.getScheme());
         builder.authority(uri.getAuthority());
-        builder.appendPath(String.valueOf(dictionary.getEntryCount()));
+        builder.appendPath(String.valueOf(dictionary.getCurrentIndex()));
         builder.appendQueryParameter("state", String.valueOf(0));
         while (iterator.hasNext()) {
             String id = (String) iterator.next();
@@ -267,7 +267,7 @@ public class FlashCardContentProvider extends ContentProvider {
         }
         try {
             translator = new TranslationEngine(context, new ProviderTranslator());
-            ((ProviderTranslator)translator.getProvider()).setDictionary(translator.getDictionary());
+            ((ProviderTranslator)translator.getPageBuilder()).setDictionary(translator.getDictionary());
             return true;
         } catch (IllegalStateException e) {
             translator = null;

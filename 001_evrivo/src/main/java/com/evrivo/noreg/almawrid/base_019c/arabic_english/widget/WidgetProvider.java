@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.evrivo.core.AppSettings;
-import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryCatalog;
 import com.evrivo.core.EngineLoader;
@@ -81,11 +80,11 @@ public class WidgetProvider extends ContentProvider {
 				if (session == null)
 					break;
 
-				final JNIEngine engine = session.getJniEngine();
+				final JNIEngine engine = session.getPrimaryChannel();
 				engine.setRegistrationMode(RegistrationMode.regSuper.ordinal());
 				engine.setHandler(new Handler(Looper.getMainLooper()));
 
-				translator = new TranslationBuilder(getContext(), new ProviderTranslator(session.getTranslationSettings()));
+				translator = new TranslationBuilder(getContext(), new ProviderTranslator(session.getDefaultDictionary()));
 				engine.setTranslationBuilder(translator);
 			}
 
@@ -94,7 +93,7 @@ public class WidgetProvider extends ContentProvider {
 			boolean activeListDefined = uri.getPathSegments().isEmpty();
 			int listId = - 1;
 			if (activeListDefined) {
-				listId = AppPrefs.getStatePreferences(getContext()).getInt("activeListIndex", -1);
+				listId = AppPrefs.getPreferences(getContext()).getInt("activeListIndex", -1);
 				if (listId == -1) {
 					final List<Integer> ids = session.getListIds();
 					listId = ids.get(0);
@@ -102,12 +101,12 @@ public class WidgetProvider extends ContentProvider {
 			}
 			else {
 				String entryPath = uri.getPathSegments().get(0);
-				// A segment longer than one character is an entry id that is mapped to its list
-				// index. A single character is the list index itself: "3" means list 3, while "42"
-				// looks up entry 42.
+				// A segment longer than one character is a language id (as Start reads one), mapped
+				// to the first list from that language. A single character is the list index
+				// itself: "1" means list 1.
 				if (entryPath.length() > 1) {
 					int entryId = Integer.parseInt(entryPath);
-					listId = session.findListIndex(AppUtils.findList(getContext(), entryId).getListKey()); 
+					listId = session.indexOf(entryId).intValue();
 				}
 				else {
 					listId = Integer.parseInt(entryPath);
@@ -128,14 +127,17 @@ public class WidgetProvider extends ContentProvider {
 			SearchEntry entry = null;
 			String title = null;
 
-			Dictionary dictionary = session.getDictionary();
+			Dictionary dictionary = session.getDefaultDictionary();
 			dictionary.setLanguage(listId);
 			int activeListSize = dictionary.getLanguageCount();
 
-			// A missing or negative index, or one above the word count, is replaced by a random
+			// An empty list has no word to show, so the error result is returned.
+			if (activeListSize == 0)
+				break;
+			// A missing or negative index, or one past the last word, is replaced by a random
 			// index in [0, count).
 			boolean randomIndex = 
-					(wordIndex < 0) || (wordIndex > activeListSize);
+					(wordIndex < 0) || (wordIndex >= activeListSize);
 			if (randomIndex) {
 				Random r = new Random(System.currentTimeMillis());
 				wordIndex = Math.abs(r.nextInt(activeListSize));
@@ -143,8 +145,9 @@ public class WidgetProvider extends ContentProvider {
 			title = dictionary.getHeadword(wordIndex);
 			entry = new SearchEntry(title, wordIndex, listId);
 
-			// translateWord fills the translator's text, so getText must come after it.
-			dictionary.translateWord(entry.index);
+			// selectIndex has the engine deliver the article to the translator, so getText must
+			// come after it.
+			dictionary.selectIndex(entry.index);
 			SpannableStringBuilder text = translator.getText();
 			MatrixCursor mc = new MatrixCursor(resultColumns);
 			// The row holds the title, the hex-encoded parcelled spanned text and the dict URI.
