@@ -824,6 +824,18 @@ x 7|فِنْجَانُ شَايٍ
 t 11|\nsee: 
 a 0|شَاي|10|شَاي
 
+entry leaf|وَرَقَة|n.
+h 2|leaf
+p 3| /liːf/
+t 6|\nn. 
+t 4|وَرَقَة
+
+entry leave|غَادَرَ|v.
+h 2|leave
+p 3| /liːv/
+t 6|\nv. 
+t 4|غَادَرَ
+
 list AdditionalInfo|engl|engl
 listname engl|1|About the dictionary
 listname engl|2|Info

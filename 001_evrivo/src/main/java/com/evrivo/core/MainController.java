@@ -564,6 +564,9 @@ public final class MainController {
 			}
 			else
 			{
+				// The header was found on the item's level, below the top for a catalog entry.
+				if (item.getPath() != null)
+					dic.applyIndexList(item.getPath());
 				loadDictionaryItem(dic, item.getListHeader().index);
 			}	
 		}

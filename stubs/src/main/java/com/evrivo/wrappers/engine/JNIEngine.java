@@ -467,14 +467,19 @@ public class JNIEngine implements EngineApi {
 
     /**
      * Takes the word as the pending search and makes current the dictionary list whose headwords
-     * are written in the word's script, when the current list's are not.
+     * are written in the word's script, when the current list's (for a result list, the searched
+     * list's) are not.
      *
      * @return whether the current list changed
      */
     public boolean loadWord(String word) {
         pendingWord = word;
         Character.UnicodeScript script = script(word);
-        if (script == null || script == script(lists.get(current))) {
+        int searched = current;
+        while (searched >= base.lists.size()) {
+            searched = lists.get(searched).source;
+        }
+        if (script == null || script == script(lists.get(searched))) {
             return false;
         }
         for (int i = 0; i < base.lists.size(); i++) {

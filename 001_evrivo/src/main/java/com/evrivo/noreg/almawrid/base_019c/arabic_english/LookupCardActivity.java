@@ -78,7 +78,7 @@ public class LookupCardActivity extends DictionaryActivity
   protected final ListAdapter createListAdapter(Dictionary paramDictionary)
   {
     Section localSection = new Section(null, paramDictionary.getLanguageCount(), paramDictionary.getCurrentIndex());
-    return new CardListAdapter(this, this, paramDictionary, localSection, AppConfig.getInstance().getListStyle());
+    return new DictionaryCardAdapter(this, this, paramDictionary, localSection, AppConfig.getInstance().getListStyle());
   }
 
   @Override
@@ -168,7 +168,7 @@ public class LookupCardActivity extends DictionaryActivity
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt, Bundle paramBundle)
+  protected Dialog onCreateDialog(int paramInt)
   {
     switch (paramInt)
     {

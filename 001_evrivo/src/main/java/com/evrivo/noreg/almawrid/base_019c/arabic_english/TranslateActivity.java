@@ -653,10 +653,11 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   }
 
   /**
-   * Links into lists other than the main ones are open to a registered copy only.
+   * Links into lists other than the main ones are open in the full mode only, the mode this screen
+   * saves as "dictRegMode".
    */
   public final boolean isActivated() {
-    return AppSettings.getRegistered();
+    return engine.getCurrentDictId() == RegistrationMode.regSuper.ordinal();
   }
 
   public final boolean isStartedForResult() {

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -80,7 +81,11 @@ final class AppRunner {
     static Intent launch(Intent intent) throws Exception {
         final Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
         final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
+        // The launcher start keeps its splash up a second: the looper's clock moves on meanwhile.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(start).getNextStartedActivity()) != null;
+        });
         return next[0];
     }
 
