@@ -1,8 +1,8 @@
 package com.evrivo.core;
 
 /**
- * Has the engine play the sound with the given index of the dictionary's current list, for sound
- * links and entries whose sound is not in a loaded sound part.
+ * Has the engine play the sound with the given index of the dictionary's current list, for
+ * languages with no sound part on the device.
  */
 final class JumpTask implements Runnable {
 

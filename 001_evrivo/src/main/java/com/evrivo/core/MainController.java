@@ -179,7 +179,11 @@ public final class MainController {
 		// selectDictionary switches the dictionary's language now; the jump itself runs later on
 		// the task runner.
 		final Dictionary dic = selectDictionary(dictId);
-		execute2(new JumpTask(this, dic, position));
+		// A language whose sound part is on the device has its sounds there, not in the base.
+		if (dic.getCurrentSound() != null)
+			playAudio(dic.getCurrentSound(), null, position, null);
+		else
+			execute2(new JumpTask(this, dic, position));
 	}
 	
 	public final void handleItemClick(int dictId, ItemViewHolder holder)

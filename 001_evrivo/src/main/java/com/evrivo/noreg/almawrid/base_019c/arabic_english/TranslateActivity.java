@@ -645,11 +645,14 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   }
 
   /**
-   * The word the screen was opened for is not in the dictionary: it says so and closes.
+   * A word asked for is not in the dictionary: it says so, and a screen that has shown no article
+   * yet, opened for that word, closes. A tapped word of an article shown leaves the article.
    */
   public final void onWordNotFound() {
     AppUtils.showToast(this, getString(R.string.no_match, getIntent().getStringExtra("word")));
-    finish();
+    if (translator.getInitialItem() == null) {
+      finish();
+    }
   }
 
   /**

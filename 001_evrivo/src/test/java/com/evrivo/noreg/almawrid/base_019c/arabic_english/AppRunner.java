@@ -79,6 +79,8 @@ final class AppRunner {
      * Starts the app as the launcher does and runs it until the tab screen is asked for.
      */
     static Intent launch(Intent intent) throws Exception {
+        // Activities started earlier in the test are not Start's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         final Activity start = Robolectric.buildActivity(Start.class, intent).setup().get();
         final Intent[] next = new Intent[1];
         // The launcher start keeps its splash up a second: the looper's clock moves on meanwhile.

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -44,10 +45,11 @@ public class ArticleTest {
 
     static final String ARABIC = "أَكَلَ";
     static final String ENGLISH = "Arabic";
+    private static final String ALPHABET = "link:/2?id=2&type=0&self=false#The%2BArabic%2Balphabet";
     private static ShadowWebView.LoadDataWithBaseURL shown;
 
     @Test
-    public void tappedWordShowsItsArticle() throws Exception {
+    public void articleShowsTextLinksAndNeighbours() throws Exception {
         TranslateActivity article = tapWord(dictionaryTab(), "كِتَاب");
         String page = nextPage(article);
         assertTrue(page, page.contains("<span class=\"S1\">كِتَاب</span>"));
@@ -56,17 +58,6 @@ public class ArticleTest {
         assertTrue(page, page.contains("I read the book."));
         assertTrue(page, page.contains("window.location='link:/1?id=3&type=0&self=false#book'"));
         assertTrue(page, page.contains("function ShowBlocks()"));
-
-        assertTrue(tapLink(article, "link:/1?id=3&type=0&self=false#book"));
-        page = nextPage(article);
-        assertTrue(page, page.contains("<span class=\"S2\">book</span>"));
-        assertTrue(page, page.contains("حَجَزَ"));
-    }
-
-    @Test
-    public void swipeShowsNextWordAndBackReturns() throws Exception {
-        TranslateActivity article = tapWord(dictionaryTab(), "كِتَاب");
-        nextPage(article);
         View back = article.findViewById(R.id.btn_arrow_left);
         View forward = article.findViewById(R.id.btn_arrow_right);
         assertFalse(back.isEnabled());
@@ -75,52 +66,50 @@ public class ArticleTest {
         assertTrue(nextPage(article).contains("<span class=\"S1\">كَتَبَ</span>"));
         assertTrue(back.isEnabled());
         assertFalse(forward.isEnabled());
-
         back.performClick();
         assertTrue(nextPage(article).contains("<span class=\"S1\">كِتَاب</span>"));
         assertFalse(back.isEnabled());
         assertTrue(forward.isEnabled());
         forward.performClick();
         assertTrue(nextPage(article).contains("<span class=\"S1\">كَتَبَ</span>"));
+
+        back.performClick();
+        nextPage(article);
+        assertTrue(tapLink(article, "link:/1?id=3&type=0&self=false#book"));
+        page = nextPage(article);
+        assertTrue(page, page.contains("<span class=\"S2\">book</span>"));
+        assertTrue(page, page.contains("حَجَزَ"));
+        assertTrue(back.isEnabled());
     }
 
     @Test
-    public void collapseButtonHidesAndShowsBlocks() throws Exception {
-        TranslateActivity article = tapWord(dictionaryTab(), "سَلَام");
+    public void articleHidesBlocksFindsTextAndZoomsPictures() throws Exception {
+        DictionaryActivity tab = dictionaryTab();
+        TranslateActivity article = tapWord(tab, "سَلَام");
         String page = nextPage(article);
         assertTrue(page, page.contains("id=\"hide-body-0\" name=\"hideblock\"  style=\"display: none;\""));
         View collapse = article.findViewById(R.id.btn_collapse);
         assertEquals(View.VISIBLE, collapse.getVisibility());
         WebView web = article.translator.getWebView();
-
         collapse.performClick();
         assertEquals("javascript:HideBlocks()", shadowOf(web).getLastLoadedUrl());
         collapse.performClick();
         assertEquals("javascript:ShowBlocks()", shadowOf(web).getLastLoadedUrl());
         assertTrue(tapLink(article, "link:/0?id=7&type=0&self=true#usage"));
         assertEquals("fake:/translation#usage", shadowOf(web).getLastLoadedUrl());
-    }
 
-    @Test
-    public void findBarCountsMatches() throws Exception {
-        TranslateActivity article = tapWord(dictionaryTab(), "كِتَاب");
-        String page = nextPage(article);
         article.findViewById(R.id.select_search).performClick();
         assertTrue(article.helper.isShowing());
-        article.helper.editText.setText("book");
+        article.helper.editText.setText("peace");
         // The WebView finds the text in the page's words and reports the count to its listener.
-        int count = page.substring(page.indexOf("<BODY")).replaceAll("<[^>]*>", "").split("book", -1).length - 1;
+        int count = page.substring(page.indexOf("<BODY")).replaceAll("<[^>]*>", "").split("peace", -1).length - 1;
         ((WebView.FindListener) article.helper).onFindResultReceived(0, count, true);
-        assertEquals("1/3", ((TextView) article.findViewById(R.id.counter)).getText().toString());
-    }
+        assertEquals("1/2", ((TextView) article.findViewById(R.id.counter)).getText().toString());
 
-    @Test
-    public void pictureOpensZoomed() throws Exception {
-        TranslateActivity article = tapWord(dictionaryTab(), "سَيَّارَة");
-        String page = nextPage(article);
+        article = tapWord(tab, "سَيَّارَة");
+        page = nextPage(article);
         assertTrue(page, page.contains("<a href=\"image://EvrivoAE019/1\"><img "));
         assertTrue(tapLink(article, "image://EvrivoAE019/1"));
-
         WebImage picture = Robolectric.buildActivity(WebImage.class, shadowOf(article).getNextStartedActivity()).setup().get();
         String html = shadowOf(picture.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("initial-scale=1.0\"><img style='width: auto; height:auto;' src=\"http://EvrivoAE019/1\">"));
@@ -134,27 +123,39 @@ public class ArticleTest {
     }
 
     /**
-     * Rules the article rests on: a link into a list a demo copy may not open asks for
-     * registration; a word the dictionary lacks closes the screen; on an engine started by the
-     * article screen itself (demo content), an entry of the full version gives the demo panel,
-     * whose register link opens the register dialog, and the next word shows its article again.
+     * Rules the article rests on: a tapped text the dictionary lacks leaves the article shown; a
+     * link into a list other than the dictionary lists opens in the full content the app starts
+     * with; a screen opened for a word the dictionary lacks closes.
      */
     @Test
-    public void registrationLimitsAndMissingWords() throws Exception {
+    public void listLinksAndMissingWords() throws Exception {
         TranslateActivity article = tapWord(dictionaryTab(), "عَرَبِيّ");
         String page = nextPage(article);
-        assertTrue(page, page.contains("link:/2?id=2&type=0&self=false#The%2BArabic%2Balphabet"));
-        assertTrue(tapLink(article, "link:/2?id=2&type=0&self=false#The%2BArabic%2Balphabet"));
-        assertRegisterDialog();
+        Matcher text = Pattern.compile("shdd-onclick=\"g\\('([^']+)',(\\d+)\\);\"").matcher(page);
+        assertTrue(text.find());
+        assertTrue(tapLink(article, "dict:/0?lang=" + text.group(2) + "#" + text.group(1)));
+        AppRunner.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No match found", ShadowToast.getTextOfLatestToast());
         assertFalse(article.isFinishing());
+        assertTrue(page, page.contains("window.location='" + ALPHABET + "'"));
+        assertTrue(tapLink(article, ALPHABET));
+        page = nextPage(article);
+        assertTrue(page, page.contains("The Arabic alphabet (first letters)"));
+        assertTrue(page, page.contains("alif"));
 
         TranslateActivity missing = Robolectric.buildActivity(TranslateActivity.class, wordIntent("زَيْت")).setup().get();
         AppRunner.await(missing::isFinishing);
         assertTrue(missing.isFinishing());
     }
 
+    /**
+     * An article screen that starts the engine itself (as after the app's process was ended) has
+     * demo content: an entry of the full version gives the demo panel, whose register link opens
+     * the register dialog, the next word shows its article again, and a link into another list
+     * asks for registration.
+     */
     @Test
-    public void withheldEntryShowsDemoPanel() throws Exception {
+    public void demoContentWithholdsEntriesAndLists() throws Exception {
         AppRunner.installBase();
         TranslateActivity article = Robolectric.buildActivity(TranslateActivity.class, wordIntent("لُغَة")).setup().get();
         String page = nextPage(article);
@@ -165,6 +166,12 @@ public class ArticleTest {
 
         swipeLeft((SwitcherLayout) article.viewSwitcher.getCurrentView());
         assertTrue(nextPage(article).contains("<span class=\"S1\">لَيْل</span>"));
+
+        article = Robolectric.buildActivity(TranslateActivity.class, wordIntent("عَرَبِيّ")).setup().get();
+        nextPage(article);
+        ShadowDialog.reset();
+        assertTrue(tapLink(article, ALPHABET));
+        assertRegisterDialog();
     }
 
     private static Intent wordIntent(String word) {

@@ -1,10 +1,10 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -45,17 +44,6 @@ public class DictionaryTabTest {
         Intent next = AppRunner.launch(AppRunner.launcherIntent());
         EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, next).setup().get();
         return (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
-    }
-
-    /**
-     * @return the next screen asked for, the tab screen aside (Start may ask for it again late)
-     */
-    static ShadowActivity.IntentForResult nextStarted(Activity activity) {
-        ShadowActivity.IntentForResult next;
-        do {
-            next = shadowOf(activity).getNextStartedActivityForResult();
-        } while (next != null && EvriVoTabActivity.class.getName().equals(String.valueOf(next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName())));
-        return next;
     }
 
     /**
@@ -124,6 +112,7 @@ public class DictionaryTabTest {
         assertEquals("drink", selectedWord(list));
 
         EditText input = input(dictionary);
+        assertNotNull(input.getCompoundDrawables()[2]);
         input.layout(0, 0, 400, 50);
         long now = SystemClock.uptimeMillis();
         input.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 390, 20, 0));
@@ -144,10 +133,10 @@ public class DictionaryTabTest {
         assertEquals("cat", selectedWord(list));
         // the search key opens the typed word's article, and nothing for a word not in the list
         input(dictionary).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertNull(nextStarted(dictionary));
+        assertNull(shadowOf(dictionary).getNextStartedActivity());
         type(dictionary, "book");
         input(dictionary).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent article = nextStarted(dictionary).intent;
+        Intent article = shadowOf(dictionary).getNextStartedActivity();
         assertEquals(TranslateActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("book", article.getStringExtra("word"));
     }

@@ -2,12 +2,10 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.idle;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.input;
-import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.nextStarted;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.pick;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.selectedWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +80,7 @@ public class InputTest {
 
     static ShadowActivity.IntentForResult speak(DictionaryActivity dictionary) {
         pick(dictionary, R.id.select_list, R.string.search_mode_voice);
-        return nextStarted(dictionary);
+        return shadowOf(dictionary).getNextStartedActivityForResult();
     }
 
     static void answer(DictionaryActivity dictionary, ShadowActivity.IntentForResult request, int result, String... words) {
@@ -136,7 +134,7 @@ public class InputTest {
         shadowOf(manager).addIntentFilterForActivity(camera, launcher);
         DictionaryActivity dictionary = DictionaryTabTest.openDictionary();
         pick(dictionary, R.id.select_list, R.string.search_mode_googles);
-        ShadowActivity.IntentForResult request = nextStarted(dictionary);
+        ShadowActivity.IntentForResult request = shadowOf(dictionary).getNextStartedActivityForResult();
         assertEquals(207, request.requestCode);
         assertEquals(camera, request.intent.getComponent());
     }
@@ -150,7 +148,7 @@ public class InputTest {
         dictionary.findViewById(R.id.select_list).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
-        String page = SearchTest.helpPage(nextStarted(dictionary).intent);
+        String page = SearchTest.helpPage(shadowOf(dictionary).getNextStartedActivity());
         assertTrue(page.contains(dictionary.getString(R.string.qa_voice_help).split("XXX")[0] + "<img"));
         assertTrue(page.contains(dictionary.getString(R.string.qa_googles_help).split("XXX")[0] + "<img"));
         assertFalse(page.contains(dictionary.getString(R.string.qa_penreader_help).split("XXX")[0]));
@@ -166,9 +164,10 @@ public class InputTest {
 
         // no image-search app: the hint leads to its store page
         pick(dictionary, R.id.select_list, R.string.search_mode_googles);
-        assertNull(nextStarted(dictionary));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog hint = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(dictionary.getString(R.string.qa_googles_hint), shadowOf(hint).getMessage().toString());
+        hint.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("market://details?id=" + IMAGE_APP, nextStarted(dictionary).intent.getDataString());
+        assertEquals("market://details?id=" + IMAGE_APP, shadowOf(dictionary).getNextStartedActivity().getDataString());
     }
 }

@@ -1,7 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.idle;
-import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.nextStarted;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.pick;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.rows;
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.type;
@@ -74,7 +73,7 @@ public class SearchTest {
     static SearchActivity search(DictionaryActivity dictionary, int mode, String word) throws Exception {
         query(dictionary, mode, word).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent intent = nextStarted(dictionary).intent;
+        Intent intent = shadowOf(dictionary).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         AppRunner.await(() -> ((ListView) search.findViewById(R.id.list)).getAdapter() != null || search.isFinishing());
         return search;
@@ -115,7 +114,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("English words of the articles", "كِتَاب", "book"), rows(list.getAdapter()));
         // an article opened from the results marks the query's forms
         list.performItemClick(null, 1, 1);
-        WordItem article = (WordItem) nextStarted(dictionary).intent.getSerializableExtra("item");
+        WordItem article = (WordItem) shadowOf(dictionary).getNextStartedActivity().getSerializableExtra("item");
         assertEquals("كِتَاب", article.getWord());
         assertTrue(article.getHighlightWords().contains("books"));
         // a word found nowhere offers the words spelt like it; a tap puts one into the field
@@ -124,7 +123,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("Did you mean", "book", "boy"), rows(list.getAdapter()).subList(0, 3));
         list.performItemClick(null, 1, 1);
         assertEquals("book", DictionaryTabTest.input(dictionary).getText().toString());
-        assertNull(nextStarted(dictionary));
+        assertNull(shadowOf(dictionary).getNextStartedActivity());
         type(dictionary, "qqqqq");
         pick(dictionary, R.id.select_search, R.string.search_mode_full_text);
         assertEquals(Arrays.asList("No match found"), rows(list.getAdapter()));
@@ -134,7 +133,7 @@ public class SearchTest {
     public void helpPagesExplainTheModes() throws Exception {
         DictionaryActivity dictionary = DictionaryTabTest.openDictionary();
         query(dictionary, R.string.search_mode_fuzzy, "").findViewById(R.id.info).performClick();
-        String page = helpPage(nextStarted(dictionary).intent);
+        String page = helpPage(shadowOf(dictionary).getNextStartedActivity());
         assertTrue(page.contains(dictionary.getString(R.string.search_fuzzy_help)));
         assertFalse(page.contains(dictionary.getString(R.string.search_anagram_help)));
 
@@ -144,7 +143,7 @@ public class SearchTest {
         dictionary.findViewById(R.id.select_search).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
-        page = helpPage(nextStarted(dictionary).intent);
+        page = helpPage(shadowOf(dictionary).getNextStartedActivity());
         int fullText = page.indexOf(dictionary.getString(R.string.search_full_text_help));
         int headword = page.indexOf(dictionary.getString(R.string.search_default_help));
         int anagram = page.indexOf(dictionary.getString(R.string.search_anagram_help));
@@ -166,6 +165,8 @@ public class SearchTest {
         assertTrue(Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("word", "cat")).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(HelpActivity.class, new Intent().putExtra("type", "SPELLING")).setup().get().isFinishing());
 
+        // a blank full-text query finds nothing
+        type(dictionary, "  ");
         pick(dictionary, R.id.select_search, R.string.search_mode_full_text);
         assertEquals(Arrays.asList("No match found"), rows(dictionary.getResultList().getAdapter()));
     }

@@ -46,7 +46,7 @@ public class SoundTest {
     public void soundButtonAndLinkPlayTheEntrysSound() throws Exception {
         ShadowAudioTrack.addAudioDataListener(track);
         TranslateActivity article = ArticleTest.tapWord(ArticleTest.dictionaryTab(), "كِتَاب");
-        ArticleTest.nextPage(article);
+        String page = ArticleTest.nextPage(article);
         View sound = article.findViewById(R.id.btn_sound);
         assertEquals(View.VISIBLE, sound.getVisibility());
         sound.performClick();
@@ -55,9 +55,10 @@ public class SoundTest {
 
         ArticleTest.idle(1000);
         played.clear();
-        assertTrue(ArticleTest.tapLink(article, "sound:/0?id=2"));
+        assertTrue(page, page.contains("window.location='sound:/0?id=0'"));
+        assertTrue(ArticleTest.tapLink(article, "sound:/0?id=0"));
         AppRunner.await(() -> !played.isEmpty());
-        assertArrayEquals(baseSound("arab|2"), played.get(0));
+        assertArrayEquals(baseSound("arab|0"), played.get(0));
     }
 
     @Test
@@ -71,7 +72,7 @@ public class SoundTest {
         DictionaryActivity tab = ArticleTest.dictionaryTab();
         ArticleTest.showList(tab, ArticleTest.ENGLISH);
         TranslateActivity article = ArticleTest.tapWord(tab, "book");
-        ArticleTest.nextPage(article);
+        String page = ArticleTest.nextPage(article);
 
         article.findViewById(R.id.btn_sound).performClick();
         AppRunner.await(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
@@ -79,23 +80,37 @@ public class SoundTest {
         File[] clips = article.getCacheDir().listFiles((dir, name) -> name.startsWith("temp"));
         assertEquals(1, clips.length);
         assertArrayEquals(partSound(new File(folder, part), "book"), Files.readAllBytes(clips[0].toPath()));
+
+        // The page's sound link plays the same sound from the part, once the first has ended.
+        ArticleTest.idle(1000);
+        assertTrue(page, page.contains("window.location='sound:/1?id=0'"));
+        assertTrue(ArticleTest.tapLink(article, "sound:/1?id=0"));
+        AppRunner.await(() -> players.size() == 2 && shadowOf(players.get(1)).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        assertEquals(shadowOf(players.get(0)).getDataSource(), shadowOf(players.get(1)).getDataSource());
+        new File(folder, part).delete();
     }
 
+    /**
+     * A sound the device lacks plays nothing, not another list's sound of the same id; a word with
+     * no sound has no sound button.
+     */
     @Test
-    public void wordsWithoutSoundShowNoSoundButton() throws Exception {
+    public void missingSoundsPlayNothing() throws Exception {
         ShadowAudioTrack.addAudioDataListener(track);
         DictionaryActivity tab = ArticleTest.dictionaryTab();
-        TranslateActivity article = ArticleTest.tapWord(tab, "قَلَم");
+        ArticleTest.showList(tab, ArticleTest.ENGLISH);
+        // The sound of "pen" is in the sound part, which is not on the device.
+        TranslateActivity article = ArticleTest.tapWord(tab, "pen");
+        ArticleTest.nextPage(article);
+        article.findViewById(R.id.btn_sound).performClick();
+
+        article = ArticleTest.tapWord(tab, "school");
         ArticleTest.nextPage(article);
         assertEquals(View.GONE, article.findViewById(R.id.btn_sound).getVisibility());
-
-        ArticleTest.showList(tab, ArticleTest.ENGLISH);
-        article = ArticleTest.tapWord(tab, "pen");
-        ArticleTest.nextPage(article);
-        System.out.println("pen sound " + article.findViewById(R.id.btn_sound).getVisibility());
-        article.findViewById(R.id.btn_sound).performClick();
-        ArticleTest.idle(1000);
-        System.out.println("played " + played.size());
+        // The article came after the sound on the controller's one task thread.
+        assertTrue(played.isEmpty());
     }
 
     /**
