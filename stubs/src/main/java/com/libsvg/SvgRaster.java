@@ -3,7 +3,6 @@ package com.libsvg;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -18,9 +17,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.xml.sax.InputSource;
 
 /**
- * Stands in for the native SVG rasteriser library. It draws the basic shapes of SVG (rect, circle,
- * ellipse, line, polyline, polygon, in groups) with their fill, stroke and stroke-width, scaled
- * from the viewBox (or width and height) to the area.
+ * Stands in for the native SVG rasteriser library. It draws the shapes the base's pictures use,
+ * rect and circle, with their fill, scaled from the viewBox (or width and height) to the area.
  */
 public final class SvgRaster {
     private static final Map<Long, Document> documents = new HashMap<Long, Document>();
@@ -87,54 +85,18 @@ public final class SvgRaster {
                 continue;
             }
             Element e = (Element) node;
-            String name = e.getNodeName();
-            if (name.equals("g")) {
-                draw(e, canvas, antialias);
-                continue;
-            }
-            Path path = new Path();
-            if (name.equals("rect")) {
-                path.addRect(number(e, "x", 0), number(e, "y", 0), number(e, "x", 0) + number(e, "width", 0),
-                        number(e, "y", 0) + number(e, "height", 0), Path.Direction.CW);
-            } else if (name.equals("circle")) {
-                path.addCircle(number(e, "cx", 0), number(e, "cy", 0), number(e, "r", 0), Path.Direction.CW);
-            } else if (name.equals("ellipse")) {
-                float cx = number(e, "cx", 0);
-                float cy = number(e, "cy", 0);
-                float rx = number(e, "rx", 0);
-                float ry = number(e, "ry", 0);
-                path.addOval(cx - rx, cy - ry, cx + rx, cy + ry, Path.Direction.CW);
-            } else if (name.equals("line")) {
-                path.moveTo(number(e, "x1", 0), number(e, "y1", 0));
-                path.lineTo(number(e, "x2", 0), number(e, "y2", 0));
-            } else if (name.equals("polyline") || name.equals("polygon")) {
-                String[] values = e.getAttribute("points").trim().split("[ ,]+");
-                for (int i = 0; i + 1 < values.length; i += 2) {
-                    if (i == 0) {
-                        path.moveTo(Float.parseFloat(values[i]), Float.parseFloat(values[i + 1]));
-                    } else {
-                        path.lineTo(Float.parseFloat(values[i]), Float.parseFloat(values[i + 1]));
-                    }
-                }
-                if (name.equals("polygon")) {
-                    path.close();
-                }
-            } else {
+            String fill = e.hasAttribute("fill") ? e.getAttribute("fill") : "black";
+            if (fill.equals("none")) {
                 continue;
             }
             Paint paint = new Paint();
             paint.setAntiAlias(antialias);
-            String fill = e.hasAttribute("fill") ? e.getAttribute("fill") : "black";
-            if (!fill.equals("none") && !name.equals("line") && !name.equals("polyline")) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.parseColor(fill));
-                canvas.drawPath(path, paint);
-            }
-            if (e.hasAttribute("stroke") && !e.getAttribute("stroke").equals("none")) {
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(number(e, "stroke-width", 1));
-                paint.setColor(Color.parseColor(e.getAttribute("stroke")));
-                canvas.drawPath(path, paint);
+            paint.setColor(Color.parseColor(fill));
+            if (e.getNodeName().equals("rect")) {
+                canvas.drawRect(number(e, "x", 0), number(e, "y", 0), number(e, "x", 0) + number(e, "width", 0),
+                        number(e, "y", 0) + number(e, "height", 0), paint);
+            } else if (e.getNodeName().equals("circle")) {
+                canvas.drawCircle(number(e, "cx", 0), number(e, "cy", 0), number(e, "r", 0), paint);
             }
         }
     }

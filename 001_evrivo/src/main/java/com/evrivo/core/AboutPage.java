@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 
 /**
  * Shows an HTML page from the assets in a web view, with the app's name and version filled in by
@@ -28,16 +26,7 @@ public final class AboutPage {
     }
 
     StringBuilder readText(String asset) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(asset), "UTF-8"));
-        StringBuilder text = new StringBuilder();
-        try {
-            for (String line; (line = reader.readLine()) != null;) {
-                text.append(line).append('\n');
-            }
-        } finally {
-            reader.close();
-        }
-        return text;
+        return new StringBuilder(AppUtils.readStream(context.getAssets().open(asset)));
     }
 
     String getVersion() {

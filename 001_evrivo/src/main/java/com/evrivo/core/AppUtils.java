@@ -36,9 +36,6 @@ import java.util.Locale;
  */
 public final class AppUtils {
 
-    private AppUtils() {
-    }
-
     /**
      * Shows a message briefly over whatever screen is open.
      */
@@ -271,13 +268,6 @@ public final class AppUtils {
      */
     public static void launchWord(Activity activity, String word, int dictId, int wordId, String label) {
         activity.startActivityForResult(createWordIntent(activity, word, dictId, wordId, label), 201);
-    }
-
-    /**
-     * @return the text a list row shows for the item: its display text, else its word
-     */
-    public static String getDisplayText(WordItem item) {
-        return item.getText();
     }
 
     /**

@@ -13,9 +13,6 @@ import java.util.ArrayList;
  */
 public final class BufferTranslator {
 
-    private BufferTranslator() {
-    }
-
     /**
      * @param consume whether the clipboard text then counts as seen, so it is not offered again
      */

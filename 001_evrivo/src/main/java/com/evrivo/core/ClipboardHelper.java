@@ -16,9 +16,6 @@ import java.util.StringTokenizer;
  */
 public final class ClipboardHelper {
 
-    private ClipboardHelper() {
-    }
-
     /**
      * @param consume whether the clipboard text then counts as seen, so it is not offered again
      * @return whether the clipboard holds new text with words of the dictionary

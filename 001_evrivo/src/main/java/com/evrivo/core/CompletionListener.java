@@ -7,10 +7,7 @@ import android.media.MediaPlayer;
  */
 final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final SoundPlayer owner;
-
     CompletionListener(SoundPlayer owner) {
-        this.owner = owner;
     }
 
     @Override

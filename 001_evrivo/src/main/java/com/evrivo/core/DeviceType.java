@@ -3,8 +3,8 @@ package com.evrivo.core;
 import android.os.Build;
 
 /**
- * The kind of device the app runs on, as the news server is told it. A device of any maker other
- * than those listed counts as GOOGLE.
+ * The kind of device the app runs on, as the news server is told it. A Samsung device counts as
+ * SAMSUNG, any other as GOOGLE.
  */
 public enum DeviceType {
     GOOGLE(0),

@@ -14,14 +14,12 @@ import java.util.List;
  */
 public final class DictionaryBinding {
 
-    final MorphologyLoader loader;
     /** The opened morphology; null when it could not be opened */
     EngineBinding engine;
     /** The binding of the other language */
     DictionaryBinding morphology;
 
     DictionaryBinding(MorphologyLoader loader) {
-        this.loader = loader;
     }
 
     /**
@@ -74,25 +72,21 @@ public final class DictionaryBinding {
         List<ListHeader.Word> words = new ArrayList<ListHeader.Word>();
         for (String token : tokens) {
             if (token.length() > 0)
-                words.add(new ListHeader.Word(token, dictionary.findExactIndex(token) != -1 || findBaseForm(token, dictionary) != -1));
+                words.add(new ListHeader.Word(token, dictionary.findExactIndex(token) != -1 || findBaseForm(engine.getBaseForms(token), dictionary) != -1));
         }
         header.words = words.toArray(new ListHeader.Word[words.size()]);
         WordForm[] forms = engine.getBaseForms(words.isEmpty() ? text : words.get(0).word);
         header.forms = forms == null ? new WordForm[0] : forms;
-        for (WordForm form : header.forms) {
-            int index = dictionary.findExactIndex(form.word);
-            if (index != -1) {
-                header.wordIndex = index;
-                break;
-            }
-        }
+        header.wordIndex = findBaseForm(header.forms, dictionary);
         header.index = header.exact ? header.exactIndex : header.wordIndex;
         header.hidden = header.exact || header.wordIndex == -1;
         return header;
     }
 
-    private int findBaseForm(String word, Dictionary dictionary) {
-        WordForm[] forms = engine.getBaseForms(word);
+    /**
+     * @return the index of the headword of the first form that is in the list, or -1
+     */
+    private static int findBaseForm(WordForm[] forms, Dictionary dictionary) {
         if (forms != null)
             for (WordForm form : forms) {
                 int index = dictionary.findExactIndex(form.word);

@@ -7,11 +7,9 @@ import android.widget.TextView;
  * Hands the search field's editor actions, and the Enter key, to an EditorActionCallback.
  */
 final class EditorActionBridge implements TextView.OnEditorActionListener {
-    final SearchInput owner;
     final EditorActionCallback callback;
 
     EditorActionBridge(SearchInput owner, EditorActionCallback callback) {
-        this.owner = owner;
         this.callback = callback;
     }
 

@@ -10,9 +10,6 @@ public final class EngineResources {
 
     private static float density = 1f;
 
-    private EngineResources() {
-    }
-
     public static synchronized void init(Context context) {
         density = context.getResources().getDisplayMetrics().density;
     }

@@ -8,10 +8,7 @@ import android.util.Log;
  */
 final class ErrorListener implements MediaPlayer.OnErrorListener {
 
-    final SoundPlayer owner;
-
     ErrorListener(SoundPlayer owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -7,10 +7,7 @@ import android.media.MediaPlayer;
  */
 final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
-    final SoundPlayer owner;
-
     PreparedListener(SoundPlayer owner) {
-        this.owner = owner;
     }
 
     @Override

@@ -5,6 +5,5 @@ package com.evrivo.core;
  */
 final class ProxyAdapter extends DictionaryAdapter {
     ProxyAdapter(Dictionary dictionary) {
-        super(dictionary);
     }
 }

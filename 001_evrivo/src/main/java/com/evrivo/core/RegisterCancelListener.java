@@ -7,11 +7,8 @@ import android.content.DialogInterface;
  */
 final class RegisterCancelListener implements DialogInterface.OnClickListener
 {
-	final RegisterDialog dialog;
-
 	RegisterCancelListener(RegisterDialog dialog)
 	{
-		this.dialog = dialog;
 	}
 
 	public final void onClick(DialogInterface d, int which)

@@ -16,9 +16,6 @@ public final class StoragePaths {
     public static final List<String> internalPaths = new ArrayList<String>();
     public static int storageCount;
 
-    private StoragePaths() {
-    }
-
     /**
      * Finds the roots: the primary storage, which is external when removable and internal SD
      * otherwise, and the secondary cards the platform names in SECONDARY_STORAGE.

@@ -10,10 +10,6 @@ import android.net.Uri;
  */
 public final class SuccessListener
 {
-	private SuccessListener()
-	{
-	}
-
 	public static void openUrl(Activity activity, String url)
 	{
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -15,9 +15,6 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.Start;
  */
 public final class UiUtils {
 
-    private UiUtils() {
-    }
-
     /**
      * A screen opened while the engine is not loaded (after the process was restarted, say) sends
      * the user through Start, which loads it, and closes.

@@ -7,11 +7,8 @@ import android.content.DialogInterface;
  */
 final class WrongCodeCancelListener implements DialogInterface.OnClickListener
 {
-	final RegisterDialog dialog;
-
 	WrongCodeCancelListener(RegisterDialog dialog)
 	{
-		this.dialog = dialog;
 	}
 
 	public final void onClick(DialogInterface d, int which)

@@ -12,9 +12,6 @@ import com.evrivo.settings.AppPrefs;
  */
 public final class ActivationStore {
 
-    private ActivationStore() {
-    }
-
     private static SharedPreferences prefs(Context context) {
         return AppPrefs.getPreferences(context);
     }

@@ -8,7 +8,6 @@ public final class NewsItem {
     private final long date;
     private final String body;
     private final String title;
-    private final String locale;
     private boolean read;
 
     public NewsItem(int id, long date, String body, String title, String locale, boolean read) {
@@ -16,7 +15,6 @@ public final class NewsItem {
         this.date = date;
         this.body = body;
         this.title = title;
-        this.locale = locale;
         this.read = read;
     }
 

@@ -8,9 +8,6 @@ import android.content.SharedPreferences;
  */
 public final class AppPrefs {
 
-    private AppPrefs() {
-    }
-
     /**
      * @return the store of the app's state: storage, bases, search word, registration flag
      */

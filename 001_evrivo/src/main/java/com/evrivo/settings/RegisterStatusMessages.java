@@ -3,17 +3,14 @@ package com.evrivo.settings;
 import com.evrivo.core.Theme;
 
 /**
- * A theme choice of PreferenceThemeDialog: the theme under its shown name.
+ * A theme choice of PreferenceThemeDialog, shown by the theme's name; the dialog takes the
+ * choice by its position.
  */
 final class RegisterStatusMessages {
-    final PreferenceThemeDialog dialog;
     final String name;
-    final Theme theme;
 
     RegisterStatusMessages(PreferenceThemeDialog dialog, String name, Theme theme) {
-        this.dialog = dialog;
         this.name = name;
-        this.theme = theme;
     }
 
     @Override

@@ -7,9 +7,6 @@ import org.w3c.dom.Node;
  */
 public final class XmlTextReader {
 
-    private XmlTextReader() {
-    }
-
     public static String getText(Node node) {
         return node.getTextContent();
     }

@@ -1,6 +1,5 @@
 package com.evrivo.translation;
 
-import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import com.evrivo.core.AppSettings;
@@ -12,11 +11,8 @@ final class JsBridge {
 
 	final TranslationController controller;
 
-	final Activity activity;
-
-	JsBridge(TranslationController controller, Activity activity) {
+	JsBridge(TranslationController controller) {
 		this.controller = controller;
-		this.activity = activity;
 	}// end - ctor
 
 	/**

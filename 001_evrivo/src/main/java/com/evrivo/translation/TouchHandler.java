@@ -8,12 +8,6 @@ import android.view.View;
  */
 final class TouchHandler implements View.OnTouchListener {
 
-	final TranslationController controller;
-
-	TouchHandler(TranslationController controller) {
-		this.controller = controller;
-	}// end - ctor
-
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && !view.hasFocus()) {

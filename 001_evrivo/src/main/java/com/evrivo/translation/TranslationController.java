@@ -319,7 +319,7 @@ public final class TranslationController {
         settings.setCacheMode(WebSettings.LOAD_NORMAL);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        webView.addJavascriptInterface(new JsBridge(this, activity), "Android");
+        webView.addJavascriptInterface(new JsBridge(this), "Android");
         webView.setFocusable(true);
         webView.setFocusableInTouchMode(true);
         webView.setWebViewClient(new TranslationWebViewClient(this));
@@ -377,6 +377,6 @@ public final class TranslationController {
     }
 
     public final void setTouchListener() {
-        webView.setOnTouchListener(new TouchHandler(this));
+        webView.setOnTouchListener(new TouchHandler());
     }
 }

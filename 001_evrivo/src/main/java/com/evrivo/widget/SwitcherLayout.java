@@ -20,10 +20,6 @@ public class SwitcherLayout extends FrameLayout {
 	private boolean dragging;
 	private float offset;
 
-	public SwitcherLayout(Context context) {
-		super(context);
-	}
-
 	public SwitcherLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -110,6 +110,24 @@ public abstract class EvrivoStub extends Binder implements IEvrivoService {
         return data.readInt() != 0 ? Uri.CREATOR.createFromParcel(data) : null;
     }
 
+    /**
+     * Sends a call to a binder of another process. The reply it returns holds the result, which
+     * the caller reads and then recycles the reply.
+     */
+    static Parcel call(IBinder remote, int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            remote.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+        return reply;
+    }
+
     static void writeUri(Parcel data, Uri uri) {
         if (uri == null) {
             data.writeInt(0);
@@ -140,26 +158,8 @@ public abstract class EvrivoStub extends Binder implements IEvrivoService {
             return data;
         }
 
-        /**
-         * Makes the call; the reply it returns holds the result, which the caller reads and then
-         * recycles the reply.
-         */
-        private Parcel call(int code, Parcel data) throws RemoteException {
-            Parcel reply = Parcel.obtain();
-            try {
-                remote.transact(code, data, reply, 0);
-                reply.readException();
-            } catch (RemoteException e) {
-                reply.recycle();
-                throw e;
-            } finally {
-                data.recycle();
-            }
-            return reply;
-        }
-
         private int callInt(int code, Parcel data) throws RemoteException {
-            Parcel reply = call(code, data);
+            Parcel reply = call(remote, code, data);
             int result = reply.readInt();
             reply.recycle();
             return result;
@@ -208,7 +208,7 @@ public abstract class EvrivoStub extends Binder implements IEvrivoService {
             Parcel data = request();
             writeUri(data, uri);
             data.writeInt(htmlFormat ? 1 : 0);
-            Parcel reply = call(GET_ARTICLE, data);
+            Parcel reply = call(remote, GET_ARTICLE, data);
             String result = reply.readString();
             reply.recycle();
             return result;
@@ -218,7 +218,7 @@ public abstract class EvrivoStub extends Binder implements IEvrivoService {
         public void prepareArticle(Uri uri) throws RemoteException {
             Parcel data = request();
             writeUri(data, uri);
-            call(PREPARE_ARTICLE, data).recycle();
+            call(remote, PREPARE_ARTICLE, data).recycle();
         }
 
         @Override

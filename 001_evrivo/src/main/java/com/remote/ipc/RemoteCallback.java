@@ -67,17 +67,10 @@ public interface RemoteCallback extends IInterface {
             @Override
             public void onChanged(String value, boolean flag) throws RemoteException {
                 Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(value);
-                    data.writeInt(flag ? 1 : 0);
-                    remote.transact(ON_CHANGED, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                data.writeInterfaceToken(DESCRIPTOR);
+                data.writeString(value);
+                data.writeInt(flag ? 1 : 0);
+                EvrivoStub.call(remote, ON_CHANGED, data).recycle();
             }
         }
     }

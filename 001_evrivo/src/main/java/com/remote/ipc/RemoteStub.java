@@ -75,16 +75,9 @@ public abstract class RemoteStub extends Binder implements IRemoteService {
 
         private void send(int code, RemoteCallback callback) throws RemoteException {
             Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                data.writeStrongBinder(callback == null ? null : callback.asBinder());
-                remote.transact(code, data, reply, 0);
-                reply.readException();
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeStrongBinder(callback == null ? null : callback.asBinder());
+            EvrivoStub.call(remote, code, data).recycle();
         }
     }
 }

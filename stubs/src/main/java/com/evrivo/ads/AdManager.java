@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Stands in for the ad SDK's manager: one per process; once started it tells the screen that
- * shows ads and news (the update callback) on the main thread that the ads were updated.
+ * Stands in for the ad SDK's manager: one per process. It fetches no ads (the app reads them from
+ * the news feed); starting it tells the screen that shows ads and news (the update callback set by
+ * then) on the main thread that the ads were updated.
  */
 public final class AdManager {
     private static AdManager instance;

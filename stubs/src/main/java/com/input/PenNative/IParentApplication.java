@@ -1,15 +1,10 @@
 package com.input.PenNative;
 
 /**
- * Stands in for the PenReader handwriting SDK's interface to the host application: the
- * resources and texts the SDK's screens use.
+ * Stands in for the PenReader handwriting SDK's interface to the host application: where its data
+ * file lies and the resources the SDK's settings screen uses.
  */
 public interface IParentApplication {
-    /**
-     * @return whether the recogniser's data file is in the app's assets
-     */
-    boolean PenReaderDatFileInAssets();
-
     /**
      * @return the resource id for a type code (0 theme, 4 the settings' preference XML, 19 the
      *         settings' title, ...)
@@ -17,7 +12,7 @@ public interface IParentApplication {
     int getResource(int type);
 
     /**
-     * @return the text for an id (21 the current dictionary's title)
+     * @return whether the SDK's data file comes with the application's assets
      */
-    String getStringById(int id);
+    boolean PenReaderDatFileInAssets();
 }

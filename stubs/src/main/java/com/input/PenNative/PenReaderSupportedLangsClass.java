@@ -8,16 +8,15 @@ import java.util.List;
  * written in Latin or Cyrillic letters.
  */
 public final class PenReaderSupportedLangsClass {
-    private static final List<String> SUPPORTED = Arrays.asList("engl", "en", "fren", "fr", "germ", "de", "ital", "it", "span", "es",
-            "dutc", "nl", "russ", "ru");
+    private static final List<String> SUPPORTED = Arrays.asList("en", "fr", "de", "it", "es", "nl", "ru");
 
     private PenReaderSupportedLangsClass() {
     }
 
     /**
-     * @param code the language's four-letter engine code or ISO 639-1 code
+     * @param code the language's ISO 639-1 code
      */
     public static boolean isLanguageSupported(String code) {
-        return code != null && SUPPORTED.contains(code.toLowerCase());
+        return SUPPORTED.contains(code);
     }
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.SearchListener;
-import com.evrivo.core.AppUtils;
 import com.evrivo.core.data.CursorReader;
 import com.evrivo.core.data.WordRow;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
@@ -46,7 +45,7 @@ public final class HistoryAdapter extends WordListAdapter {
 
     @Override
     public final void bindItem(ItemViewHolder holder, WordItem item) {
-        String text = AppUtils.getDisplayText(item);
+        String text = item.getText();
         holder.textView.setText(text);
         if (item.getLanguagePair() != null) holder.subTextView.setText(item.getLanguagePair().getName());
         // Replaces the display text set above with the word plus a styled part of speech, built by

@@ -113,7 +113,7 @@ public abstract class SectionedAdapter extends WordListAdapter {
     @Override
     public final void bindItem(ItemViewHolder holder, WordItem wordItem) {
         if (wordItem != null) {
-            holder.textView.setText(AppUtils.getDisplayText(wordItem));
+            holder.textView.setText(wordItem.getText());
             AppUtils.applyItemStyle(wordItem, holder);
             // Hidden on every bind because a recycled row may still show progress from another
             // item.

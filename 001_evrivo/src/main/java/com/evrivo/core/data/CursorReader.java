@@ -7,9 +7,6 @@ import android.database.Cursor;
  */
 public final class CursorReader {
 
-    private CursorReader() {
-    }
-
     public static WordRow read(Cursor cursor) {
         return new WordRow(cursor.getString(cursor.getColumnIndexOrThrow("Word")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("ListId")));

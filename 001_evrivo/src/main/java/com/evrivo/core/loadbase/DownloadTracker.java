@@ -11,9 +11,6 @@ public final class DownloadTracker {
 
     private static boolean active;
 
-    private DownloadTracker() {
-    }
-
     static synchronized void setActive(boolean value) {
         active = value;
     }

@@ -22,9 +22,6 @@ public final class DownloadUtils {
 
     private static final String[] SIZE_UNITS = {"B", "KB", "MB", "GB"};
 
-    private DownloadUtils() {
-    }
-
     /**
      * Removes the outcome notification the service showed under this id.
      */

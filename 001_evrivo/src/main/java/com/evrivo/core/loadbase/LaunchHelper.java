@@ -13,9 +13,6 @@ import java.util.List;
  */
 public final class LaunchHelper {
 
-    private LaunchHelper() {
-    }
-
     /**
      * True when every word part is on the base storage.
      */

@@ -16,7 +16,7 @@ import com.evrivo.translation.demo.BasePageBuilder;
  */
 public class TextPageBuilder extends BasePageBuilder {
 
-	private final SpannableStringBuilder text = new SpannableStringBuilder();
+	protected final SpannableStringBuilder text = new SpannableStringBuilder();
 
 	private volatile boolean rendering;
 
@@ -40,15 +40,25 @@ public class TextPageBuilder extends BasePageBuilder {
 		if ((block.type == BlockType.BlockTypeText || block.type == BlockType.BlockTypePhonetic) && blockText != null) {
 			final int start = text.length();
 			text.append(blockText);
-			final String color = block.translation ? senseTextColor : foreignTextColor;
-			if (color != null && text.length() > start) {
-				text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (text.length() > start) {
+				applyStyle(block, start, text.length());
 			}
 		} else if (block.type == BlockType.EBlockTypeParagraph && block.closing && text.length() > 0) {
 			text.append('\n');
 		}
 		return true;
 	}// end - processBlock
+
+	/**
+	 * Styles the text of a block just appended: translation text in the sense colour, other text
+	 * in the foreign-text colour, when fallback colours are set.
+	 */
+	protected void applyStyle(PanelListener block, int start, int end) {
+		final String color = block.translation ? senseTextColor : foreignTextColor;
+		if (color != null) {
+			text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+	}// end - applyStyle
 
 	@Override
 	public void writeHtml() {

@@ -1,7 +1,6 @@
 package com.evrivo.translation.demo;
 
 import android.graphics.Typeface;
-import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -9,8 +8,8 @@ import android.text.style.UnderlineSpan;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.translation.SldStyleInfo;
-import com.evrivo.translation.blocks.BlockType;
 import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.builder.TextPageBuilder;
 
 import java.util.List;
 
@@ -20,9 +19,7 @@ import java.util.List;
  * underline the dictionary's styles give them, with a line break after each paragraph. The engine
  * hands it the blocks through addPanel.
  */
-public class ProviderTranslator extends BasePageBuilder {
-
-	private final SpannableStringBuilder text = new SpannableStringBuilder();
+public class ProviderTranslator extends TextPageBuilder {
 
 	/**
 	 * The styles of the base (SldStyleInfo), which the blocks' style indices point into
@@ -43,35 +40,12 @@ public class ProviderTranslator extends BasePageBuilder {
 		styles = dictionary.getHistoryList();
 	}// end - setDictionary
 
-	@Override
-	public void begin() {
-		super.begin();
-		text.clear();
-		text.clearSpans();
-	}// end - begin
-
 	/**
 	 * Takes one block of the article the engine delivers.
 	 * @return false when no more blocks of this article are wanted
 	 */
 	public boolean addPanel(PanelListener block) {
-		if (!super.processBlock(block)) {
-			return false;
-		}
-		if (!block.visible) {
-			return true;
-		}
-		final String blockText = prepareText(block.text);
-		if ((block.type == BlockType.BlockTypeText || block.type == BlockType.BlockTypePhonetic) && blockText != null) {
-			final int start = text.length();
-			text.append(blockText);
-			if (styles != null && block.styleId >= 0 && block.styleId < styles.size() && text.length() > start) {
-				applyStyle((SldStyleInfo) styles.get(block.styleId), start, text.length());
-			}
-		} else if (block.type == BlockType.EBlockTypeParagraph && block.closing && text.length() > 0) {
-			text.append('\n');
-		}
-		return true;
+		return super.processBlock(block);
 	}// end - addPanel
 
 	/**
@@ -82,7 +56,20 @@ public class ProviderTranslator extends BasePageBuilder {
 		return addPanel(block);
 	}// end - processBlock
 
-	private void applyStyle(SldStyleInfo style, int start, int end) {
+	/**
+	 * Only the visible blocks make the text.
+	 */
+	@Override
+	public final boolean canShow(PanelListener block) {
+		return block.visible;
+	}// end - canShow
+
+	@Override
+	protected final void applyStyle(PanelListener block, int start, int end) {
+		if (styles == null || block.styleId < 0 || block.styleId >= styles.size()) {
+			return;
+		}
+		final SldStyleInfo style = (SldStyleInfo) styles.get(block.styleId);
 		final int flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
 		text.setSpan(new ForegroundColorSpan(0xFF000000 | style.getColor()), start, end, flags);
 		if (style.isBold() || style.isItalic()) {
@@ -99,15 +86,11 @@ public class ProviderTranslator extends BasePageBuilder {
 	 */
 	@Override
 	public void writeHtml() {
+		super.writeHtml();
 		int end = text.length();
 		while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) {
 			end--;
 		}
 		text.delete(end, text.length());
 	}// end - writeHtml
-
-	@Override
-	public SpannableStringBuilder getSpannable() {
-		return new SpannableStringBuilder(text);
-	}// end - getSpannable
 }// end - ProviderTranslator

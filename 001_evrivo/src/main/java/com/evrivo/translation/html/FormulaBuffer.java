@@ -7,13 +7,7 @@ import android.text.SpannableStringBuilder;
  */
 final class FormulaBuffer {
 
-    final HtmlRenderer renderer;
-
     final SpannableStringBuilder text = new SpannableStringBuilder();
 
     int size;
-
-    FormulaBuffer(HtmlRenderer renderer) {
-        this.renderer = renderer;
-    }
 }

@@ -408,7 +408,7 @@ public final class HtmlRenderer extends PageRenderer {
     private String renderStyledText(TextBlock te) {
 
         StringBuffer result = new StringBuffer();
-        FormulaBuffer pt = new FormulaBuffer(this);
+        FormulaBuffer pt = new FormulaBuffer();
 
         boolean phonetic = te.type == BlockType.BlockTypePhonetic;
 

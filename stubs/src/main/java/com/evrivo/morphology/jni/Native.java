@@ -31,7 +31,6 @@ import java.util.Map;
 public final class Native implements IDictionaryInfo {
     private String code;
     private String isoCode;
-    private String name;
     private final List<Lemma> lemmas = new ArrayList<Lemma>();
 
     private static final class Lemma {
@@ -65,23 +64,15 @@ public final class Native implements IDictionaryInfo {
      * Reads the morphology data from the reader, up to its end line.
      */
     public Native(BufferedReader reader) throws IOException {
-        String line = reader.readLine();
-        if (line == null || !line.startsWith("morpho ")) {
-            throw new sldExceptionInternal("not morphology data");
-        }
+        EngineText.header(reader, "morpho");
         Lemma lemma = null;
         MorphoForm table = null;
-        while ((line = reader.readLine()) != null && !line.equals("end")) {
-            if (line.trim().length() == 0 || line.startsWith("#")) {
-                continue;
-            }
-            int space = line.indexOf(' ');
-            String keyword = space < 0 ? line : line.substring(0, space);
-            String[] args = space < 0 ? new String[0] : line.substring(space + 1).split("\\|", -1);
+        for (String[] item; (item = EngineText.item(reader)) != null;) {
+            String keyword = item[0];
+            String[] args = item[1].split("\\|", -1);
             if (keyword.equals("language")) {
                 code = args[0];
                 isoCode = args[1];
-                name = args[2];
             } else if (keyword.equals("lemma")) {
                 lemma = new Lemma();
                 lemma.word = args[0];
@@ -93,7 +84,7 @@ public final class Native implements IDictionaryInfo {
             } else if (keyword.equals("row")) {
                 table.items.add(new MorphoForm.MorphoFormItem(args[0], args[1], args[2], false));
             } else {
-                throw new sldExceptionInternal("unknown morphology line: " + line);
+                throw new sldExceptionInternal("unknown morphology line: " + keyword + " " + item[1]);
             }
         }
     }
@@ -167,12 +158,12 @@ public final class Native implements IDictionaryInfo {
     }
 
     /**
-     * @param language the language's code, ISO code or name
+     * @param language the language's ISO 639-1 code
      * @return the names of the tables kept under the form name, empty for another language
      */
     public ArrayList<String> getMatches(String language, String formName) {
         ArrayList<String> names = new ArrayList<String>();
-        if (language.equalsIgnoreCase(code) || language.equalsIgnoreCase(isoCode) || language.equalsIgnoreCase(name)) {
+        if (language.equalsIgnoreCase(isoCode)) {
             for (Lemma lemma : lemmas) {
                 if (lemma.formName.equalsIgnoreCase(formName)) {
                     for (MorphoForm table : lemma.tables) {

@@ -13,12 +13,12 @@ import java.io.IOException;
 final class LicenseHandler implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
-        NewsHandler.readAll(exchange.getRequestBody());
+        StubServer.readAll(exchange.getRequestBody());
         if (!"POST".equals(exchange.getRequestMethod())) {
-            NewsHandler.answer(exchange, 405, "text/plain", new byte[0]);
+            StubServer.answer(exchange, 405, "text/plain", new byte[0]);
             return;
         }
-        NewsHandler.answer(exchange, 200, "text/plain; charset=UTF-8",
+        StubServer.answer(exchange, 200, "text/plain; charset=UTF-8",
                 "version=4\nstatus=REJECTED\nreason=INVALID\n".getBytes("UTF-8"));
     }
 }

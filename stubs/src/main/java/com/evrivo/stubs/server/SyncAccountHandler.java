@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +36,7 @@ final class SyncAccountHandler implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = parse(new String(NewsHandler.readAll(exchange.getRequestBody()), "UTF-8"));
+        Map<String, String> form = StubServer.form(new String(StubServer.readAll(exchange.getRequestBody()), "UTF-8"));
         int status;
         String text = "";
         try {
@@ -59,7 +58,7 @@ final class SyncAccountHandler implements HttpHandler {
             status = 500;
             text = String.valueOf(e);
         }
-        NewsHandler.answer(exchange, status, "text/plain; charset=UTF-8", text.getBytes("UTF-8"));
+        StubServer.answer(exchange, status, "text/plain; charset=UTF-8", text.getBytes("UTF-8"));
     }
 
     private synchronized int authenticate(String email, String password) {
@@ -103,16 +102,5 @@ final class SyncAccountHandler implements HttpHandler {
         accounts.put(email, password.toString());
         System.out.println("Sync service: mail to " + email + ": your new password is " + password);
         return 200;
-    }
-
-    private static Map<String, String> parse(String form) throws IOException {
-        Map<String, String> fields = new HashMap<String, String>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return fields;
     }
 }

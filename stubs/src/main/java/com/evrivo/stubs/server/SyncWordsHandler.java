@@ -7,8 +7,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,21 +25,11 @@ final class SyncWordsHandler implements HttpHandler {
     private final Map<String, Map<String, String[]>> stores = new HashMap<String, Map<String, String[]>>();
 
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
+        Map<String, String> params = StubServer.form(exchange.getRequestURI().getRawQuery());
         String email = params.get("email");
         String kind = params.get("kind");
         if (!"POST".equals(exchange.getRequestMethod()) || email == null || kind == null || params.get("since") == null) {
-            exchange.sendResponseHeaders(400, -1);
-            exchange.close();
+            StubServer.answer(exchange, 400, "text/plain", new byte[0]);
             return;
         }
         long since = Long.parseLong(params.get("since"));
@@ -69,10 +57,6 @@ final class SyncWordsHandler implements HttpHandler {
                 }
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-        exchange.sendResponseHeaders(200, answer.size());
-        OutputStream out = exchange.getResponseBody();
-        out.write(answer.toByteArray());
-        out.close();
+        StubServer.answer(exchange, 200, "text/plain; charset=UTF-8", answer.toByteArray());
     }
 }

@@ -35,7 +35,7 @@ final class AppObjects {
 
     /**
      * @param values text values by property name, each given to set&lt;Name&gt; as an int (hexadecimal
-     *               after '#', a packed code for four letters) or a boolean
+     *               after '#', a packed code for four letters)
      */
     static Object withSetters(String className, Map<String, String> values) {
         try {
@@ -45,17 +45,8 @@ final class AppObjects {
                 String text = entry.getValue();
                 for (Method method : object.getClass().getMethods()) {
                     if (method.getName().equals(name) && method.getParameterTypes().length == 1) {
-                        Object value;
-                        if (method.getParameterTypes()[0] == boolean.class) {
-                            value = Boolean.valueOf(text);
-                        } else if (text.startsWith("#")) {
-                            value = Integer.valueOf((int) Long.parseLong(text.substring(1), 16));
-                        } else if (text.matches("[a-z]{4}")) {
-                            value = Integer.valueOf(EngineText.pack(text));
-                        } else {
-                            value = Integer.valueOf(text);
-                        }
-                        method.invoke(object, value);
+                        method.invoke(object, Integer.valueOf(text.startsWith("#") ? (int) Long.parseLong(text.substring(1), 16)
+                                : text.matches("[a-z]{4}") ? EngineText.pack(text) : Integer.parseInt(text)));
                     }
                 }
             }

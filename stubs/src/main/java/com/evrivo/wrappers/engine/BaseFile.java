@@ -56,12 +56,10 @@ import java.util.TreeMap;
  *   table ... /table, row ... /row, cell ... /cell
  *   img &lt;picture&gt;|&lt;width&gt;|&lt;height&gt;       picture (size in dp, -1 for the picture's own)
  *   snd                                   the entry's sound
- *   url &lt;address&gt;|&lt;style&gt;|&lt;text&gt;         link to a web address
  * end                                     end of the base (other bytes may follow)
  * </pre>
  */
 final class BaseFile {
-    String version;
     int[] fieldCodes = new int[0];
     final Map<String, String> names = new HashMap<String, String>();
     final List<Map<String, String>> styles = new ArrayList<Map<String, String>>();
@@ -138,20 +136,12 @@ final class BaseFile {
 
     static BaseFile read(BufferedReader reader) throws IOException {
         BaseFile base = new BaseFile();
-        String line = reader.readLine();
-        if (line == null || !line.startsWith("base ")) {
-            throw new sldExceptionInternal("not a base");
-        }
-        base.version = line.substring(5).trim();
+        EngineText.header(reader, "base");
         WordList list = null;
         Entry entry = null;
-        while ((line = reader.readLine()) != null && !line.equals("end")) {
-            if (line.trim().length() == 0 || line.startsWith("#")) {
-                continue;
-            }
-            int space = line.indexOf(' ');
-            String keyword = space < 0 ? line : line.substring(0, space);
-            String rest = space < 0 ? "" : line.substring(space + 1);
+        for (String[] item; (item = EngineText.item(reader)) != null;) {
+            String keyword = item[0];
+            String rest = item[1];
             String[] args = rest.split("\\|", -1);
             if (keyword.equals("fields")) {
                 base.fieldCodes = new int[args.length];
@@ -211,7 +201,7 @@ final class BaseFile {
                 }
                 entry.article.add(block);
             } else {
-                throw new sldExceptionInternal("unexpected line: " + line);
+                throw new sldExceptionInternal("unexpected line: " + keyword + " " + rest);
             }
         }
         base.finish();
@@ -299,7 +289,7 @@ final class BaseFile {
      */
     static String textOf(String[] block) {
         String keyword = block[0];
-        if (keyword.length() == 1 && "htxpasg".indexOf(keyword.charAt(0)) >= 0 || keyword.equals("url")) {
+        if (keyword.length() == 1 && "htxpasg".indexOf(keyword.charAt(0)) >= 0) {
             return block[block.length - 1];
         }
         return null;

@@ -1,12 +1,16 @@
 package com.evrivo.wrappers.engine;
 
+import com.evrivo.engine.sldExceptionInternal;
+
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.text.Normalizer;
 import java.util.LinkedList;
 import java.util.Locale;
 
 /**
- * Text rules of the engine stand-in: the collation key words are compared by, word splitting and
- * the packed language codes.
+ * Text rules of the engine stand-in: the collation key words are compared by, word splitting, the
+ * packed language codes and the items of its text data formats.
  */
 public final class EngineText {
     private EngineText() {
@@ -77,6 +81,35 @@ public final class EngineText {
      */
     public static String unpack(int code) {
         return new String(new char[] {(char) (code >>> 24), (char) ((code >> 16) & 0xFF), (char) ((code >> 8) & 0xFF), (char) (code & 0xFF)});
+    }
+
+    /**
+     * Reads the first line of a data format: it must start with the format's keyword and a space.
+     *
+     * @throws sldExceptionInternal when it does not
+     */
+    public static void header(BufferedReader reader, String keyword) throws IOException {
+        String line = reader.readLine();
+        if (line == null || !line.startsWith(keyword + " ")) {
+            throw new sldExceptionInternal("not " + keyword + " data");
+        }
+    }
+
+    /**
+     * Reads the next item of a data format: one a line, blank lines and lines starting with '#'
+     * skipped.
+     *
+     * @return the item's keyword and the rest of its line (empty when none); null after the line
+     *         "end" or at the end of the data
+     */
+    public static String[] item(BufferedReader reader) throws IOException {
+        for (String line = reader.readLine(); line != null && !line.equals("end"); line = reader.readLine()) {
+            if (line.trim().length() > 0 && !line.startsWith("#")) {
+                int space = line.indexOf(' ');
+                return space < 0 ? new String[] {line, ""} : new String[] {line.substring(0, space), line.substring(space + 1)};
+            }
+        }
+        return null;
     }
 
     /**

@@ -317,8 +317,9 @@ public class JNIEngine implements EngineApi {
     // ---------------------------------------------------------------- words
 
     /**
-     * @return the code of the property (0 headword, 1 body, 3 and 4 forms, 5 short translation,
-     *         6 title, 9 part of speech) as an index of the entry fields, -1 when the base has none
+     * @param code the code of a property (0 headword, 1 body, 3 and 4 forms, 5 short translation,
+     *             6 title, 9 part of speech)
+     * @return the index of the property among the entry fields, -1 when the base has none
      */
     public int getPropertyIndex(int code) {
         for (int i = 0; i < base.fieldCodes.length; i++) {
@@ -388,28 +389,19 @@ public class JNIEngine implements EngineApi {
      * @return the index of the headword equal to the word under the collation, -1 for none
      */
     public int getWordIndex(String word) {
-        String key = EngineText.key(word);
-        List<BaseFile.Entry> level = level();
-        for (int i = 0; i < level.size(); i++) {
-            if (EngineText.key(level.get(i).headword()).equals(key)) {
-                return found(i);
-            }
-        }
-        return -1;
+        return first(word, false);
     }
 
     /**
      * @return the word id of the entry, at any level, equal to the word under the collation
      */
     public int findWordIndex(String word) {
-        String key = EngineText.key(word);
-        for (BaseFile.Entry entry : lists.get(current).entries) {
-            if (EngineText.key(entry.headword()).equals(key)) {
-                locate(entry);
-                return entry.id;
-            }
+        BaseFile.Entry entry = entry(lists.get(current), word);
+        if (entry == null) {
+            return -1;
         }
-        return -1;
+        locate(entry);
+        return entry.id;
     }
 
     public boolean containsWord(String word) {
@@ -436,14 +428,7 @@ public class JNIEngine implements EngineApi {
      * @return the index of the first headword that starts with the word, -1 for none
      */
     public int findPrefix(String word) {
-        String key = EngineText.key(word);
-        List<BaseFile.Entry> level = level();
-        for (int i = 0; i < level.size(); i++) {
-            if (EngineText.key(level.get(i).headword()).startsWith(key)) {
-                return found(i);
-            }
-        }
-        return -1;
+        return first(word, true);
     }
 
     /**
@@ -532,8 +517,8 @@ public class JNIEngine implements EngineApi {
         if (a == null || b == null) {
             return 0;
         }
-        return findWordPosition(a.headword(), b.headword()) == 0 ? EngineText.key(a.headword()).length()
-                : findWordPosition(a.headword(), b.headword()) - 1;
+        int position = findWordPosition(a.headword(), b.headword());
+        return position == 0 ? EngineText.key(a.headword()).length() : position - 1;
     }
 
     /**
@@ -866,14 +851,39 @@ public class JNIEngine implements EngineApi {
         return level.size() - 1;
     }
 
-    private static List<BaseFile.Entry> refs(BaseFile.WordList index, String word) {
+    /**
+     * @return the index of the first headword of the current level whose key equals (with prefix,
+     *         starts with) the word's, made current; -1 for none
+     */
+    private int first(String word, boolean prefix) {
         String key = EngineText.key(word);
-        for (BaseFile.Entry entry : index.entries) {
-            if (EngineText.key(entry.headword()).equals(key)) {
-                return entry.refs;
+        List<BaseFile.Entry> level = level();
+        for (int i = 0; i < level.size(); i++) {
+            String headword = EngineText.key(level.get(i).headword());
+            if (prefix ? headword.startsWith(key) : headword.equals(key)) {
+                return found(i);
             }
         }
-        return Collections.emptyList();
+        return -1;
+    }
+
+    /**
+     * @return the entry of the list, at any level, equal to the word under the collation; null for
+     *         none
+     */
+    private static BaseFile.Entry entry(BaseFile.WordList list, String word) {
+        String key = EngineText.key(word);
+        for (BaseFile.Entry entry : list.entries) {
+            if (EngineText.key(entry.headword()).equals(key)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static List<BaseFile.Entry> refs(BaseFile.WordList index, String word) {
+        BaseFile.Entry entry = entry(index, word);
+        return entry == null ? Collections.<BaseFile.Entry>emptyList() : entry.refs;
     }
 
     private int addResults(int source, List<BaseFile.Entry> found) {
@@ -984,12 +994,6 @@ public class JNIEngine implements EngineApi {
                 Map<String, Object> sound = block("SoundBlock", "EBlockTypeSound", "0", visible);
                 sound.put("soundId", Integer.valueOf(entry.sound));
                 blocks.add(sound);
-            } else if (keyword.equals("url")) {
-                Map<String, Object> url = block("UrlBlock", "EBlockUrl", line[2], visible);
-                url.put("url", line[1]);
-                blocks.add(url);
-                blocks.add(text("BlockTypeText", line[2], line[3], true, false, visible));
-                blocks.add(closing("UrlBlock", "EBlockUrl", visible));
             } else {
                 throw new sldExceptionInternal("unknown block " + keyword);
             }
@@ -998,13 +1002,8 @@ public class JNIEngine implements EngineApi {
     }
 
     private int wordId(int list, String headword) {
-        String key = EngineText.key(headword);
-        for (BaseFile.Entry entry : lists.get(list).entries) {
-            if (EngineText.key(entry.headword()).equals(key)) {
-                return entry.id;
-            }
-        }
-        return -1;
+        BaseFile.Entry entry = entry(lists.get(list), headword);
+        return entry == null ? -1 : entry.id;
     }
 
     private Map<String, Object> block(String className, String type, String style, boolean visible) {

@@ -232,7 +232,7 @@ public class LoadBase extends ThemeActivity
       dialogView = inflater.inflate(R.layout.load_base_dialog, null);
       messageView = ((TextView)dialogView.findViewById(R.id.LoadBase_Message));
       messageView.setText(R.string.shdd_not_base_sdcard_not_found);
-      dialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.shdd_not_base_error_dialog_title).setView(dialogView).setPositiveButton(R.string.shdd_not_base_ok, new SdcardDialogClickListener(this)).create();
+      dialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.shdd_not_base_error_dialog_title).setView(dialogView).setPositiveButton(R.string.shdd_not_base_ok, new MissingFilesDialogClickListener(this)).create();
       // The sdcard dialog can only be closed with its OK button.
       dialog.setCanceledOnTouchOutside(false);
       dialog.setCancelable(false);

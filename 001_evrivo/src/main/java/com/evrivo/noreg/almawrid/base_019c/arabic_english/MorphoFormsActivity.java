@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.evrivo.core.AppSettings;
-import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.ListHeader;
@@ -124,7 +123,7 @@ public class MorphoFormsActivity extends ThemeActivity
       finish();
       return;
     }
-    String str = AppUtils.getDisplayText(wordItem);
+    String str = wordItem.getText();
     ListHeader localMorphology = wordItem.getListHeader();
     // A lone form whose word differs from the shown text, ignoring case, gives the heading.
     if (localMorphology.forms.length == 1 && !str.equalsIgnoreCase(localMorphology.forms[0].word))

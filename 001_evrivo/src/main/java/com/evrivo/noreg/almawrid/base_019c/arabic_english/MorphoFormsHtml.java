@@ -81,7 +81,7 @@ final class MorphoFormsHtml {
       if(!this.activity.formsMap.containsKey(var3)) {
          // The lookup uses the activity's current word item, normalized, not the word passed in
          // for display.
-         String var16 = AppUtils.cleanWord(AppUtils.getDisplayText(this.activity.wordItem), false);
+         String var16 = AppUtils.cleanWord(this.activity.wordItem.getText(), false);
          this.activity.formsMap.put(var3, ((EngineBinding)this.activity.dictionary.getActiveBinding().getSource()).getForms(var16, var3));
       }
 
