@@ -13,7 +13,7 @@ import java.io.IOException;
 final class LicenseHandler implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
-        StubServer.readAll(exchange.getRequestBody());
+        exchange.getRequestBody().readAllBytes();
         if (!"POST".equals(exchange.getRequestMethod())) {
             StubServer.answer(exchange, 405, "text/plain", new byte[0]);
             return;

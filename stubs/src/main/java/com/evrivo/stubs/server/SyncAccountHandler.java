@@ -36,7 +36,7 @@ final class SyncAccountHandler implements HttpHandler {
 
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = StubServer.form(new String(StubServer.readAll(exchange.getRequestBody()), "UTF-8"));
+        Map<String, String> form = StubServer.form(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
         int status;
         String text = "";
         try {

@@ -5,13 +5,12 @@ import com.evrivo.engine.sldExceptionResource;
 import com.evrivo.morphology.MorphoForm;
 import com.evrivo.morphology.WordForm;
 import com.evrivo.morphology.jni.Native;
+import com.evrivo.wrappers.engine.EngineText;
 import com.evrivo.wrappers.morphology.MorphologyEngine;
 
 import java.io.BufferedReader;
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -29,14 +28,8 @@ public class EngineBinding implements BindingSource, MorphologyEngine {
      * @throws com.evrivo.engine.sldExceptionInternal when it is not morphology data
      */
     public EngineBinding(String dataPath, String morphoId, long offset) {
-        try {
-            InputStream in = new FileInputStream(dataPath);
-            try {
-                in.skip(offset);
-                morphology = new Native(new BufferedReader(new InputStreamReader(in, "UTF-8")));
-            } finally {
-                in.close();
-            }
+        try (BufferedReader reader = EngineText.open(new File(dataPath), offset)) {
+            morphology = new Native(reader);
         } catch (IOException e) {
             throw new sldExceptionResource("cannot read morphology " + morphoId + " from " + dataPath, e);
         }

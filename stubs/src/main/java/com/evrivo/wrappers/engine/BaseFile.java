@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -85,7 +86,7 @@ final class BaseFile {
         /** For a result list, the list that was searched. */
         int source = -1;
 
-        static WordList results(int source, WordList searched, List<Entry> found) {
+        static WordList results(int source, WordList searched, Collection<Entry> found) {
             WordList list = new WordList();
             list.type = JNIEngine.eWordListType.eWordListType_RegularSearch;
             list.from = searched.from;
@@ -187,7 +188,7 @@ final class BaseFile {
                 entry = new Entry();
                 entry.fields = rest.substring(depth).split("\\|", -1);
                 entry.parent = parent;
-                (parent == null ? list.roots : parent.children).add(entry);
+                entry.level(list).add(entry);
                 list.entries.add(entry);
             } else if (keyword.equals("sound")) {
                 entry.sound = Integer.parseInt(args[0]);

@@ -3,7 +3,11 @@ package com.evrivo.wrappers.engine;
 import com.evrivo.engine.sldExceptionInternal;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.text.Normalizer;
 import java.util.LinkedList;
 import java.util.Locale;
@@ -81,6 +85,20 @@ public final class EngineText {
      */
     public static String unpack(int code) {
         return new String(new char[] {(char) (code >>> 24), (char) ((code >> 16) & 0xFF), (char) ((code >> 8) & 0xFF), (char) (code & 0xFF)});
+    }
+
+    /**
+     * Opens the UTF-8 text data that starts at offset in the file.
+     */
+    public static BufferedReader open(File file, long offset) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            in.skip(offset);
+            return new BufferedReader(new InputStreamReader(in, "UTF-8"));
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
     }
 
     /**

@@ -15,12 +15,11 @@ import com.evrivo.morphology.jni.Native;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -67,7 +66,6 @@ public class JNIEngine implements EngineApi {
     private int current;
     private final ArrayList<Integer> path = new ArrayList<Integer>();
     private BaseFile.Entry currentEntry;
-    private int lookupResult = -1;
     private int selectedIndex = -1;
     private int registrationMode;
     private String pendingWord;
@@ -94,14 +92,8 @@ public class JNIEngine implements EngineApi {
         synchronized (cache) {
             BaseFile read = cache.get(cacheKey);
             if (read == null) {
-                try {
-                    InputStream in = new FileInputStream(file);
-                    try {
-                        in.skip(offset);
-                        read = BaseFile.read(new BufferedReader(new InputStreamReader(in, "UTF-8")));
-                    } finally {
-                        in.close();
-                    }
+                try (BufferedReader reader = EngineText.open(file, offset)) {
+                    read = BaseFile.read(reader);
                 } catch (IOException e) {
                     throw new sldExceptionResource("cannot read base " + file, e);
                 }
@@ -129,7 +121,6 @@ public class JNIEngine implements EngineApi {
         current = 0;
         path.clear();
         currentEntry = null;
-        lookupResult = -1;
         selectedIndex = -1;
     }
 
@@ -356,7 +347,7 @@ public class JNIEngine implements EngineApi {
      * @return the sound id of the entry found last, -1 when it has none
      */
     public int getLookupResult() {
-        return lookupResult;
+        return currentEntry == null ? -1 : currentEntry.sound;
     }
 
     public int getSelectedIndex() {
@@ -460,11 +451,7 @@ public class JNIEngine implements EngineApi {
     public boolean loadWord(String word) {
         pendingWord = word;
         Character.UnicodeScript script = script(word);
-        int searched = current;
-        while (searched >= base.lists.size()) {
-            searched = lists.get(searched).source;
-        }
-        if (script == null || script == script(lists.get(searched))) {
+        if (script == null || script == script(lists.get(searchedBase(current)))) {
             return false;
         }
         for (int i = 0; i < base.lists.size(); i++) {
@@ -596,11 +583,12 @@ public class JNIEngine implements EngineApi {
      */
     public int invoke(int list, String query, Object[] forms) {
         BaseFile.WordList index = lists.get(list);
-        if (EngineText.words(query).isEmpty() && (forms == null || forms.length == 0)) {
+        List<String> words = EngineText.words(query);
+        if (words.isEmpty() && (forms == null || forms.length == 0)) {
             return -1;
         }
         LinkedHashSet<BaseFile.Entry> found = null;
-        for (String word : EngineText.words(query)) {
+        for (String word : words) {
             LinkedHashSet<BaseFile.Entry> articles = new LinkedHashSet<BaseFile.Entry>(refs(index, word));
             if (found == null) {
                 found = articles;
@@ -616,7 +604,7 @@ public class JNIEngine implements EngineApi {
                 found.addAll(refs(index, String.valueOf(form)));
             }
         }
-        return addResults(list, new ArrayList<BaseFile.Entry>(found));
+        return addResults(list, found);
     }
 
     /**
@@ -720,11 +708,7 @@ public class JNIEngine implements EngineApi {
      */
     public void clearHistory() {
         if (current >= base.lists.size()) {
-            int source = lists.get(current).source;
-            while (source >= base.lists.size()) {
-                source = lists.get(source).source;
-            }
-            current = source;
+            current = searchedBase(current);
             path.clear();
         }
         lists.subList(base.lists.size(), lists.size()).clear();
@@ -826,7 +810,6 @@ public class JNIEngine implements EngineApi {
 
     private void locate(BaseFile.Entry entry) {
         currentEntry = entry;
-        lookupResult = entry == null ? -1 : entry.sound;
     }
 
     private int found(int index) {
@@ -886,8 +869,18 @@ public class JNIEngine implements EngineApi {
         return entry == null ? Collections.<BaseFile.Entry>emptyList() : entry.refs;
     }
 
-    private int addResults(int source, List<BaseFile.Entry> found) {
-        lists.add(BaseFile.WordList.results(source, lists.get(source), new ArrayList<BaseFile.Entry>(found)));
+    /**
+     * @return the base list that a list, or the result list it was searched from, came from
+     */
+    private int searchedBase(int list) {
+        while (list >= base.lists.size()) {
+            list = lists.get(list).source;
+        }
+        return list;
+    }
+
+    private int addResults(int source, Collection<BaseFile.Entry> found) {
+        lists.add(BaseFile.WordList.results(source, lists.get(source), found));
         current = lists.size() - 1;
         path.clear();
         return 0;
