@@ -94,12 +94,7 @@ public final class AppUtils {
      *         reads it from the package file at getFileOffset
      */
     public static boolean isPackaged(Context context) {
-        try {
-            openPackagedBase(context).close();
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        return getFileOffset(context) != -1;
     }
 
     /**

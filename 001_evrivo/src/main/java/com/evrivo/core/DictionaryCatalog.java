@@ -128,9 +128,18 @@ public final class DictionaryCatalog {
         synchronized (mainEngine) {
             if (listIndex < 0 || listIndex >= mainEngine.getEntryCount())
                 return Integer.valueOf(-1);
+            return getListIndex(getLanguagePair(listIndex));
+        }
+    }
+
+    /**
+     * @return the source and target languages of the list
+     */
+    public final LanguagePair getLanguagePair(int listIndex) {
+        synchronized (mainEngine) {
             EngineWordEntry entry = mainEngine.getWordListInfo(listIndex);
-            return getListIndex(new LanguagePair(AppUtils.toLanguageId(entry.getLanguageFrom()),
-                    AppUtils.toLanguageId(entry.getLanguageTo())));
+            return new LanguagePair(AppUtils.toLanguageId(entry.getLanguageFrom()),
+                    AppUtils.toLanguageId(entry.getLanguageTo()));
         }
     }
 
@@ -140,9 +149,7 @@ public final class DictionaryCatalog {
     public final Integer getListIndex(LanguagePair pair) {
         synchronized (mainEngine) {
             for (Integer id : getListIds()) {
-                EngineWordEntry entry = mainEngine.getWordListInfo(id.intValue());
-                if (pair.equals(new LanguagePair(AppUtils.toLanguageId(entry.getLanguageFrom()),
-                        AppUtils.toLanguageId(entry.getLanguageTo()))))
+                if (pair.equals(getLanguagePair(id.intValue())))
                     return id;
             }
         }

@@ -49,10 +49,7 @@ public class DictionaryInfo implements Serializable {
      * whose languages are not known leaves both null.
      */
     public final void select(int listIndex) {
-        Dictionary dictionary = catalog.getMainDictionary();
-        int oldIndex = dictionary.getCurrentIndex();
-        LanguagePair languages = dictionary.setLanguage(listIndex).getCurrentLanguagePair();
-        dictionary.setLanguage(oldIndex);
+        LanguagePair languages = catalog.getLanguagePair(listIndex);
         current = languages.getFirst() == null ? null : new DictionaryInfo(languages.getFirst().language, catalog);
         pair = languages.getSecond() == null ? null : new DictionaryInfo(languages.getSecond().language, catalog);
     }

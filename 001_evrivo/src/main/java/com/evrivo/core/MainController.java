@@ -854,12 +854,21 @@ public final class MainController {
     
     public final int loadSounds()
     {
+    	return loadSounds(context, catalog, messageHandler);
+    }
+
+    /**
+     * Adds the sound parts installed on the device to the catalog's sound player.
+     * @return the number of sound parts added
+     */
+    public static int loadSounds(Context context, DictionaryCatalog catalog, Handler handler)
+    {
     	int presentParts = 0;
     	List<PartInfo> parts = DownloadPartList.getInstance(context).getPartsOfType(PartType.SOUND);
     	SoundPlayer player = catalog.getSoundPlayer();
-    	// An existing player is reused; otherwise a new one reports to this controller's handler.
+    	// An existing player is reused; otherwise a new one reports to the given handler.
     	if (player == null)
-    		player = new SoundPlayer(context, messageHandler);
+    		player = new SoundPlayer(context, handler);
     	for (PartInfo aPart: parts) 
     	{
     		// Only parts available on the device are added and counted.

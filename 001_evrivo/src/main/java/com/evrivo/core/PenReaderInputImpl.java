@@ -85,7 +85,7 @@ public final class PenReaderInputImpl implements IPenreaderInput {
      */
     public final String getPenReaderWlbDict() {
         DictionaryInfo dictionaryInfo = dictionary.getCurrentLanguagePair().getFirst();
-        String searchFileName = context.getString(R.string.shdd_id_dictionary_part1) + "." + DictionaryInfo.fromId(dictionaryInfo.getId()).getIsoCode();
+        String searchFileName = context.getString(R.string.shdd_id_dictionary_part1) + "." + dictionaryInfo.getIsoCode();
         String message = "WlbFile " + searchFileName;
         try {
             for (String assetFilename : this.context.getAssets().list("")) {

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.evrivo.core.loadbase.DownloadUtils;
 import com.evrivo.guard.ActivationStore;
 import com.evrivo.jni.engine.Native;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
-import com.evrivo.noreg.almawrid.base_019c.arabic_english.Start;
 
 /**
  * Checks the serial typed into the register dialog, off the UI thread: the engine's own check of
@@ -82,6 +82,6 @@ final class RegistrationManager
 			pendingWord = null;
 		}
 		else
-			activity.startActivity(new Intent(activity, Start.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("force", true));
+			activity.startActivity(DownloadUtils.getMainIntent(activity));
 	}
 }

@@ -8,15 +8,10 @@ import com.evrivo.core.DictionaryCatalog;
 import com.evrivo.core.EngineLoadResult;
 import com.evrivo.core.EngineLoader;
 import com.evrivo.core.ListHeader;
+import com.evrivo.core.MainController;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.loadbase.DownloadPartList;
-import com.evrivo.core.loadbase.PartInfo;
-import com.evrivo.core.loadbase.PartType;
-import com.evrivo.sound.SoundPlayer;
 import com.evrivo.translation.blocks.PanelListener;
 import com.evrivo.translation.demo.BasePageBuilder;
-
-import java.util.List;
 
 /**
  * An engine of its own for the parts that serve other apps (search suggestions, flash cards, the
@@ -53,16 +48,7 @@ public final class TranslationEngine {
 			((SldPageBuilder) pageBuilder).loadDictionary();
 		}
 		// The sounds are handed out as data, never played here, so the player needs no handler.
-		final SoundPlayer player = new SoundPlayer(context, null);
-		boolean noParts = true;
-		for (PartInfo part : (List<PartInfo>) DownloadPartList.getInstance(context).getPartsOfType(PartType.SOUND)) {
-			if (part.isInstalled(context)) {
-				player.addPart(part);
-				noParts = false;
-			}
-		}
-		catalog.setSoundPlayer(player);
-		soundDisabled = noParts;
+		soundDisabled = MainController.loadSounds(context, catalog, null) == 0;
 		catalog.getPrimaryChannel().setTranslationBuilder(this);
 	}// end - ctor
 

@@ -118,8 +118,9 @@ public abstract class SectionedAdapter extends WordListAdapter {
             // Hidden on every bind because a recycled row may still show progress from another
             // item.
             holder.soundProgress.setVisibility(View.GONE);
-            if (mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair()) != null)
-                holder.bindSound(mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair()), getExtraInfo(), wordItem);
+            Integer soundIndex = mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair());
+            if (soundIndex != null)
+                holder.bindSound(soundIndex, getExtraInfo(), wordItem);
             // Plain row when there is no label and the marker is absent, "*" or empty, or in
             // extended mode. Otherwise extraTextView shows the label (or the marker) and
             // countTextView shows the part of speech.

@@ -2,8 +2,6 @@ package com.evrivo.core.adapter.menu;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -39,15 +37,11 @@ public final class NewsMenuItem extends MenuItem2 {
         holder.titleView.setText(getContext().getString(R.string.shdd_news_menu_title));
 
         TextView countView = holder.countView;
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Counts only rows for the device's current language with is_read 0; news stored for other
         // languages is not counted.
-        Cursor cursor = db.query("single", new String[]{"is_read"},
-                "locale =? AND is_read=?", new String[]{Locale.getDefault().getLanguage(), "0"}, null, null, null);
-        int count = cursor.getCount();
-        cursor.close();
+        int count = dbHelper.countUnread(Locale.getDefault().getLanguage());
         // The database is opened and closed on every bind, so each redraw runs the query again.
-        db.close();
+        dbHelper.close();
         // Three unread items show "(3)"; zero shows empty text rather than "(0)".
         countView.setText(count > 0 ? '(' + String.valueOf(count) + ')' : "");
     }

@@ -135,7 +135,6 @@ public class ClipboardActivity extends TranslateProgressActivity {
         final MainController controller = ((LaunchApplication) getApplicationContext()).getCurrentSession();
         // The activity is attached to the shared controller before the word is queued.
         controller.attachActivity(this);
-        controller.setProgressActivity(this);
         controller.addWord(word);
     }
 

@@ -18,7 +18,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
         // State 1 is SCROLL_STATE_TOUCH_SCROLL: the keyboard closes as soon as the user starts
         // dragging the list.
         if (scrollState == 1) {
-            activity.hideKeyboard(activity.searchInput);
+            activity.hideSearchKeyboard();
         }
     }
 }

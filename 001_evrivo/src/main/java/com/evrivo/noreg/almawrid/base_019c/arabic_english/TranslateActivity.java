@@ -77,7 +77,6 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   private boolean additionalMode = false;
   private Bundle savedState;
   private boolean dictMode;
-  private boolean isRegularSearch;
 
   int linkedDictId = -1;
   int linkedWordId = -1;
@@ -236,7 +235,6 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     boolean checkForNavigation = getIntent().getExtras().getString("word_to_translate_back") == null && !(getIntent().getExtras().getBoolean("notchange")) && !(getIntent().hasExtra("additional"));
     translator = new TranslationController(this, engine, checkForNavigation);
     engine.attachActivity(this);
-    engine.setProgressActivity(this);
     viewSwitcher.setFactory(this);
     translator.setListener(new TranslateCallback(this));
 
@@ -248,7 +246,6 @@ public class TranslateActivity extends TranslateProgressActivity implements View
       helper = new PlainFindController(this);
     }
 
-    isRegularSearch = engine.getDictionary().getCurrentWordListType() != JNIEngine.eWordListType.eWordListType_RegularSearch ? false : true;
 
     // A restored item is rewritten as a type 101 intent so that navigateTo reloads it. After
     // setIntent, getIntent() carries only "type" and "item".
@@ -902,7 +899,6 @@ public class TranslateActivity extends TranslateProgressActivity implements View
       engine.getDictionary().setLanguage(lastDictId);
     }
     engine.attachActivity(this);
-    engine.setProgressActivity(this);
     // The indicator stays on until showWord turns it off.
     setProgressBarIndeterminateVisibility(true);
 

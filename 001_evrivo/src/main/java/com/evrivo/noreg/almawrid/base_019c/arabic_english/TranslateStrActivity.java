@@ -203,7 +203,6 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     final void displayWord() {
         this.applyList();
         this.controller.attachActivity(this);
-        this.controller.setProgressActivity(this);
         WordItem item = this.dictionary.lookupWord(this.word, -1, false);
         if (AppUtils.hasMatch(item)) {
 
