@@ -36,6 +36,7 @@ import com.evrivo.core.AppUtils;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.DictionaryBinding;
 import com.evrivo.core.DictionaryHost;
+import com.evrivo.core.DictionaryLoader;
 import com.evrivo.core.DictionaryManager;
 import com.evrivo.core.DictionaryType;
 import com.evrivo.core.KeyboardHelper;
@@ -1081,7 +1082,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 if (googlesSkipped) {
                     googlesSkipped = false;
                     googlesPending = false;
-                    dictionaryService.initEngine(true, true, true);
+                    DictionaryLoader.launch(this, dictionaryService, true, true);
                 } else {
                     googlesSkipped = true;
                 }

@@ -6,12 +6,15 @@ import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTe
 import static com.evrivo.noreg.almawrid.base_019c.arabic_english.DictionaryTabTest.selectedWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +34,7 @@ import com.application.PenReaderInApp.PenReaderView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -124,19 +128,54 @@ public class InputTest {
         assertEquals(View.INVISIBLE, panel.getVisibility());
     }
 
-    @Test
-    public void imageSearchStartsTheImageApp() throws Exception {
+    static ComponentName installImageApp() throws Exception {
         PackageManager manager = RuntimeEnvironment.getApplication().getPackageManager();
         ComponentName camera = new ComponentName(IMAGE_APP, IMAGE_APP + ".Camera");
         shadowOf(manager).addActivityIfNotPresent(camera);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(manager).addIntentFilterForActivity(camera, launcher);
+        return camera;
+    }
+
+    @Test
+    public void imageSearchStartsTheImageApp() throws Exception {
+        ComponentName camera = installImageApp();
         DictionaryActivity dictionary = DictionaryTabTest.openDictionary();
         pick(dictionary, R.id.select_list, R.string.search_mode_googles);
         ShadowActivity.IntentForResult request = shadowOf(dictionary).getNextStartedActivityForResult();
         assertEquals(207, request.requestCode);
         assertEquals(camera, request.intent.getComponent());
+    }
+
+    /**
+     * Back from the image app (the tab resumes twice), the app starts again: the word the image
+     * app left on the clipboard is translated; with nothing new there the tab screen opens as
+     * before.
+     */
+    @Test
+    public void wordLeftByTheImageAppIsTranslated() throws Exception {
+        installImageApp();
+        // each word left on the clipboard, and a text of its article
+        for (String[] word : new String[][] {{"cat", ">cat</span>"}, {"كِتَاب", ">book</span>"}, {null}}) {
+            DictionaryActivity dictionary = DictionaryTabTest.openDictionary();
+            pick(dictionary, R.id.select_list, R.string.search_mode_googles);
+            shadowOf(dictionary).receiveResult(shadowOf(dictionary).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            if (word[0] != null)
+                ((ClipboardManager) dictionary.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", word[0]));
+            dictionary.onResume();
+            dictionary.onResume();
+            Intent tabs = AppRunner.launch(shadowOf(dictionary).getNextStartedActivity());
+            EvriVoTabActivity screen = Robolectric.buildActivity(EvriVoTabActivity.class, tabs).setup().get();
+            idle();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            if (word[0] == null) {
+                assertNull(opened);
+            } else {
+                ClipboardActivity clipboard = Robolectric.buildActivity(ClipboardActivity.class, opened).setup().get();
+                assertTrue(ShareTest.page(clipboard.webView, null).contains(word[1]));
+            }
+        }
     }
 
     @Test
