@@ -9,8 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
- * Reads the header of an installed base file, &lt;basePath&gt;/&lt;id&gt;.sdc, whose first line is
- * "base &lt;version&gt;".
+ * Reads the header of an installed base file, whose first line is "base &lt;version&gt;".
  */
 final class BaseReader {
 
@@ -19,8 +18,8 @@ final class BaseReader {
     BaseReader(Context context) {
     }
 
-    void open(String basePath, String id) throws IOException {
-        reader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(basePath, id + ".sdc")), "UTF-8"));
+    void open(File file) throws IOException {
+        reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
     }
 
     /**

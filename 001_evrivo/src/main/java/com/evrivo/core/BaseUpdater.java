@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.evrivo.core.loadbase.DownloadPartList;
+import com.evrivo.core.loadbase.PartInfo;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.settings.AppPrefs;
 
@@ -13,7 +15,7 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Compares installed .sdc base files with the versions and sizes in string resources. Deletes
+ * Compares installed base files with the versions and sizes in string resources. Deletes
  * parts that differ.
  */
 final public class BaseUpdater {
@@ -25,6 +27,10 @@ final public class BaseUpdater {
      */
     private HashMap versionsById = new HashMap();
     private HashMap sizesById = new HashMap();
+    /**
+     * The part's format as DownloadPartList gives it, whose text is the ending of its file.
+     */
+    private HashMap formatsById = new HashMap();
     private int[] dictionaryPartIds;
     private int[] soundPartIds;
 
@@ -37,7 +43,7 @@ final public class BaseUpdater {
     	return context.getString(id);
     }
 	
-	private static void deleteOutdatedBase(String basePath, String fileName) {
+	private void deleteOutdatedBase(String basePath, String fileName) {
     	File outdatedFiles = getBaseFile(basePath, fileName);
     	if (outdatedFiles.exists()) {
     		Log.i("UpdateBase", "Base " + outdatedFiles.getAbsolutePath() + " need update");
@@ -59,10 +65,10 @@ final public class BaseUpdater {
 		return baseChanged;		
     }
     
-    private static File getBaseFile(String basePath, String fileName) {
-    	// Example: "/data/base" with "dict" gives "/data/base/dict.sdc". A trailing slash is not
-    	// doubled.
-    	return new File(new String(basePath + (!basePath.endsWith("/") ? "/" : "") + fileName  + ".sdc"));
+    private File getBaseFile(String basePath, String fileName) {
+    	// Example: "/data/base" with "dict" gives "/data/base/dict.sdc", or dict.prc for a part in the
+    	// PRC format. A trailing slash is not doubled.
+    	return new File(new String(basePath + (!basePath.endsWith("/") ? "/" : "") + fileName  + formatsById.get(fileName)));
     }
 
     private void initVersionInfo() {
@@ -111,6 +117,8 @@ final public class BaseUpdater {
 	    	versionsById.put(id, getResourceString(versionIds[i]));
 	    	sizesById.put(id, getResourceString(sizeIds[i]));
 	    }
+	    for (Object part : DownloadPartList.getInstance(context).getParts())
+	    	formatsById.put(((PartInfo) part).id, ((PartInfo) part).format);
     }
     
     /**
@@ -121,7 +129,7 @@ final public class BaseUpdater {
     	BaseReader base = new BaseReader(context);
     	String baseVersion;
         try {
-            base.open(basePath, id);
+            base.open(getBaseFile(basePath, id));
             baseVersion = base.getVersion();
         } catch (Exception e) {
             return false;

@@ -24,6 +24,7 @@ import com.evrivo.core.StoragePaths;
 import com.evrivo.core.WordItem;
 import com.evrivo.core.loadbase.BaseLoaderService;
 import com.evrivo.core.loadbase.DownloadTracker;
+import com.evrivo.settings.AppPrefs;
 import com.evrivo.stubs.server.StubServer;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,6 +165,22 @@ public class DownloadTest {
         DownloadSelectedActivity select = openDownloadScreen();
         assertFalse(base.exists());
         assertEquals("Dictionary base (" + kb(WORDS.length()) + ")", text(select, R.id.checkbox_word_base));
+    }
+
+    /**
+     * A sound part of the right size is kept at start; after an update of the app, one of another
+     * size (its format has no version) is removed and offered again.
+     */
+    @Test
+    public void outdatedSoundPartIsRemovedAtStart() throws Exception {
+        File sounds = onStorage(AppSettings.getStorageSound(), SOUNDS);
+        sounds.getParentFile().mkdirs();
+        Files.copy(SOUNDS.toPath(), sounds.toPath());
+        assertEquals("Selected: " + kb(WORDS.length()) + ", already on this storage: 0 B", text(openDownloadScreen(), R.id.text_selected_size));
+        AppPrefs.getPreferences(RuntimeEnvironment.getApplication()).edit().remove("versionCode").commit();
+        Files.write(sounds.toPath(), Arrays.copyOf(Files.readAllBytes(SOUNDS.toPath()), (int) SOUNDS.length() + 100));
+        assertEquals("Selected: " + ALL + ", already on this storage: 0 B", text(openDownloadScreen(), R.id.text_selected_size));
+        assertFalse(sounds.exists());
     }
 
     // Faults of the rules and error paths the downloads rest on.
