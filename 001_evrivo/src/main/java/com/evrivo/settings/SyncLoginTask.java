@@ -94,6 +94,7 @@ final class SyncLoginTask extends AsyncTask<Void, Void, LoginResult> {
       else if (authResult == LoginResult.INVALID_EMAIL)
         this.activity.errorView.setText(R.string.sync_register_request_invalid_email);
     }
+    prefsEdit.commit();
     super.onPostExecute(authResult);
   }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 
 /**
  * Stands in for the ad SDK's manager: one per process. It fetches no ads (the app reads them from
- * the news feed); starting it tells the screen that shows ads and news (the update callback set by
- * then) on the main thread that the ads were updated.
+ * the news feed); starting it tells the screen that shows ads and news (its update callback) on the
+ * main thread that the ads were updated, and a callback set after the start hears so at once.
  */
 public final class AdManager {
     private static AdManager instance;
@@ -39,9 +39,13 @@ public final class AdManager {
     }
 
     /**
-     * @param callback run on the main thread when ads are updated; null for none
+     * @param callback run on the main thread when ads are updated, and soon when set after the
+     *        start, the ads being up to date; null for none
      */
     public synchronized void setUpdateCallback(Runnable callback) {
         updateCallback = callback;
+        if (started && callback != null) {
+            mainHandler.post(callback);
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evrivo.stubs.server.StubServer;
 
@@ -103,6 +104,7 @@ public class NewsTest {
         openNews(info).getExpandableListView().expandGroup(1);
         NewsActivity again = openNews(info);
         assertTrue(unreadShown(again, 0) && !unreadShown(again, 1));
+        assertEquals("News (1)", ((TextView) again.findViewById(R.id.title)).getText().toString());
         server.stop();
         server = null;
         NewsActivity down = openNews(info);
