@@ -105,6 +105,15 @@ final class AppRunner {
         return child.setup().get();
     }
 
+    /**
+     * Installs the sample base, starts the app from the launcher and sets up the tab screen it
+     * opens.
+     */
+    static EvriVoTabActivity launchTabs() throws Exception {
+        installBase();
+        return Robolectric.buildActivity(EvriVoTabActivity.class, launch(launcherIntent())).setup().get();
+    }
+
     static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }

@@ -189,10 +189,7 @@ public class ArticleTest {
      * Launches the app with the sample base and opens its dictionary tab.
      */
     static DictionaryActivity dictionaryTab() throws Exception {
-        AppRunner.installBase();
-        Intent next = AppRunner.launch(AppRunner.launcherIntent());
-        EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, next).setup().get();
-        DictionaryActivity tab = (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
+        DictionaryActivity tab = DictionaryTabTest.openDictionary();
         showList(tab, ARABIC);
         return tab;
     }

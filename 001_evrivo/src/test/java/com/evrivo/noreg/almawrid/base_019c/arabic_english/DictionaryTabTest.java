@@ -20,7 +20,6 @@ import com.evrivo.core.WordItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,10 +39,7 @@ public class DictionaryTabTest {
      * Launches the app on the sample base and opens its dictionary tab.
      */
     static DictionaryActivity openDictionary() throws Exception {
-        AppRunner.installBase();
-        Intent next = AppRunner.launch(AppRunner.launcherIntent());
-        EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, next).setup().get();
-        return (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
+        return (DictionaryActivity) AppRunner.openTab(AppRunner.launchTabs(), MainTab.dictionary.name());
     }
 
     /**

@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-    private static EvriVoTabActivity launchTabs() throws Exception {
-        AppRunner.installBase();
-        return Robolectric.buildActivity(EvriVoTabActivity.class, AppRunner.launch(AppRunner.launcherIntent())).setup().get();
-    }
-
     private static String word(ListAdapter adapter, int position) {
         return ((WordItem) adapter.getItem(position)).getWord();
     }
@@ -44,7 +39,7 @@ public class FavoritesTest {
 
     @Test
     public void favouriteAddedInArticleIsListedAndOpens() throws Exception {
-        EvriVoTabActivity tabs = launchTabs();
+        EvriVoTabActivity tabs = AppRunner.launchTabs();
         DictionaryActivity dictionary = (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
         dictionary.getResultList().performItemClick(null, 1, 1);
         TranslateActivity article = Robolectric.buildActivity(TranslateActivity.class, shadowOf(dictionary).getNextStartedActivity()).setup().get();
@@ -69,7 +64,7 @@ public class FavoritesTest {
      */
     @Test
     public void deleteOneKeepsOthersAndClearRemovesAll() throws Exception {
-        EvriVoTabActivity tabs = launchTabs();
+        EvriVoTabActivity tabs = AppRunner.launchTabs();
         ListAdapter words = ((DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name())).getResultList().getAdapter();
         BookmarkStore store = new BookmarkStore(tabs);
         store.open();

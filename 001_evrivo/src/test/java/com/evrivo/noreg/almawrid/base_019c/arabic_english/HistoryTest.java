@@ -50,8 +50,7 @@ public class HistoryTest {
      */
     @Test
     public void visitedWordsAreListedOpenedAndCleared() throws Exception {
-        AppRunner.installBase();
-        EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, AppRunner.launch(AppRunner.launcherIntent())).setup().get();
+        EvriVoTabActivity tabs = AppRunner.launchTabs();
         DictionaryActivity dictionary = (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
         visit(dictionary, 0);
         visit(dictionary, 1);

@@ -32,10 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InfoTest {
 
     static CatalogActivity openInfo() throws Exception {
-        AppRunner.installBase();
-        Intent next = AppRunner.launch(AppRunner.launcherIntent());
-        EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, next).setup().get();
-        return (CatalogActivity) AppRunner.openTab(tabs, MainTab.info.name());
+        return (CatalogActivity) AppRunner.openTab(AppRunner.launchTabs(), MainTab.info.name());
     }
 
     /**

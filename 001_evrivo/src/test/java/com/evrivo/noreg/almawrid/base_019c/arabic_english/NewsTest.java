@@ -79,9 +79,7 @@ public class NewsTest {
 
     @Test
     public void testModeFlagStoredFromSearchField() throws Exception {
-        AppRunner.installBase();
-        EvriVoTabActivity tabs = Robolectric.buildActivity(EvriVoTabActivity.class, AppRunner.launch(AppRunner.launcherIntent())).setup().get();
-        DictionaryActivity dictionary = (DictionaryActivity) AppRunner.openTab(tabs, MainTab.dictionary.name());
+        DictionaryActivity dictionary = DictionaryTabTest.openDictionary();
         dictionary.searchInput.setText("*#testmode#");
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Test mode parameters", shadowOf(dialog).getTitle().toString());

@@ -141,8 +141,7 @@ public class SettingsTest {
 
     private PreferenceBaseActivity openSettings() throws Exception {
         DownloadTest.clearStorages();
-        AppRunner.installBase();
-        tabs = Robolectric.buildActivity(EvriVoTabActivity.class, AppRunner.launch(AppRunner.launcherIntent())).setup().get();
+        tabs = AppRunner.launchTabs();
         PreferenceBaseActivity settings = (PreferenceBaseActivity) AppRunner.openTab(tabs, MainTab.settings.name());
         shadowOf(Looper.getMainLooper()).idle();
         return settings;
