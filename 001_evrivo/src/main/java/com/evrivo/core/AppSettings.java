@@ -157,6 +157,7 @@ public final class AppSettings
 		storageBase = al_Settings.getInt("StorageBase", 1);
 		storageSound = al_Settings.getInt("StorageSound", 1);
 
+		soundBase = al_Settings.getBoolean("SoundBase", false);
 		wordBase = al_Settings.getBoolean("WordBase", false);
 		morphBase = al_Settings.getBoolean("MorphBase", false);
 

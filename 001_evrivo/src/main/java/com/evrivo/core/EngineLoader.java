@@ -253,8 +253,8 @@ public final class EngineLoader {
         try {
             String[] list = context.getAssets().list("morpho");
             for (String morpho1 : list) {
-                for (String morpho2 : list) {
-                    if (morpho1.startsWith(morpho2)) {
+                for (String morpho2 : morphIds) {
+                    if (morpho2.length() > 0 && morpho1.startsWith(morpho2)) {
                         return true;
                     }
                 }
@@ -305,7 +305,7 @@ public final class EngineLoader {
             if (!initEngine(mainEngine, dictionaryId)) {
                 return EngineLoadResult.ERROR_COMMON;
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             return EngineLoadResult.ERROR_JNI;
         }
@@ -352,7 +352,7 @@ public final class EngineLoader {
             if (loadMorphology()) {
                 morphologyLoader = new MorphologyLoader(context);
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             return EngineLoadResult.ERROR_JNI;
         }

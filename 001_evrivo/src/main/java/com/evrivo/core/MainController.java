@@ -41,7 +41,6 @@ import com.evrivo.wrappers.engine.JNIEngine.eWordListType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -522,6 +521,8 @@ public final class MainController {
 		if (taskRunner != null)
 			taskRunner.stop();
 		executor.shutdownNow();
+		wordExecutor.shutdownNow();
+		readyLatch = new CountDownLatch(1);
 		Native.clearIndex();
 	}
 	
@@ -620,7 +621,7 @@ public final class MainController {
 	 * A single-thread executor plays sounds one at a time, in request order, apart from the
 	 * translation task runner.
 	 */
-	private final Executor wordExecutor = Executors.newSingleThreadExecutor();
+	private final ExecutorService wordExecutor = Executors.newSingleThreadExecutor();
 	
 	public final Dictionary getDictionaryFor(WordItem item)
 	{

@@ -40,6 +40,7 @@ public final class MorphologyLoader {
                 // address the data directly.
                 AssetFileDescriptor assetFd = assetManager.openFd(path);
                 String message = "Open fd ,offset " + assetFd.getStartOffset() + " length " + assetFd.getLength();
+                assetFd.close();
                 return assetFd.getStartOffset();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -61,17 +61,17 @@ public final class SoundPlayer {
     }
 
     /**
-     * Stop and release errors from an already-released or unprepared player are logged, not
-     * thrown.
+     * Stop errors from an already-released or unprepared player are logged, not thrown, and the
+     * player is released either way.
      */
     protected static void releasePlayer(MediaPlayer mediaPlayer) {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 Log.w("MediaPlayer", "MediaPlayer IllegalStateException: " + e);
             }
+            mediaPlayer.release();
         }
     }
 
@@ -87,9 +87,9 @@ public final class SoundPlayer {
                         return;
                     }
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 } catch (IllegalStateException e) {
                 }
+                mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
             if (mediaPlayer != null) {

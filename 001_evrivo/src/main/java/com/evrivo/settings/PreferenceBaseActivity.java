@@ -47,9 +47,11 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     BroadcastReceiver receiver = new DownloadReceiver(this);
 
 	/**
-	 * Observed from onCreate. Changes reported on this URI reach ChangeDataCallback.
+	 * Observed from onCreate to onDestroy. Changes reported on this URI reach ChangeDataCallback.
 	 */
 	public static Uri changeDataUri = Uri.parse("content://changeData");
+
+	private ChangeDataObserver changeDataObserver;
 
 	private Bundle metaData;
     
@@ -289,8 +291,9 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     	}
         updateComponentsPref();
     	// false limits the observer to changeDataUri itself, not its descendants.
+    	changeDataObserver = new ChangeDataObserver(this, new Handler(), new ChangeDataCallback(this));
     	getContentResolver().registerContentObserver(changeDataUri, 
-    			false, new ChangeDataObserver(this, new Handler(), new ChangeDataCallback(this)));
+    			false, changeDataObserver);
  
 		ListView listView = getListView();
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
@@ -315,5 +318,12 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     	setThemeTitle(findPreference("key_theme"), this);
     	removeRegisterCategory();
     	updateComponentsPref();
+    }
+
+    @Override
+    protected void onDestroy() {
+    	if (changeDataObserver != null)
+    		getContentResolver().unregisterContentObserver(changeDataObserver);
+    	super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ public class PreferenceScreenActivity extends PreferenceActivity {
     	// Without the extra (-1), the activity finishes without adding any preferences.
     	if (xmlKey == -1) {
     		finish();
+    		return;
     	} else {
     		addPreferencesFromResource(xmlKey);
     	}

@@ -40,11 +40,10 @@ final class SyncRegisterTask extends AsyncTask {
                     CoreUtils.getProductNumber(activity));
             try {
                 URI ur = new URI(activity.getString(R.string.register_sync));
-                String str = ur.toString() + " email: " + activity.emailEdit.getText().toString();
-                // The request sends the current text of the edit fields, not the email and
-                // password given to the constructor.
-                status = request.sendRequest(ur, activity.emailEdit.getText().toString(),
-                        activity.passwordEdit.getText().toString());
+                String str = ur.toString() + " email: " + email;
+                // The request sends the email and password given to the constructor, the ones
+                // that were validated and are saved afterwards.
+                status = request.sendRequest(ur, email, password);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed request and a malformed register_sync URI both report NetworkProblem to

@@ -32,6 +32,7 @@ final class TermsClickListener implements View.OnClickListener {
                 // between them.
                 content.append(line);
             }// end - while
+            termsReader.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -512,7 +512,7 @@ public final class NewsClient {
                     }
 
                     NodeList bodyNodes = messageNode.getElementsByTagName("body");
-                    if (titleNodes.getLength() > 0) {
+                    if (bodyNodes.getLength() > 0) {
                         for (int k = 0; k < bodyNodes.getLength(); k++) {
                             // Body texts are joined in document order with no separator.
                             body += XmlTextReader.getText(bodyNodes.item(k));

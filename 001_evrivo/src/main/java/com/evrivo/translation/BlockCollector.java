@@ -25,4 +25,8 @@ public final class BlockCollector {
 	public final PanelListener getFirstBlock() {
 		return first;
 	}// end - getFirstBlock
+
+	public final void setFirstBlock(PanelListener block) {
+		first = block;
+	}// end - setFirstBlock
 }// end - BlockCollector

@@ -29,7 +29,8 @@ public final class ProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Message 0 posts message 13 after 500 ms. Message 13 shows the dialog unless it is
-        // already showing or the activity is finishing. Message 14 dismisses it.
+        // already showing or the activity is finishing. Message 14 drops a pending 13 and
+        // dismisses the dialog.
         switch (msg.what) {
             case 0:
                 sendMessageDelayed(this.obtainMessage(13), 500);
@@ -43,7 +44,8 @@ public final class ProgressHandler extends Handler {
                 return;
 
             case 14:
-                if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+                removeMessages(13);
+                if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
 

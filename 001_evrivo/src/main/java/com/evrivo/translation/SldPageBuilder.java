@@ -233,8 +233,8 @@ public final class SldPageBuilder extends BasePageBuilder {
 		append("<meta name=\"viewport\" content=\"initial-scale=1.0; maximum-scale=").append(Float.toString(s)).append("; minimum-scale=").append(Float.toString(ps));
 		append("; \">\n");
 		
+		append("<STYLE type=\"text/css\" media=\"screen\">\n");
 		if (!usedStyles.isEmpty()) {
-			append("<STYLE type=\"text/css\" media=\"screen\">\n");
 			
 			final Iterator iterator = usedStyles.iterator();
 			while(iterator.hasNext()){

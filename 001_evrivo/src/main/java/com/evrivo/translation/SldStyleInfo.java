@@ -5,6 +5,8 @@ import android.os.Build;
 import com.evrivo.core.AppSettings;
 import com.evrivo.core.AppUtils;
 
+import java.util.Locale;
+
 /**
  * Text style record whose flag fields hold ints. toCss turns it into a CSS declaration block, and
  * toString returns the same text.
@@ -83,7 +85,7 @@ public class SldStyleInfo {
                     final int r = (backgroundColor >> 16) & 0xFF;
                     final int g = (backgroundColor >> 8) & 0xFF;
                     final int b = (backgroundColor) & 0xFF;
-                	sb.append(String.format(" rgba(%d, %d, %d, %s)", r, g, b, String.valueOf(a)));
+                	sb.append(String.format(Locale.US, " rgba(%d, %d, %d, %s)", r, g, b, String.valueOf(a)));
                 }
                 sb.append(";\n");
                 if (isBold())

@@ -80,7 +80,7 @@ public final class TranslationController {
         try {
             // The fragment holds the percent-encoded headword; for example "caf%C3%A9" decodes to
             // "café".
-            decWord = URLDecoder.decode(uri.getFragment(), "UTF-8");
+            decWord = URLDecoder.decode(uri.getEncodedFragment(), "UTF-8");
         } catch (UnsupportedEncodingException e ) {
         }
 
@@ -218,7 +218,7 @@ public final class TranslationController {
             final String lang = uri.getQueryParameter("lang");
             app.createDefaultDictionary().setLanguage(id);
 
-            String word = URLDecoder.decode(uri.getFragment());
+            String word = URLDecoder.decode(uri.getEncodedFragment());
             // finishIfSameWord may end the activity and return this link as its result. Only
             // otherwise is the word opened here.
             // lang is the language of the tapped word; the word opens in that language's list.

@@ -60,7 +60,7 @@ public abstract class WordListAdapter2 extends WordListAdapter {
         // marker wins.
         int flag = item.getIconId();
         if (flag != -1) {
-            if(!viewHolder.morphoIcon.isShown()){
+            if(viewHolder.morphoIcon.getVisibility() != View.VISIBLE){
                 viewHolder.morphoIcon.setVisibility(View.VISIBLE);
                 viewHolder.morphoIcon.setImageDrawable(dictionary.getIcon(flag));
             }

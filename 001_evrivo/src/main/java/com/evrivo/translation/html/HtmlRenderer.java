@@ -52,6 +52,7 @@ import com.evrivo.translation.blocks.UrlBlock;
 import java.net.URLEncoder;
 import java.util.ArrayDeque;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Writes the block list as HTML through context.append. Test state and input numbering carry
@@ -649,6 +650,8 @@ public final class HtmlRenderer extends PageRenderer {
 
                         if (de1.prev != null) {
                             de1.prev.next = de1;
+                        } else {
+                            blockCollector.setFirstBlock(de1);
                         }
 
                         if (de1.next != null) {
@@ -794,12 +797,13 @@ public final class HtmlRenderer extends PageRenderer {
                     }
 
                     // The anchor closes on the last clickable block of a run, or at once when
-                    // render is set. Nothing is closed while inside a test input.
+                    // render is set or the block is an address. Nothing is closed while inside a
+                    // test input.
                     boolean nextIsUnderline = ((te.next != null) && (te.next.type == BlockType.BlockTypeText)
                             && (te.next.clickable) && te.next.active);
 
                     if ((te.clickable && !nextIsUnderline)
-                            || render) {
+                            || render || te.isUrl) {
                         if (!inInput) {
                             context.append("</a>");
                         }
@@ -1066,13 +1070,13 @@ public final class HtmlRenderer extends PageRenderer {
                     if (pe.direction == TextDirection.eTextDirection_RTL) {
                         // %d needs integer margin fields; other types make String.format throw.
                         // RTL uses margin-right and LTR uses margin-left.
-                        format = String.format("style=\"direction: rtl; unicode-bidi: embed; margin-right: %dem; text-indent: %dem; margin-top: %dem; margin-bottom: %dem;",
+                        format = String.format(Locale.US, "style=\"direction: rtl; unicode-bidi: embed; margin-right: %dem; text-indent: %dem; margin-top: %dem; margin-bottom: %dem;",
                                 pe.margin,
                                 pe.textIndent,
                                 pe.marginTop,
                                 pe.marginBottom);
                     } else {
-                        format = String.format("style=\"direction: ltr; margin-left: %dem; text-indent: %dem; margin-top: %dem; margin-bottom: %dem;",
+                        format = String.format(Locale.US, "style=\"direction: ltr; margin-left: %dem; text-indent: %dem; margin-top: %dem; margin-bottom: %dem;",
                                 pe.margin,
                                 pe.textIndent,
                                 pe.marginTop,

@@ -265,7 +265,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
                     controller.getDictionary().setLanguage(i);
                     String targetWord = null;
                     try {
-                        targetWord = URLDecoder.decode(uri.getFragment(), "UTF-8");
+                        targetWord = URLDecoder.decode(uri.getEncodedFragment(), "UTF-8");
                     } catch (UnsupportedEncodingException ignored) {
                     }
                     AppUtils.launchWord(this, targetWord, i, controller.getDictionary().findExactIndex(targetWord), targetWord);
@@ -275,20 +275,24 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
 
     @Override
     public void onBackPressed() {
-        // Back only climbs inside the catalog: up one entry, or from the top of one of several
-        // lists back to the chooser. super is never called, so this handler never closes the
-        // activity.
+        // Back climbs inside the catalog: up one entry, or from the top of one of several lists
+        // back to the chooser. On the chooser, or at the top of the only list, it leaves the
+        // screen.
         if (currentListId >= 0) {
             if (navigator.isAtTop()) {
                 if (multipleLists) {
                     currentListId = -1;
                     resetNavigator(null);
                     refreshViews();
+                } else {
+                    super.onBackPressed();
                 }
             } else {
                 navigator.up();
                 refreshViews();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -241,6 +241,7 @@ public class DownloadProgressActivity extends ThemeActivity {
 
     final void openMainScreen() {
         startActivity(DownloadUtils.getMainIntent(this));
+        setResult(RESULT_OK);
         finish();
     }
 

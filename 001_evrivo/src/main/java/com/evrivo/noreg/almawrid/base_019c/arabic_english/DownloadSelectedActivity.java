@@ -221,7 +221,7 @@ public class DownloadSelectedActivity extends ThemeActivity
         Intent intent = new Intent(activity, DownloadProgressActivity.class);
         intent.putStringArrayListExtra("ids", ids);
         intent.putExtra("download", true);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 0);
     }
 
     final void refreshUi() {

@@ -41,7 +41,7 @@ final class EvrivoBinder extends EvrivoStub {
     @Override
     public boolean isReady() {
         if (AppUtils.isRegistrationRequired(service.getApplicationContext())) {
-            return service.secondaryEngine.getDictionary().hasPendingSearch();
+            return !service.secondaryEngine.getDictionary().hasPendingSearch();
         }
         return true;
     }

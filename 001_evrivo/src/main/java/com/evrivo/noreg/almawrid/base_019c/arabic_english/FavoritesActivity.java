@@ -214,8 +214,10 @@ public class FavoritesActivity extends ThemeActivity
 	{
 		BaseAdapter adapter = ((BaseAdapter)parent.getAdapter()); 
 		WordItem item = (WordItem)adapter.getItem(position);
-		// Ask before deleting
-		showClearDialog(false, item);	
+		// Ask before deleting; separator rows are not saved entries.
+		if (!item.isSeparator()) {
+			showClearDialog(false, item);	
+		}
 		// Returning true consumes the long press, so onItemClick does not also fire.
 		return true; 
 	}

@@ -26,8 +26,9 @@ final class MorphoFormsHtml {
 
    /**
     * Turns text into HTML. Newline becomes <br/> and characters rejected by isRenderable are
-    * dropped. Printable ASCII is copied as is; anything else becomes a numeric reference with no
-    * trailing semicolon. Examples: '<' gives "&#60", tab gives "&#9", 'é' gives "&#233".
+    * dropped. Printable ASCII is copied as is; anything else becomes a numeric reference ending in
+    * a semicolon, so a following digit stays apart. Examples: '<' gives "&#60;", tab gives "&#9;",
+    * 'é' gives "&#233;".
     */
    private static void escapeText(StringBuilder var0, String var1) {
       char[] var2 = var1.toCharArray();
@@ -41,7 +42,7 @@ final class MorphoFormsHtml {
             if(var3 >= 32 && var3 < 60 || var3 > 62 && var3 <= 125) {
                var0.append(var3);
             } else {
-               var0.append("&#" + (int)var3);
+               var0.append("&#" + (int)var3 + ";");
             }
          }
       }

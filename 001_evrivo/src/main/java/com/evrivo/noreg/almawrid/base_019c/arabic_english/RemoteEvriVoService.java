@@ -97,8 +97,8 @@ public class RemoteEvriVoService extends Service
         {
             // Any failure here stops the service, leaving primaryEngine null so onBind returns no
             // binder.
-            initEngines();
             looper = cacheThread.getLooper();
+            initEngines();
             cacheHandler = new CacheHandler(this, looper);
             if(mediaReceiver == null)
             {

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
 
@@ -134,8 +135,10 @@ public class Start extends ThemeActivity
                 int idValue;
                 // A one-character id is taken as a catalog index ("1" gives 1). A longer id is
                 // looked up and mapped to its catalog index, falling back to the current index if
-                // unknown. Non-digits make parseInt throw.
-                if (id.length() == 1) {
+                // unknown; an id that is not a number counts as unknown.
+                if (!TextUtils.isDigitsOnly(id)) {
+                    idValue = dict.getCurrentIndex();
+                } else if (id.length() == 1) {
                     idValue = Integer.parseInt(id);
                 } else {
                     final DictionaryInfo di = 

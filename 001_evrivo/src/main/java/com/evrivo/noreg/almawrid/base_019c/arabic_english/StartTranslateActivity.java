@@ -143,11 +143,18 @@ public class StartTranslateActivity extends Activity {
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     
-                    // The query URI must carry a numeric dictId, or parseInt throws. On a mismatch
-                    // the other-language direction is chosen, not dictId itself.
-                    if (dictionary.getCurrentIndex() != 
-                        Integer.parseInt(queryUri.getQueryParameter("dictId"))) {
-                        session.switchDictionary(dictionary.findOtherLanguage(dictionary.getCurrentIndex()));
+                    // A query URI without a numeric dictId is answered as wrong params. On a
+                    // mismatch the other-language direction is chosen, not dictId itself.
+                    try {
+                        if (dictionary.getCurrentIndex() != 
+                            Integer.parseInt(queryUri.getQueryParameter("dictId"))) {
+                            session.switchDictionary(dictionary.findOtherLanguage(dictionary.getCurrentIndex()));
+                        }
+                    } catch (NumberFormatException e) {
+                        dismissProgressDialog(this);
+                        setResult(Activity.RESULT_CANCELED, new Intent());
+                        finish();
+                        return;
                     }
 
                     new TokenizeWordsResultTask(this).execute();

@@ -52,10 +52,10 @@ public class WebImage extends Activity {
                         int screenWidth = getResources().getDisplayMetrics().widthPixels;
                         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-                        // Height is fitted when its overshoot is at least the absolute width
-                        // difference. Example: a 1200x900 image on an 800x1280 screen gives -380 <
-                        // 400, so width is fitted: 800/1200 ≈ 0.667.
-                        Boolean useHeight = (opts.outHeight - screenHeight >= Math.abs(opts.outWidth - screenWidth));
+                        // Height is fitted when its ratio to the screen height is at least the
+                        // width's ratio to the screen width. Example: a 1200x900 image on an
+                        // 800x1280 screen gives 0.70 < 1.5, so width is fitted: 800/1200 ≈ 0.667.
+                        Boolean useHeight = ((float)opts.outHeight / screenHeight >= (float)opts.outWidth / screenWidth);
 
                         if(opts.outHeight > screenHeight || opts.outWidth > screenWidth){
                             if(useHeight){

@@ -110,7 +110,8 @@ public class ArticleTest {
         page = nextPage(article);
         assertTrue(page, page.contains("<a href=\"image://EvrivoAE019/1\"><img "));
         assertTrue(tapLink(article, "image://EvrivoAE019/1"));
-        WebImage picture = Robolectric.buildActivity(WebImage.class, shadowOf(article).getNextStartedActivity()).setup().get();
+        Intent zoom = shadowOf(article).getNextStartedActivity();
+        WebImage picture = Robolectric.buildActivity(WebImage.class, zoom).setup().get();
         String html = shadowOf(picture.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("initial-scale=1.0\"><img style='width: auto; height:auto;' src=\"http://EvrivoAE019/1\">"));
         WebResourceResponse image = shadowOf(picture.webView).getWebViewClient().shouldInterceptRequest(picture.webView, "http://EvrivoAE019/1");
@@ -120,6 +121,11 @@ public class ArticleTest {
         BitmapFactory.decodeStream(image.getData(), null, size);
         assertEquals(96, size.outWidth);
         assertEquals(64, size.outHeight);
+        // On a screen lower than the picture but wider, the picture is fitted to the height.
+        RuntimeEnvironment.setQualifiers("w200dp-h50dp-mdpi");
+        picture = Robolectric.buildActivity(WebImage.class, zoom).setup().get();
+        html = shadowOf(picture.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("initial-scale=" + 50 / 64f + "\">"));
     }
 
     /**

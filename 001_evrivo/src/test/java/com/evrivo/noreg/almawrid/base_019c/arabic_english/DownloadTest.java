@@ -93,6 +93,9 @@ public class DownloadTest {
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.progress_bar)).getSecondaryProgress());
         assertArrayEquals(Files.readAllBytes(WORDS.toPath()), Files.readAllBytes(onStorage(2, WORDS).toPath()));
         assertFalse(onStorage(2, SOUNDS).exists());
+        // The progress screen's success closes the download screen.
+        shadowOf(select).receiveResult(progress.getIntent(), shadowOf(progress).getResultCode(), null);
+        assertTrue(select.isFinishing());
 
         // The progress screen restarts the app, which now opens the base from the phone memory.
         Intent tabs = AppRunner.launch(shadowOf(progress).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +125,8 @@ public class InfoTest {
 
     /**
      * A catalog entry with entries below it opens its level, not an article; an entry of that level
-     * opens its own article (not the top entry at the same position); Back climbs out.
+     * opens its own article (not the top entry at the same position); Back climbs out, and at the
+     * top of the only list leaves the screen.
      */
     @Test
     public void catalogFolderOpensItsLevel() throws Exception {
@@ -140,5 +142,8 @@ public class InfoTest {
         assertTrue(article, article.contains("broken plural"));
         info.onBackPressed();
         assertArrayEquals(new String[] {"About this dictionary", "Abbreviations", "The Arabic alphabet", "Grammar notes"}, rows(entries));
+        assertFalse(info.isFinishing());
+        info.onBackPressed();
+        assertTrue(info.isFinishing());
     }
 }

@@ -2,11 +2,13 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -75,6 +78,12 @@ public class NewsTest {
         list.expandGroup(0);
         assertTrue(!unreadShown(news, 0) && unreadShown(news, 1));
         assertEquals("News(1)", InfoTest.rows(menu)[1]);
+
+        // A body link that no installed app opens does nothing.
+        WebView body = ((NewsBodyHolder) news.adapter.getChildView(0, 0, true, null, list).getTag()).body;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "reader:chapter-2"));
+        assertNull(shadowOf(news).getNextStartedActivity());
     }
 
     @Test

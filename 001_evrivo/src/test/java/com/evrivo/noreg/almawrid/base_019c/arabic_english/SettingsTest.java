@@ -25,6 +25,7 @@ import com.evrivo.core.AppSettings;
 import com.evrivo.core.EngineLoader;
 import com.evrivo.settings.PreferenceBaseActivity;
 import com.evrivo.settings.PreferenceFontActivity;
+import com.evrivo.settings.PreferenceScreenActivity;
 import com.evrivo.stubs.server.StubServer;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,6 +139,22 @@ public class SettingsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The settings screen observes its data from create to destroy; the preference screen opened
+     * without its entries closes.
+     */
+    @Test
+    public void settingsScreensLetGoWhenTheyClose() throws Exception {
+        openSettings();
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ActivityController<PreferenceBaseActivity> settings = Robolectric.buildActivity(PreferenceBaseActivity.class).setup();
+        assertEquals(2, resolver.getContentObservers(PreferenceBaseActivity.changeDataUri).size());
+        settings.pause().stop().destroy();
+        assertEquals(1, resolver.getContentObservers(PreferenceBaseActivity.changeDataUri).size());
+
+        assertTrue(Robolectric.buildActivity(PreferenceScreenActivity.class).create().get().isFinishing());
     }
 
     private PreferenceBaseActivity openSettings() throws Exception {

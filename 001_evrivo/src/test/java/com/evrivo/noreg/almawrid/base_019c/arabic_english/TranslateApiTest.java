@@ -29,7 +29,7 @@ public class TranslateApiTest {
     /**
      * Calls the API as a client app does, for a list of the base, and runs it until it closes.
      */
-    private static StartTranslateActivity call(String value, int list) throws Exception {
+    private static StartTranslateActivity call(String value, Object list) throws Exception {
         Intent intent = new Intent().putExtra("client", "content://com.example.reader")
                 .putExtra("query", "content://com.example.reader/translate?dictId=" + list).putExtra("value", value);
         final StartTranslateActivity api = Robolectric.buildActivity(StartTranslateActivity.class, intent).setup().get();
@@ -72,8 +72,8 @@ public class TranslateApiTest {
     }
 
     /**
-     * A call without its extras is cancelled; empty text has no match; the list asked for is the
-     * one searched.
+     * A call without its extras, or without a numeric list id, is cancelled; empty text has no
+     * match; the list asked for is the one searched.
      */
     @Test
     public void badParamsCancelAndEmptyTextHasNoMatch() throws Exception {
@@ -82,6 +82,7 @@ public class TranslateApiTest {
         Activity bad = Robolectric.buildActivity(StartTranslateActivity.class, new Intent().putExtra("value", "book")).create().get();
         assertTrue(bad.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(bad).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(call("book", "en")).getResultCode());
 
         StartTranslateActivity empty = call("", 1);
         assertEquals(14, shadowOf(empty).getResultCode());

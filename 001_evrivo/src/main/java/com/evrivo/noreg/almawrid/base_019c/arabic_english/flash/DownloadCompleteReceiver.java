@@ -18,10 +18,13 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Drops the engine and rebuilds it, so later queries use the downloaded data.
+        // Drops the engine and rebuilds it, so later queries use the downloaded data. A running
+        // query finishes first.
         if (intent.getAction().equals(ACTION_DOWNLOAD_COMPLETE)) {
-            provider.translator = null;
-            provider.ensureTranslator();
+            synchronized (provider) {
+                provider.translator = null;
+                provider.ensureTranslator();
+            }
         }
     }
 }

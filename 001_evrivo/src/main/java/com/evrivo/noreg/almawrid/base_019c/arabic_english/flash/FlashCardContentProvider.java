@@ -119,14 +119,14 @@ public class FlashCardContentProvider extends ContentProvider {
 
         for (int i = 0; i < wordIds.size(); i++) {
             String idStr = (String)wordIds.get(i);
-            // This parse is outside the try below, so a non-numeric id propagates out of query.
-            int wordId = Integer.parseInt(idStr);
-            WordItem wordItem = dictionary.lookupWord(null, wordId, true);
-            wordItem.setExpanded(false);
-            wordItem.prepare();
-            wordItem.load();
-
             try {
+                // A non-numeric id ends the query with the failure cursor below.
+                int wordId = Integer.parseInt(idStr);
+                WordItem wordItem = dictionary.lookupWord(null, wordId, true);
+                wordItem.setExpanded(false);
+                wordItem.prepare();
+                wordItem.load();
+
                 int english = DictionaryInfo.English.getId();
                 FlashCardRow row = new FlashCardRow(this);
                 row.word = wordItem.getWord();
@@ -165,6 +165,7 @@ public class FlashCardContentProvider extends ContentProvider {
                                     if (count == -1) break;
                                     baos.write(buf, 0, count);
                                 }
+                                fis.close();
                                 row.sound = new CardSound(baos.toByteArray(), soundData.freq);
                                 f.delete();
                             } catch (Exception exception) {
@@ -192,8 +193,9 @@ public class FlashCardContentProvider extends ContentProvider {
                 totalBytes = rowSize + oldTotal;
 
                 // Past 1038336 bytes (1014 × 1024), the current row is not added and one row with
-                // only nextQuery ends the cursor.
-                if (totalBytes > 1038336) {
+                // only nextQuery ends the cursor. The first row of a page is always added, so each
+                // page moves on.
+                if (totalBytes > 1038336 && i > 0) {
                     // The sublist starts at i, so the word that overflowed is retried in the next
                     // page.
                     List remaining = wordIds.subList(i, wordIds.size());
@@ -304,7 +306,7 @@ public class FlashCardContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (!ensureTranslator()) {
             return new MatrixCursor(failureProjection);
         }

@@ -59,7 +59,7 @@ public class WidgetProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(final Uri uri, final String[] args, final String s,
+	public synchronized Cursor query(final Uri uri, final String[] args, final String s,
 			final String[] s1, final String sortOrder) {
 
 		// The cursor starts with only the "failure" column and no rows. Any break out of the block

@@ -169,6 +169,12 @@ public abstract class WidgetWord extends WidgetBase {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						br.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			}
 
@@ -240,6 +246,8 @@ public abstract class WidgetWord extends WidgetBase {
 		private WidgetWord widgetWord;
 		private int curState;
 		private boolean isUpdatingStealth;
+		// The running word fetch, which a forced update cancels.
+		private AsyncTask<Void /* IN */, Void /* none */, Object /* OUT */> cur;
 
 		/**
 		 * Settings
@@ -593,7 +601,6 @@ public abstract class WidgetWord extends WidgetBase {
 		private Context ctx;
 		private WidgetWordState ws;
 		private boolean isStealth, isForce;
-		private AsyncTask<Void /* IN */, Void /* none */, Object /* OUT */> cur;
 
 		public WordRequester(Context ctx, WidgetWordState ws, boolean isStealth, boolean isForce) {
 			this.ctx = ctx;
@@ -613,10 +620,10 @@ public abstract class WidgetWord extends WidgetBase {
 				return;
 			}
 
-			if (isForce && cur != null)
-				cur.cancel(false);
+			if (isForce && ws.cur != null)
+				ws.cur.cancel(false);
 
-			cur = new AsyncTask<Void/* IN */, Void /* none */, Object /* OUT */>() {
+			ws.cur = new AsyncTask<Void/* IN */, Void /* none */, Object /* OUT */>() {
 
 				@Override
 				protected Object doInBackground(Void... params) {
