@@ -35,7 +35,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Job 4: the article screen opened from the word list shows the article page, swipes to the
+ * The article screen opened from the word list shows the article page, swipes to the
  * neighbouring words, goes back and forward, follows links, shows and hides blocks, finds text and
  * zooms pictures. The WebView runs no script here: the tests read the HTML loaded and the script
  * calls made, and report a loaded page to the page's client as the WebView does.

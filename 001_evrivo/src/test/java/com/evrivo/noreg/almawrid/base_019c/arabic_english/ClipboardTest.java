@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 /**
- * Job 19: text copied in another app is offered at the next start in the clipboard dialog, its
+ * Text copied in another app is offered at the next start in the clipboard dialog, its
  * dictionary words as links, the first one translated.
  */
 @RunWith(RobolectricTestRunner.class)

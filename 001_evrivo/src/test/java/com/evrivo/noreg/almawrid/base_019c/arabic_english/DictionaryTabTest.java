@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: the dictionary tab's word list, type-ahead to the nearest word, direction switch and the
+ * The dictionary tab's word list, type-ahead to the nearest word, direction switch and the
  * clear icon. Also the helpers the search and input tests share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 10: downloads from the download screen the launch opens without a base, through the progress
+ * Downloads from the download screen the launch opens without a base, through the progress
  * screen and BaseLoaderService (run as Android runs a started service), from the server stand-in;
  * the offline copy screen; outdated parts removed at start.
  */

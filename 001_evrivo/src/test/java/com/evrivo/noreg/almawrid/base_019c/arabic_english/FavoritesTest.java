@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: favourites added from the article, listed, opened and deleted in the Favourites tab.
+ * Favourites added from the article, listed, opened and deleted in the Favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 20: entries go to the flash-card app from the word list's context menu, the flash-card app
+ * Entries go to the flash-card app from the word list's context menu, the flash-card app
  * picks cards in LookupCardActivity, and it reads the cards from FlashCardContentProvider.
  */
 @RunWith(RobolectricTestRunner.class)

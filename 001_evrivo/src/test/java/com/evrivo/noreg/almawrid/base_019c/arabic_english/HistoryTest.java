@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: the words whose articles were shown, in the History tab, opened and cleared; job 22:
+ * The words whose articles were shown, in the History tab, opened and cleared; the
  * history and favourites given to other apps by DataProvider.
  */
 @RunWith(RobolectricTestRunner.class)

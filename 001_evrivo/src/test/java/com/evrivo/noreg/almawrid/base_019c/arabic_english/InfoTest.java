@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: the Info tab lists the catalog's entries and opens their articles, and offers About and
+ * The Info tab lists the catalog's entries and opens their articles, and offers About and
  * the support e-mail (News and its unread count: NewsTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 23: voice search, pen input and the image-search quick action from the dictionary tab's
+ * Voice search, pen input and the image-search quick action from the dictionary tab's
  * input menu.
  */
 @RunWith(RobolectricTestRunner.class)

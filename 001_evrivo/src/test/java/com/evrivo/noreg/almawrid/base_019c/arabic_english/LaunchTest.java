@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1: the launcher start loads the engine and opens the tab screen on the dictionary tab; with
+ * The launcher start loads the engine and opens the tab screen on the dictionary tab; with
  * no base it opens the download screen.
  */
 @RunWith(RobolectricTestRunner.class)

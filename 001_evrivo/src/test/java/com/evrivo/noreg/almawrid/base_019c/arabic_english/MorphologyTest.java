@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 8: the morphology button of an article opens the word-form tables, and a form typed in the
+ * The morphology button of an article opens the word-form tables, and a form typed in the
  * dictionary tab offers its base form. The morphology is read from the app's package (under
  * Robolectric its sourceDir already is the built resources.ap_, which holds the assets).
  */

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 13 (and the News row of job 9): the news list comes from the feed, expanding an item marks
+ * News and ads (and the News row of the Info tab): the news list comes from the feed, expanding an item marks
  * it read and the Info tab's unread count follows; the test-mode flag is stored from its dialog.
  */
 @RunWith(RobolectricTestRunner.class)

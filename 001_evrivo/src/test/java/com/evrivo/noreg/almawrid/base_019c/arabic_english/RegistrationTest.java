@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 14, as far as this "noreg" package reaches it (registration is required only in an
+ * Registration, as far as this "noreg" package reaches it (registration is required only in an
  * "institutional" one): the demo panel's register link, the engine's refusal of the serial with the
  * wrong-code dialog, and the licence server's refusal through the registration screen's handler.
  */

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 18: another app binds RemoteEvriVoService with the actions of its manifest entry and asks
+ * Another app binds RemoteEvriVoService with the actions of its manifest entry and asks
  * it for articles, prepared articles and sounds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 3: wildcard, fuzzy and anagram searches in their query dialog and SearchActivity; full-text
+ * Wildcard, fuzzy and anagram searches in their query dialog and SearchActivity; full-text
  * search in sections with "did you mean"; the help pages.
  */
 @RunWith(RobolectricTestRunner.class)

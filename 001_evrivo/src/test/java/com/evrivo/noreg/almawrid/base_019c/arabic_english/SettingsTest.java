@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 11: the settings tab, its entries, the font sizes, the theme and the keyboard flag.
+ * The settings tab, its entries, the font sizes, the theme and the keyboard flag.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 15: text shared to the app (ACTION_SEND) opens its article, a chooser of base forms, the
+ * Text shared to the app (ACTION_SEND) opens its article, a chooser of base forms, the
  * phrase screen or says there is no match.
  */
 @RunWith(RobolectricTestRunner.class)

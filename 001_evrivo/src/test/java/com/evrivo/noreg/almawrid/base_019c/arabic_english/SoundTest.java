@@ -26,7 +26,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Job 5: the sound button and the sound links of an article play the entry's sound: the base's
+ * The sound button and the sound links of an article play the entry's sound: the base's
  * own sounds through an AudioTrack, the sounds of a sound part through the media player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: the system search asks SearchProvider for suggestions, and a picked suggestion comes to
+ * The system search asks SearchProvider for suggestions, and a picked suggestion comes to
  * Start as a VIEW intent that opens the word.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 12: the sync account screens opened from the settings tab (register, log in, password reset,
+ * The sync account screens opened from the settings tab (register, log in, password reset,
  * the switches' account check) and the sync of history and favourites with the account, which runs
  * when the engine loads.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 16: the translate API other apps call (StartTranslateActivity) answers with its result
+ * The translate API other apps call (StartTranslateActivity) answers with its result
  * codes and opens the article, the phrase screen or the similar words (SimilarItemsActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: the widget app asks the main app's WidgetProvider for a word, as WidgetWord.getFromEvriVo
+ * The widget app asks the main app's WidgetProvider for a word, as WidgetWord.getFromEvriVo
  * does, and decodes the definition as its Hex and WordWrap.createDefinition do.
  */
 @RunWith(RobolectricTestRunner.class)
