@@ -30,8 +30,8 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public abstract class WidgetWord extends WidgetBase {
 
-	public WidgetWord(String prefsKey) {
-		super(prefsKey);
+	public WidgetWord(String name) {
+		super(name);
 	}
 
 	// =====
@@ -477,7 +477,7 @@ public abstract class WidgetWord extends WidgetBase {
 		}
 
 		@Override
-		protected RemoteViews populate(Context ctx, boolean act, Object... args) {
+		protected RemoteViews populate(Context ctx, boolean init, Object... args) {
 
 			RemoteViews rv = null;
 
