@@ -120,7 +120,7 @@ public class BaseLoaderService extends Service {
         notification.flags |= Notification.FLAG_NO_CLEAR;
         // FLAG_NO_CLEAR stops the user from swiping the notification away while the service stays
         // in the foreground.
-        startForeground(100, notification);
+        startForeground(DownloadNotifier.PROGRESS_ID, notification);
     }
 
     @Override

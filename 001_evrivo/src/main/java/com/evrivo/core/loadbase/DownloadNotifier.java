@@ -13,7 +13,7 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
  */
 final class DownloadNotifier {
 
-    private static final int PROGRESS_ID = 100;
+    static final int PROGRESS_ID = 100;
 
     private final Service service;
     private final NotificationManager manager;

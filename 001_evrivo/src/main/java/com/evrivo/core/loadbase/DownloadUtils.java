@@ -79,7 +79,7 @@ public final class DownloadUtils {
     public static void confirmDownload(Activity activity, DialogInterface.OnClickListener listener, long required, long present) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.shdd_not_base_dialog_title)
-                .setMessage(activity.getString(R.string.download_base_confirm, formatSize((double) (required - present))))
+                .setMessage(activity.getString(R.string.download_base_confirm, formatSize(required - present)))
                 .setPositiveButton(R.string.shdd_not_base_ok, listener)
                 .setNegativeButton(R.string.shdd_not_base_cancel, null)
                 .show();

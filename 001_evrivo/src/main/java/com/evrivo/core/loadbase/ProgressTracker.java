@@ -41,9 +41,9 @@ final class ProgressTracker {
         timeLeft = speed > 0 ? (long) ((current.totalSize - current.currentSize) / speed) : -1;
         int percent = current.totalSize > 0 ? (int) (current.currentSize * 100 / current.totalSize) : 0;
         notifier.showProgress(percent, service.getString(R.string.shdd_not_base_text_progress_top1) + " "
-                + DownloadUtils.formatSize((double) current.totalSize) + " "
+                + DownloadUtils.formatSize(current.totalSize) + " "
                 + service.getString(R.string.shdd_not_base_text_progress_top2) + " "
-                + DownloadUtils.formatSize((double) current.currentSize));
+                + DownloadUtils.formatSize(current.currentSize));
     }
 
     synchronized double getSpeed() {
