@@ -269,7 +269,7 @@ public abstract class WidgetWord extends WidgetBase {
 		// =====
 
 		private void saveWord(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			// With a null word, nulls are written, so restoreFrom later finds no title and returns
 			// null.
 			prefs.edit().putString(appWidgetId + PREFS_KEY_WORD_TITLE, word == null ? null : word.title)
@@ -278,13 +278,13 @@ public abstract class WidgetWord extends WidgetBase {
 		}
 
 		private void deleteWord(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			prefs.edit().remove(appWidgetId + PREFS_KEY_WORD_TITLE).remove(appWidgetId + PREFS_KEY_WORD_DEFINITION)
 					.remove(appWidgetId + PREFS_KEY_WORD_DICT_URI).commit();
 		}
 
 		private void restoreWord(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			word = WordWrap.restoreFrom(prefs, appWidgetId);
 			if (word == null) {
 				// Without a stored word, a delayed background fetch starts. curState keeps its
@@ -301,7 +301,7 @@ public abstract class WidgetWord extends WidgetBase {
 
 		@Override
 		protected void restoreState(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			settingsUpdateInvervalEnabled = prefs.getBoolean(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_ENABLED, UPDATE_INTERVAL_DEFAULT_ENABLED);
 			settingsUpdateInvervalValue = UpdateInterval.valueOf(prefs.getString(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_VALUE,
 					UPDATE_INTERVAL_DEFAULT.id));
@@ -316,7 +316,7 @@ public abstract class WidgetWord extends WidgetBase {
 
 		@Override
 		public void saveState(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			prefs.edit().putBoolean(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_ENABLED, settingsUpdateInvervalEnabled)
 					.putString(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_VALUE, settingsUpdateInvervalValue.id)
 					.putLong(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_LAST_TIME, settingsUpdateInvervalLastTime)
@@ -398,7 +398,7 @@ public abstract class WidgetWord extends WidgetBase {
 
 		@Override
 		public void deleteState(Context ctx) {
-			SharedPreferences prefs = ctx.getSharedPreferences("WIDGET", 0);
+			SharedPreferences prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 			prefs.edit().remove(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_ENABLED)
 					.remove(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_VALUE)
 					.remove(appWidgetId + PREFS_KEY_UPDATE_INTERVAL_LAST_TIME).remove(appWidgetId + PREFS_KEY_DIRECTION)
