@@ -19,8 +19,8 @@ public final class GoogleUnveilAction extends BaseAction {
 
     Activity activity;
 
-    public GoogleUnveilAction(Activity a) {
-        activity = a;
+    public GoogleUnveilAction(Activity activity) {
+        this.activity = activity;
     }
 
     static public boolean enabled;

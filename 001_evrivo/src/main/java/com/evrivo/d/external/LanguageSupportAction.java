@@ -11,11 +11,11 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.SearchPanelHost;
 public final class LanguageSupportAction implements Action {
 
     private SearchPanelHost owner;
-    private MainController source;
+    private MainController controller;
 
-    public LanguageSupportAction(SearchPanelHost o, MainController c) {
-        owner = o;
-        source = c;
+    public LanguageSupportAction(SearchPanelHost owner, MainController controller) {
+        this.owner = owner;
+        this.controller = controller;
     }
 
     static public boolean enabled;
@@ -30,9 +30,9 @@ public final class LanguageSupportAction implements Action {
      */
     public static boolean isLanguageSupported(Dictionary dictionary) {
         boolean result =  true;
-        LanguagePair tmpLP = dictionary.getCurrentLanguagePair();
-        if (tmpLP != null) {
-            result = PenReaderSupportedLangsClass.isLanguageSupported(tmpLP.getFirst().getIsoCode());
+        LanguagePair languagePair = dictionary.getCurrentLanguagePair();
+        if (languagePair != null) {
+            result = PenReaderSupportedLangsClass.isLanguageSupported(languagePair.getFirst().getIsoCode());
         }
         return result;
     }
@@ -40,7 +40,7 @@ public final class LanguageSupportAction implements Action {
     @Override
     public boolean isAvailable() {
         // Static and shared by every instance: the latest isAvailable call sets it.
-        enabled = isLanguageSupported(source.getDictionary());
+        enabled = isLanguageSupported(controller.getDictionary());
         return enabled;
     }
 }

@@ -19,14 +19,14 @@ import java.util.List;
 public final class VoiceSearchAction extends BaseAction {
     Activity activity;
 
-    public VoiceSearchAction(Activity a, MainController dictionary) {
-        this.dictionary = dictionary;
-        activity = a;
+    public VoiceSearchAction(Activity activity, MainController controller) {
+        this.controller = controller;
+        this.activity = activity;
         //isRecognizerAvailable must be invoked before first call launch, because it initialize localeByLanguage 
         isRecognizerAvailable();
     }
 
-    private MainController dictionary;
+    private MainController controller;
     static public boolean enabled;
 
     /**
@@ -69,11 +69,11 @@ public final class VoiceSearchAction extends BaseAction {
                 // Seeding "en" makes the map non-empty, so later calls do not send the broadcast
                 // again, and English is available before any reply arrives.
                 localeByLanguage.put("en", "en-AU");
-                LocaleLoader loadLocale = new LocaleLoader(this);
+                LocaleLoader loader = new LocaleLoader(this);
                 Intent intent = new Intent("android.speech.action.GET_LANGUAGE_DETAILS");
                 // The reply is handled later by the receiver. Right after construction the map may
                 // therefore hold only "en".
-                activity.sendOrderedBroadcast(intent, null, new LanguageDetailsReceiver(this, loadLocale), null, Activity.RESULT_OK, null, null);
+                activity.sendOrderedBroadcast(intent, null, new LanguageDetailsReceiver(this, loader), null, Activity.RESULT_OK, null, null);
             }
             result = true;
         }
@@ -86,7 +86,7 @@ public final class VoiceSearchAction extends BaseAction {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);
             intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
-            String lang = dictionary.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
+            String lang = controller.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
             // en special case
             if (lang.equals("en")) {
                 // English always asks for en-US, whatever locale the map holds for "en".
@@ -117,7 +117,7 @@ public final class VoiceSearchAction extends BaseAction {
     @Override
     public boolean isAvailable() {
         if (isRecognizerAvailable()) {
-            String lang = dictionary.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
+            String lang = controller.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
             // Only languages with a mapped locale qualify. Until the details reply arrives, that
             // means only "en".
             enabled = localeByLanguage.containsKey(lang);
