@@ -247,7 +247,7 @@ public abstract class WidgetWord extends WidgetBase {
 		private int curState;
 		private boolean isUpdatingStealth;
 		// The running word fetch, which a forced update cancels.
-		private AsyncTask<Void /* IN */, Void /* none */, Object /* OUT */> cur;
+		private AsyncTask<Void /* IN */, Void /* none */, Object /* OUT */> fetchTask;
 
 		/**
 		 * Settings
@@ -620,10 +620,10 @@ public abstract class WidgetWord extends WidgetBase {
 				return;
 			}
 
-			if (isForce && ws.cur != null)
-				ws.cur.cancel(false);
+			if (isForce && ws.fetchTask != null)
+				ws.fetchTask.cancel(false);
 
-			ws.cur = new AsyncTask<Void/* IN */, Void /* none */, Object /* OUT */>() {
+			ws.fetchTask = new AsyncTask<Void/* IN */, Void /* none */, Object /* OUT */>() {
 
 				@Override
 				protected Object doInBackground(Void... params) {
