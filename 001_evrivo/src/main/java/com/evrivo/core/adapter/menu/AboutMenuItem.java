@@ -28,10 +28,10 @@ public final class AboutMenuItem extends MenuItem2 {
         // "Software-Info".
         String softwareInfo = dictionaryType != DictionaryType.DUDEN && dictionaryType != DictionaryType.LANGENSCHEIDT
                 ? "Software-Info" : "Softwareinfo";
-        boolean locale = Locale.getDefault().getLanguage().equals("de");
+        boolean germanLocale = Locale.getDefault().getLanguage().equals("de");
         // DUDEN and LANGENSCHEIDT always use the software-info label, MONDADORI and BERLITZ only
         // under a German default locale, and every other type uses the localized about string.
-        boolean useSoftwareInfo = ((dictionaryType == DictionaryType.MONDADORI || dictionaryType == DictionaryType.BERLITZ) && locale)
+        boolean useSoftwareInfo = ((dictionaryType == DictionaryType.MONDADORI || dictionaryType == DictionaryType.BERLITZ) && germanLocale)
                 || dictionaryType == DictionaryType.DUDEN || dictionaryType == DictionaryType.LANGENSCHEIDT;
 
         label = useSoftwareInfo ? softwareInfo : getContext().getString(R.string.shdd_about);

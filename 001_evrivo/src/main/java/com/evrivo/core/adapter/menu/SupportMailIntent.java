@@ -93,7 +93,7 @@ public final class SupportMailIntent extends MailMenuItem {
      * Each line has the form "label: value;\n". The same builder is returned, so the reassignments
      * in buildDeviceInfo keep one object.
      */
-    private static StringBuilder appendLine(Context context, StringBuilder deviceInfo, int lineDiscriptionId, String lineInfo) {
-        return deviceInfo.append(context.getString(lineDiscriptionId)).append(": ").append(lineInfo).append(";\n");
+    private static StringBuilder appendLine(Context context, StringBuilder deviceInfo, int lineDescriptionId, String lineInfo) {
+        return deviceInfo.append(context.getString(lineDescriptionId)).append(": ").append(lineInfo).append(";\n");
     }
 }
