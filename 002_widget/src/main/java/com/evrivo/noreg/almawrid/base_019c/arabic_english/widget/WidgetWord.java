@@ -161,7 +161,7 @@ public abstract class WidgetWord extends WidgetBase {
 							// The numeric code in the file is byte-reversed before lookup.
 							// swap(0x01020304) gives 0x04030201, and that value is passed to
 							// Language.fromCode.
-							String langCode = ((Integer) swap(Integer.valueOf(tokens[0]))) + ""; // we need *inverted* languageCode
+							String langCode = swap(Integer.valueOf(tokens[0])) + ""; // we need *inverted* languageCode
 							String locale = Language.fromCode(Integer.valueOf(langCode)).getShortForm();
 							Log.i(WidgetWord.class.toString(), locale + " = " + tokens[1]);
 							LOCALIZED_DIRECTIONS.get(cur).put(locale, tokens[1]);
