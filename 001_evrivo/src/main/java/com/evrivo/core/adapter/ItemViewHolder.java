@@ -42,34 +42,34 @@ public final class ItemViewHolder {
      * Only the main text view is required to exist in the row layout; the other text views and the
      * morpho icon are null-checked because some layouts lack them.
      */
-    public ItemViewHolder(final Context appContext, View setconvertView) {
-        textView = (TextView) setconvertView.findViewById(R.id.text);
+    public ItemViewHolder(final Context appContext, View convertView) {
+        textView = (TextView) convertView.findViewById(R.id.text);
         textView.setTypeface(AppUtils.getTypeface(appContext));
-        subTextView = (TextView) setconvertView.findViewById(R.id.text1);
+        subTextView = (TextView) convertView.findViewById(R.id.text1);
         if (subTextView != null) {
             subTextView.setTypeface(AppUtils.getTypeface(appContext));
         }
-        extraTextView = (TextView) setconvertView.findViewById(R.id.text2);
+        extraTextView = (TextView) convertView.findViewById(R.id.text2);
         if (extraTextView != null) {
             extraTextView.setTypeface(AppUtils.getTypeface(appContext));
         }
-        countTextView = (TextView) setconvertView.findViewById(R.id.text3);
+        countTextView = (TextView) convertView.findViewById(R.id.text3);
         if (countTextView != null) {
             countTextView.setTypeface(AppUtils.getTypeface(appContext));
         }
 
-        soundButton = (ImageButton) setconvertView.findViewById(R.id.sound_icon);
-        soundProgress = (ProgressBar) setconvertView.findViewById(R.id.sound_progress);
+        soundButton = (ImageButton) convertView.findViewById(R.id.sound_icon);
+        soundProgress = (ProgressBar) convertView.findViewById(R.id.sound_progress);
 
-        morphoIcon = (ImageView) setconvertView.findViewById(R.id.morpho_icon);
+        morphoIcon = (ImageView) convertView.findViewById(R.id.morpho_icon);
         // The custom morpho drawable replaces the layout's own icon only when the config asks for
         // it and the layout has a morpho icon.
         if (AppConfig.getInstance().hasCustomMorphoIcon()) {
             if (morphoIcon != null)
                 morphoIcon.setImageDrawable(appContext.getResources().getDrawable(R.drawable.morpho_icon_duden));
         }
-        iconView = (ImageView) setconvertView.findViewById(R.id.icon);
-        parentLayout = (LinearLayout) setconvertView.findViewById(R.id.parent);
+        iconView = (ImageView) convertView.findViewById(R.id.icon);
+        parentLayout = (LinearLayout) convertView.findViewById(R.id.parent);
     }
 
     /**

@@ -33,10 +33,10 @@ public abstract class SectionedAdapter extends WordListAdapter {
     //first - индекс словаря, second - позиция элемента
     private Pair selectedSection = null;
 
-    public SectionedAdapter(Context context, Dictionary dictionary, List sections, MainController mc, boolean multiLine) {
+    public SectionedAdapter(Context context, Dictionary dictionary, List sections, MainController mainController, boolean multiLine) {
         super(context, dictionary);
         this.multiLine = multiLine;
-        this.mainController = mc;
+        this.mainController = mainController;
         this.sections = sections;
         // totalCount is the sum of the section counts. If any section is flat, flat applies to
         // every section.
@@ -63,11 +63,11 @@ public abstract class SectionedAdapter extends WordListAdapter {
      * @return индекс элемента в данных для позиции position
      */
     private int toDataPosition(int position) {
-        Section akt = null;
+        Section section = null;
         for (Iterator it = sections.iterator(); it.hasNext(); ) {
             Section s = (Section) it.next();
             if (s.count > position) {
-                akt = s;
+                section = s;
                 break;
             } else {
                 position -= s.count;
@@ -80,10 +80,10 @@ public abstract class SectionedAdapter extends WordListAdapter {
                 shift = 1;
             }
 
-            if (akt.index == ((Integer) selectedSection.first).intValue()
+            if (section.index == ((Integer) selectedSection.first).intValue()
                     && position == shift) {
                 return ((Integer) selectedSection.second).intValue();
-            } else if (akt.index == ((Integer) selectedSection.first).intValue()
+            } else if (section.index == ((Integer) selectedSection.first).intValue()
                     && position <= ((Integer) selectedSection.second).intValue()
                     && position > shift)
                 return position - 1;

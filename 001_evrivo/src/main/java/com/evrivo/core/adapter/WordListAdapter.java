@@ -52,16 +52,16 @@ public abstract class WordListAdapter extends BaseAdapter {
      * "run v."; length 6, so both spans cover 4..6.
      */
     protected final Spannable buildSubtitle(CharSequence word, CharSequence partOfSpeech) {
-        final SpannableStringBuilder spc = new SpannableStringBuilder(word);
+        final SpannableStringBuilder text = new SpannableStringBuilder(word);
         if (multiLine)
-            spc.append(" ").append(System.getProperty("line.separator")).append(partOfSpeech);
+            text.append(" ").append(System.getProperty("line.separator")).append(partOfSpeech);
         else
-            spc.append(" ").append(partOfSpeech);
-        final int start = spc.length();
-        final int to = partOfSpeech.length();
-        spc.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)), start - to, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spc.setSpan(new StyleSpan(Typeface.ITALIC), start - to, start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spc;
+            text.append(" ").append(partOfSpeech);
+        final int end = text.length();
+        final int length = partOfSpeech.length();
+        text.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.part_of_speech_in_list)), end - length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new StyleSpan(Typeface.ITALIC), end - length, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
     public final void applyHolderStyle(ItemViewHolder holder) {

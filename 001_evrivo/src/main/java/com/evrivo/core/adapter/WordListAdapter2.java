@@ -19,14 +19,14 @@ public abstract class WordListAdapter2 extends WordListAdapter {
 
     private int itemCount = 0;
 
-    private Section config;
+    private Section section;
     private ListHeader header;
 
     public WordListAdapter2(Context context, Dictionary dictionary, Section section, boolean multiLine) {
         super(context, dictionary);
         this.multiLine = multiLine;
         this.itemCount = section.count;
-        this.config = section;
+        this.section = section;
     }
 
     private boolean hasHeader() {
@@ -44,25 +44,25 @@ public abstract class WordListAdapter2 extends WordListAdapter {
         viewHolder.soundId = item.getSoundId();
         AppUtils.applyItemStyle(item, viewHolder);
         viewHolder.soundProgress.setVisibility(View.GONE);
-        viewHolder.bindSound(config.index, getExtraInfo(), item);
+        viewHolder.bindSound(section.index, getExtraInfo(), item);
 
         boolean icon = item.getListHeader() != null;
         viewHolder.morphoIcon.setVisibility(icon ? View.VISIBLE : View.GONE);
 
-        String valueInSubtitle=item.getSubtitle();
+        String subtitle=item.getSubtitle();
 
         // The subtitle is merged into the main text only when the item has no morpho marker.
-        if(!TextUtils.isEmpty(valueInSubtitle)&& icon==false ) {
+        if(!TextUtils.isEmpty(subtitle)&& icon==false ) {
             viewHolder.textView.setText(buildSubtitle(item.getText(), item.getSubtitle()));
         }
 
         // An item icon takes the morpho icon slot only when that slot is not shown, so the morpho
         // marker wins.
-        int flag = item.getIconId();
-        if (flag != -1) {
+        int iconId = item.getIconId();
+        if (iconId != -1) {
             if(viewHolder.morphoIcon.getVisibility() != View.VISIBLE){
                 viewHolder.morphoIcon.setVisibility(View.VISIBLE);
-                viewHolder.morphoIcon.setImageDrawable(dictionary.getIcon(flag));
+                viewHolder.morphoIcon.setImageDrawable(dictionary.getIcon(iconId));
             }
         }
 
@@ -98,7 +98,7 @@ public abstract class WordListAdapter2 extends WordListAdapter {
     @Override
     public Object getItem(int position) {
         // Every lookup first switches the dictionary to this section's language.
-        dictionary.setLanguage(config.index);
+        dictionary.setLanguage(section.index);
 
         // the header row shifts all following items by one
         if (hasHeader()) {
