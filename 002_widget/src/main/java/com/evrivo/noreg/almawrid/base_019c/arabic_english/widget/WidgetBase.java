@@ -141,7 +141,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
    * instance of widgetClass must already have been constructed, or there is no factory to create
    * it.
    */
-  private static WidgetState checkExists(Context ctx, Class<? extends WidgetBase> widgetClass, int appWidgetId) {
+  private static WidgetState getOrCreateState(Context ctx, Class<? extends WidgetBase> widgetClass, int appWidgetId) {
     WidgetState wstate = null;
     HashSet<WidgetStateEntry> set = null;
     for(Map.Entry<Class<? extends WidgetBase>, HashSet<WidgetStateEntry>> entry : widgets.entrySet()) {
@@ -164,9 +164,9 @@ public abstract class WidgetBase extends AppWidgetProvider {
     return wstate;
   }
   protected static void deleteWidgetState(Context ctx, Class<? extends WidgetBase> widgetClass, int appWidgetId) {
-    // checkExists builds a state when none is cached, so deleteState still runs for ids this
+    // getOrCreateState builds a state when none is cached, so deleteState still runs for ids this
     // process has not seen.
-    checkExists(ctx, widgetClass, appWidgetId).deleteState(ctx);
+    getOrCreateState(ctx, widgetClass, appWidgetId).deleteState(ctx);
     HashSet<WidgetStateEntry> set = widgets.get(widgetClass);
     if (set != null) {
       WidgetStateEntry wse = null;
@@ -185,9 +185,9 @@ public abstract class WidgetBase extends AppWidgetProvider {
     HashSet<WidgetStateEntry> set = widgets.get(widgetClass);
     if (set != null) {
       for (WidgetStateEntry e : set) {
-        // Every id here is already in the set, so checkExists only looks it up and never adds to
+        // Every id here is already in the set, so getOrCreateState only looks it up and never adds to
         // the set being iterated.
-        checkExists(ctx, widgetClass, e.widgetId).deleteState(ctx);
+        getOrCreateState(ctx, widgetClass, e.widgetId).deleteState(ctx);
       }
       set.clear();
     }
@@ -197,31 +197,31 @@ public abstract class WidgetBase extends AppWidgetProvider {
     int appWidgetId = extractAppWidgetIdOnAction(ctx, intent);
     // Intents without a widget id are ignored.
     if(appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID) {
-      checkExists(ctx, getClass(), appWidgetId).actionUpdate(ctx);
+      getOrCreateState(ctx, getClass(), appWidgetId).actionUpdate(ctx);
     }
   }
   protected void onActionSettings(Context ctx, Intent intent) {
     int appWidgetId = extractAppWidgetIdOnAction(ctx, intent);
     if(appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID) {
-      checkExists(ctx, getClass(), appWidgetId).actionSettings(ctx);
+      getOrCreateState(ctx, getClass(), appWidgetId).actionSettings(ctx);
     }
   }
   protected void onActionSettingsCallback(Context ctx, Intent intent) {
     int appWidgetId = extractAppWidgetIdOnAction(ctx, intent);
     if(appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID) {
-      checkExists(ctx, getClass(), appWidgetId).actionSettingsCallback(ctx, intent);
+      getOrCreateState(ctx, getClass(), appWidgetId).actionSettingsCallback(ctx, intent);
     }
   }
   protected void onAppLaunch(Context ctx, Intent intent) {
     int appWidgetId = extractAppWidgetIdOnAction(ctx, intent);
     if(appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID) {
-      checkExists(ctx, getClass(), appWidgetId).actionAppLaunch(ctx, intent);
+      getOrCreateState(ctx, getClass(), appWidgetId).actionAppLaunch(ctx, intent);
     }
   }
   protected void onActionReinit(Context ctx, Intent intent) {
     int appWidgetId = extractAppWidgetIdOnAction(ctx, intent);
     if(appWidgetId!=AppWidgetManager.INVALID_APPWIDGET_ID) {
-      checkExists(ctx, getClass(), appWidgetId).actionReinit(ctx);
+      getOrCreateState(ctx, getClass(), appWidgetId).actionReinit(ctx);
     }
   }
 
@@ -285,7 +285,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
   public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
     for(int i=0;i<appWidgetIds.length;i++) {
       int appWidgetId = appWidgetIds[i];
-      checkExists(ctx, getClass(), appWidgetId).updateViews(ctx);
+      getOrCreateState(ctx, getClass(), appWidgetId).updateViews(ctx);
     }
   }
   
@@ -310,7 +310,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
         if (appWidgetIds!=null) {
           for (int i=0; i<appWidgetIds.length; i++) {
             int appWidgetId = appWidgetIds[i];
-            checkExists(ctx, widgetClass, appWidgetId).updateViews(ctx);
+            getOrCreateState(ctx, widgetClass, appWidgetId).updateViews(ctx);
           }
         }
       }
