@@ -74,20 +74,20 @@ public final class DownloadPartList {
     }
 
     private PartInfo createPart(int id, int urlId, int sizeId, int versionId, PartType partType, PartFormat partFormat, int languageId) {
-        PartInfo data = new PartInfo();
-        data.id = getString(id);
-        data.title = data.id + partFormat;
-        data.url = getString(urlId);
+        PartInfo part = new PartInfo();
+        part.id = getString(id);
+        part.title = part.id + partFormat;
+        part.url = getString(urlId);
         // Long.valueOf throws NumberFormatException, so each size resource must hold a decimal
         // integer.
-        data.size = Long.valueOf(getString(sizeId));
-        data.version = getString(versionId);
-        data.format = partFormat;
-        data.type = partType;
+        part.size = Long.valueOf(getString(sizeId));
+        part.version = getString(versionId);
+        part.format = partFormat;
+        part.type = partType;
         // A languageId of -1 leaves language unset, as for the word parts.
         if (languageId != -1)
-            data.language = getString(languageId);
-        return data;
+            part.language = getString(languageId);
+        return part;
     }
 
     private String getString(int id) {
@@ -96,25 +96,25 @@ public final class DownloadPartList {
 
     public static String getPartPath(Context context, PartInfo partInfo, PartFormat format) {
         // 2 is the storage used when the type is neither WORDS nor SOUND.
-        int i_storage = 2;
+        int storage = 2;
         switch (partInfo.type) {
             case WORDS:
-                i_storage = AppSettings.getStorageBase();
+                storage = AppSettings.getStorageBase();
                 break;
             case SOUND:
-                i_storage = partInfo.getStorage(context);
+                storage = partInfo.getStorage(context);
                 break;
         }
-        return buildPath(context, partInfo.id, format, i_storage);
+        return buildPath(context, partInfo.id, format, storage);
 
     }
 
-    public static String buildPath(Context context, String assetsName, PartFormat format, int i_storage) {
-        String base = EngineLoader.getBasePath(context, i_storage);
+    public static String buildPath(Context context, String partId, PartFormat format, int storage) {
+        String base = EngineLoader.getBasePath(context, storage);
         final StringBuilder path = new StringBuilder();
         // Nothing is inserted between the id and the format's text, so the format string alone
         // decides the file ending.
-        path.append(base).append("/").append(assetsName).append(format.toString());
+        path.append(base).append("/").append(partId).append(format.toString());
         return path.toString();
     }
 
@@ -131,10 +131,10 @@ public final class DownloadPartList {
     public final List getPartsOfType(PartType type) {
         List list = new ArrayList<PartInfo>(2);
         for (Iterator iterator = parts.iterator(); iterator.hasNext(); ) {
-            PartInfo data = (PartInfo) iterator.next();
-            if (data.isExcluded() || data.type != type)
+            PartInfo part = (PartInfo) iterator.next();
+            if (part.isExcluded() || part.type != type)
                 continue;
-            list.add(data);
+            list.add(part);
         }
 
         return list;
@@ -145,12 +145,12 @@ public final class DownloadPartList {
      * matching part gives 0.
      */
     public final long getTotalSize(PartType partType) {
-        long l = 0;
+        long total = 0;
         for (Iterator iterator = parts.iterator(); iterator.hasNext(); ) {
-            PartInfo data = (PartInfo) iterator.next();
-            if (!data.isExcluded() && data.type == partType)
-                l += data.size;
+            PartInfo part = (PartInfo) iterator.next();
+            if (!part.isExcluded() && part.type == partType)
+                total += part.size;
         }
-        return l;
+        return total;
     }
 }
