@@ -775,13 +775,13 @@ public abstract class WidgetWord extends WidgetBase {
 
 	private static WordWrap getFromEvriVo(Context ctx, WidgetWordState ws) {
 		WordWrap ret = null;
-		String dict_id = "";
+		String dictId = "";
 		// An empty id leaves the choice of dictionary to the provider. This happens only until a
 		// word exists or a direction has been chosen.
 		if (ws.word != null || ws.settingsDirectionChangesFlag) {
-			dict_id = ws.settingsDirection.dictId;
+			dictId = ws.settingsDirection.dictId;
 		}
-		Uri uri = Uri.parse("content://com.evrivo.noreg.almawrid.base_019c.arabic_english.widget/" + dict_id);
+		Uri uri = Uri.parse("content://com.evrivo.noreg.almawrid.base_019c.arabic_english.widget/" + dictId);
 		Cursor cursor = null;
 		try {
 			cursor = ctx.getContentResolver().query(uri, null, null, null, null);
