@@ -46,13 +46,13 @@ public abstract class WordListAdapter2 extends WordListAdapter {
         viewHolder.soundProgress.setVisibility(View.GONE);
         viewHolder.bindSound(section.index, getExtraInfo(), item);
 
-        boolean icon = item.getListHeader() != null;
-        viewHolder.morphoIcon.setVisibility(icon ? View.VISIBLE : View.GONE);
+        boolean showMorphoIcon = item.getListHeader() != null;
+        viewHolder.morphoIcon.setVisibility(showMorphoIcon ? View.VISIBLE : View.GONE);
 
         String subtitle=item.getSubtitle();
 
         // The subtitle is merged into the main text only when the item has no morpho marker.
-        if(!TextUtils.isEmpty(subtitle)&& icon==false ) {
+        if(!TextUtils.isEmpty(subtitle)&& showMorphoIcon==false ) {
             viewHolder.textView.setText(buildSubtitle(item.getText(), item.getSubtitle()));
         }
 

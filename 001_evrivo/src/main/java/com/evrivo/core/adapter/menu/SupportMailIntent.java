@@ -39,11 +39,11 @@ public final class SupportMailIntent extends MailMenuItem {
      * Both int values are cast to double before multiplying so a large card cannot overflow int;
      * 262,144 blocks of 4096 bytes give 1.0.
      */
-    private static double getAvailableGigabytes(StatFs path) {
-        double sdAvailSize = (double) path.getAvailableBlocks()
-                * (double) path.getBlockSize();
+    private static double getAvailableGigabytes(StatFs stat) {
+        double availableBytes = (double) stat.getAvailableBlocks()
+                * (double) stat.getBlockSize();
         // One binary gigabyte equals 1,073,741,824 bytes.
-        return sdAvailSize / 1073741824;
+        return availableBytes / 1073741824;
     }
 
     /**
