@@ -21,7 +21,7 @@ public final class AppConfig {
     private boolean queryLookup;
     private boolean branding;
     private boolean logo;
-    private boolean listStyle;
+    private boolean multiLine;
     private boolean keyboardDefault;
     private boolean customMorphoIcon;
     private boolean extended;
@@ -45,7 +45,7 @@ public final class AppConfig {
         config.queryLookup = res.getBoolean(R.bool.config_query_lookup);
         config.branding = res.getBoolean(R.bool.config_branding);
         config.logo = res.getBoolean(R.bool.config_logo);
-        config.listStyle = res.getBoolean(R.bool.config_list_two_lines);
+        config.multiLine = res.getBoolean(R.bool.config_list_two_lines);
         config.keyboardDefault = res.getBoolean(R.bool.config_keyboard_default);
         config.customMorphoIcon = res.getBoolean(R.bool.config_custom_morpho_icon);
         config.extended = res.getBoolean(R.bool.config_extended_list);
@@ -87,7 +87,7 @@ public final class AppConfig {
      * @return whether list rows put the part of speech on a line of its own
      */
     public boolean getListStyle() {
-        return listStyle;
+        return multiLine;
     }
 
     /**
