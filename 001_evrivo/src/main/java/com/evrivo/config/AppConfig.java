@@ -162,7 +162,7 @@ public final class AppConfig {
     /**
      * @return the icon of the sound button of list rows
      */
-    public Drawable getDrawable(Context context) {
+    public Drawable getSoundIcon(Context context) {
         return context.getResources().getDrawable(android.R.drawable.ic_lock_silent_mode_off);
     }
 

@@ -26,7 +26,7 @@ public final class ItemViewHolder {
     public ImageButton soundButton;
     public boolean hasAudio = false;
     public TextView textView;
-    public Drawable drawable;
+    public Drawable soundIcon;
     TextView subTextView;
     TextView extraTextView;
     TextView countTextView;

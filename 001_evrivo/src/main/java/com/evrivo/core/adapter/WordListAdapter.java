@@ -66,7 +66,7 @@ public abstract class WordListAdapter extends BaseAdapter {
 
     public final void applyHolderStyle(ItemViewHolder holder) {
         holder.textView.setTextColor(Color.BLACK);
-        holder.drawable = AppConfig.getInstance().getDrawable(context);
+        holder.soundIcon = AppConfig.getInstance().getSoundIcon(context);
     }
 
     public abstract void bindItem(ItemViewHolder holder, WordItem item);
