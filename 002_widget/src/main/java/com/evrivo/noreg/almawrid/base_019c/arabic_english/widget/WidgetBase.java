@@ -61,8 +61,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
       isUpdating = false;
     }
     public void updateViews(Context ctx) {
-      RemoteViews rv = populate(ctx, false);
-      AppWidgetManager.getInstance(ctx).updateAppWidget(appWidgetId, rv);
+      AppWidgetManager.getInstance(ctx).updateAppWidget(appWidgetId, populate(ctx, false));
     }
     
     public WidgetState(Context ctx, int appWidgetId) {
@@ -228,8 +227,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
   @Override
   public void onDeleted(Context ctx, int[] appWidgetIds) {
     for(int i=0;i<appWidgetIds.length;i++) {
-      int appWidgetId = appWidgetIds[i];
-      deleteWidgetState(ctx, getClass(), appWidgetId);
+      deleteWidgetState(ctx, getClass(), appWidgetIds[i]);
     }
   }
 
@@ -241,8 +239,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
   @Override
   public void onEnabled(Context ctx) {
     AppWidgetManager awm = AppWidgetManager.getInstance(ctx);
-    ComponentName cmpName = new ComponentName(ctx, getClass());
-    int[] appWidgetIds = awm.getAppWidgetIds(cmpName);
+    int[] appWidgetIds = awm.getAppWidgetIds(new ComponentName(ctx, getClass()));
     if (appWidgetIds!=null) {
       onUpdate(ctx, awm, appWidgetIds);
     }
@@ -284,8 +281,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
   @Override
   public void onUpdate(Context ctx, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
     for(int i=0;i<appWidgetIds.length;i++) {
-      int appWidgetId = appWidgetIds[i];
-      getOrCreateState(ctx, getClass(), appWidgetId).updateViews(ctx);
+      getOrCreateState(ctx, getClass(), appWidgetIds[i]).updateViews(ctx);
     }
   }
   
@@ -305,12 +301,10 @@ public abstract class WidgetBase extends AppWidgetProvider {
       AppWidgetManager awm = AppWidgetManager.getInstance(ctx);
       for (Map.Entry<Class<? extends WidgetBase>, WidgetBase> entry : widgetStateFactories.entrySet()) {
         Class<? extends WidgetBase> widgetClass = entry.getKey();
-        ComponentName cmpName = new ComponentName(ctx, widgetClass);
-        int[] appWidgetIds = awm.getAppWidgetIds(cmpName);
+        int[] appWidgetIds = awm.getAppWidgetIds(new ComponentName(ctx, widgetClass));
         if (appWidgetIds!=null) {
           for (int i=0; i<appWidgetIds.length; i++) {
-            int appWidgetId = appWidgetIds[i];
-            getOrCreateState(ctx, widgetClass, appWidgetId).updateViews(ctx);
+            getOrCreateState(ctx, widgetClass, appWidgetIds[i]).updateViews(ctx);
           }
         }
       }
