@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -256,7 +257,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     final void hideKeyboard(EditText editText) {
         if (editText != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
@@ -536,10 +537,10 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     static void showKeyboard(DictionaryActivity activity) {
         // large screens use the keyboard helper, smaller ones toggle the soft input
-        if ((activity.getResources().getConfiguration().screenLayout & 0xf) >= 3) {
+        if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             activity.keyboardHelper.show(activity.searchInput);
         } else {
-            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(2, 0);
+            ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -576,9 +577,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     final void restoreVoicePanel() {
         if (voicePanel != null && voicePanel.isAttached()) {
             View view = voicePanel.getView();
-            // Value 4 means INVISIBLE. The keyboard is auto-shown only when the panel is hidden
+            // The keyboard is auto-shown only when the panel is hidden
             // and neither mode menu is open. Otherwise the visible panel takes focus.
-            if (view.getVisibility() == 4 && (!searchModeMenu.isShowing() && !speechModeMenu.isShowing() ? false : true) == false) {
+            if (view.getVisibility() == View.INVISIBLE && !searchModeMenu.isShowing() && !speechModeMenu.isShowing()) {
                 if (searchInput != null && PreferenceBaseActivity.isAutoKeyboardEnabled(this)) {
                     scheduleShowKeyboard();
                 }
@@ -783,7 +784,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             if (relativelayout.indexOfChild(penreaderview) == -1) {
                 relativelayout.addView(penreaderview);
             }
-            penreaderview.setVisibility(4);
+            penreaderview.setVisibility(View.INVISIBLE);
 
         }
 
@@ -879,8 +880,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         if (voicePanel != null && voicePanel.isAttached()) {
             View relativelayout = voicePanel.getView();
             hideSearchKeyboard();
-            // 0 means VISIBLE. The keyboard is hidden first so it does not cover the panel.
-            relativelayout.setVisibility(0);
+            // The keyboard is hidden first so it does not cover the panel.
+            relativelayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -892,14 +893,14 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         WordItem worditem;
         // A result of 0 (cancelled) is ignored. A result of 3 with an item switches to the item's
         // list, then searches again in full-text view or refreshes the title otherwise.
-        if (i == 201 || i == 300) {
-            if (j != 0) {
-                if (j == 3) {
+        if (requestCode == 201 || requestCode == 300) {
+            if (resultCode != RESULT_CANCELED) {
+                if (resultCode == 3) {
                     if (intent != null) {
                         worditem = (WordItem) intent.getSerializableExtra("item");
                         if (worditem != null) {
@@ -915,19 +916,19 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 }
             }
         } else {
-            if (i == 205) {
+            if (requestCode == 205) {
                 selectWordList(-1);
                 searchCurrentText();
             } else {
-                if (i == 206) {
-                    switch (j) {
-                        case -1:
+                if (requestCode == 206) {
+                    switch (resultCode) {
+                        case RESULT_OK:
                             // Recognition results are read from the "results" extra, falling back
                             // to the standard speech results extra. One result becomes the query,
                             // several show a chooser, and an empty list is ignored.
                             ArrayList arraylist = intent.getStringArrayListExtra("results");
                             if (arraylist == null) {
-                                arraylist = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+                                arraylist = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                             }
                             if (arraylist == null || arraylist.isEmpty()) {
                                 break;
@@ -1027,22 +1028,22 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back closes the pen reader panel while it is shown
-        if (i == 4 && voicePanel != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && voicePanel != null) {
             View view = voicePanel.getView();
             if (view != null && view.isShown()) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return true;
             }
         }
 
-        // Key code 3 is Home. It hides the keyboard but still passes the key on.
-        if (i == 3) {
+        // Home hides the keyboard but still passes the key on.
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             hideSearchKeyboard();
         }
 
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
