@@ -1,10 +1,11 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
-import android.content.res.Resources;
+import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -35,8 +36,8 @@ abstract class FindOnPageController
   private boolean shown;
   
 
-  FindOnPageController(TranslateActivity paramTranslateActivity) {
-	this.activity = paramTranslateActivity;
+  FindOnPageController(TranslateActivity activity) {
+	this.activity = activity;
   }
   
   /**
@@ -55,14 +56,14 @@ abstract class FindOnPageController
     new Handler().postDelayed(new UpdateHintDelay200Runnable(this), 200L);
   }
   
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     performSearch();
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
   
-  protected abstract void findStep(boolean paramBoolean);
+  protected abstract void findStep(boolean forward);
   
   public void hide()
   {
@@ -72,8 +73,8 @@ abstract class FindOnPageController
     }
     this.activity.translator.getWebView().clearMatches();
     this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
-    // 8 is View.GONE. The counts and active flag reset, so the next show starts with no counter.
-    this.searchBar.setVisibility(8);
+    // The counts and active flag reset, so the next show starts with no counter.
+    this.searchBar.setVisibility(View.GONE);
     this.matchIndex = 0;
     this.matchCount = 0;
     this.active = false;
@@ -94,17 +95,16 @@ abstract class FindOnPageController
   
   public final boolean isShowing()
   {
-    // 0 is View.VISIBLE.
-    return (this.searchBar != null) && (this.searchBar.getVisibility() == 0);
+    return (this.searchBar != null) && (this.searchBar.getVisibility() == View.VISIBLE);
   }
   
   protected final void 
-  	setNavEnabled(boolean paramBoolean) {
-    this.prevButton.setEnabled(paramBoolean);
-    this.nextButton.setEnabled(paramBoolean);
+  	setNavEnabled(boolean enabled) {
+    this.prevButton.setEnabled(enabled);
+    this.nextButton.setEnabled(enabled);
   }
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence text, int start, int before, int count) {}
   
   protected abstract void performSearch();
   
@@ -123,11 +123,11 @@ abstract class FindOnPageController
       // WebView.setFindIsUp is not public, so it is called through reflection
       try
       {
-        Method localMethod = WebView.class.getDeclaredMethod("setFindIsUp", new Class<?>[] { Boolean.TYPE });
-        localMethod.setAccessible(true);
-        localMethod.invoke(this.activity.translator.getWebView(), new Object[] { Boolean.valueOf(true) });
+        Method method = WebView.class.getDeclaredMethod("setFindIsUp", new Class<?>[] { Boolean.TYPE });
+        method.setAccessible(true);
+        method.invoke(this.activity.translator.getWebView(), new Object[] { Boolean.valueOf(true) });
       }
-      catch (Throwable localThrowable)
+      catch (Throwable ignored)
       {
       }
     }
@@ -135,28 +135,22 @@ abstract class FindOnPageController
     // child 0 is the bar itself. Later shows only make it visible again.
     if (this.searchContainer == null)
     {
-    	this.inputMethodManager = ((InputMethodManager)this.activity.getSystemService("input_method"));
+    	this.inputMethodManager = ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE));
     	this.searchContainer = ((ViewGroup)this.activity.findViewById(R.id.search_content));
     	this.searchBar = ((ViewGroup)((ViewGroup)this.activity.getLayoutInflater().inflate(R.layout.search_in_entry, this.searchContainer)).getChildAt(0));
         this.editText = ((EditText)this.searchBar.findViewById(R.id.editor));
         this.editText.addTextChangedListener(this);
         this.counterView = ((TextView)this.searchBar.findViewById(R.id.counter));
         this.prevButton = ((ImageButton)this.searchBar.findViewById(R.id.prev));
-        ImageButton localImageButton = this.prevButton;
-        Resources localResources = this.activity.getResources();
         // The arrow icons come from framework drawables looked up by name.
-        int i = localResources.getIdentifier("android:drawable/ic_menu_back", null, null);
-        localImageButton.setImageResource(i);
+        this.prevButton.setImageResource(this.activity.getResources().getIdentifier("android:drawable/ic_menu_back", null, null));
         this.prevButton.setOnClickListener(new PrevClickListener(this));
         this.nextButton = ((ImageButton)this.searchBar.findViewById(R.id.next));
-        localImageButton = this.nextButton;
-        localResources = this.activity.getResources();
-        i = localResources.getIdentifier("android:drawable/ic_menu_forward", null, null);
-        localImageButton.setImageResource(i);
+        this.nextButton.setImageResource(this.activity.getResources().getIdentifier("android:drawable/ic_menu_forward", null, null));
         this.nextButton.findViewById(R.id.next).setOnClickListener(new NextClickListener(this));
       }
     else if(!this.isShowing())
-    	this.searchBar.setVisibility(0);
+    	this.searchBar.setVisibility(View.VISIBLE);
 	  // Both paths refresh the counter, focus the editor with the caret at the end, and ask for
 	  // the keyboard. The request is repeated 200 ms later in case the first one comes too early.
 	  this.updateCount();
@@ -174,24 +168,24 @@ abstract class FindOnPageController
   protected final void updateCount() {
 	    if (this.active)
 	    {
-	      Object localObject = "";
+	      String counterText = "";
 	      if (this.matchIndex != 0) {
-	        localObject = Integer.toString(this.matchCount) + "/" + this.matchIndex;
+	        counterText = Integer.toString(this.matchCount) + "/" + this.matchIndex;
 	      }
-	      this.counterView.setText((CharSequence)localObject);
-	      this.counterView.setVisibility(this.matchIndex == 0 ? 8 : 0);
+	      this.counterView.setText(counterText);
+	      this.counterView.setVisibility(this.matchIndex == 0 ? View.GONE : View.VISIBLE);
 	    }
 	    else
 	    {
-	      this.counterView.setVisibility(8);
+	      this.counterView.setVisibility(View.GONE);
 	    }
 	    updateHint();
-	    boolean bool;
+	    boolean navEnabled;
 	    if ((this.matchIndex <= 0) && ((this.active) || (this.editText.getText().length() <= 0))) {
-	    	bool =  false;
+	    	navEnabled =  false;
 	    }else
-	    	bool =  true;
-	    this.setNavEnabled(bool);
+	    	navEnabled =  true;
+	    this.setNavEnabled(navEnabled);
 	  }
   
 }
