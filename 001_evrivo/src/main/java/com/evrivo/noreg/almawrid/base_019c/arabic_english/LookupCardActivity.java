@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.evrivo.cards.CardLinks;
 import com.evrivo.config.AppConfig;
@@ -27,12 +28,11 @@ public class LookupCardActivity extends DictionaryActivity
   static void sendSelection(LookupCardActivity activity)
   {
     // Needs at least one checked item; updateSendButton keeps the send button disabled otherwise.
-    long[] arrayOfLong = activity.getCheckedIds();
-    Uri localUri = CardLinks.buildCardUri(activity, (WordItem)activity.currentAdapter().getItem((int)arrayOfLong[0]), arrayOfLong);
-    Intent localIntent = new Intent();
-    localIntent.setData(localUri);
-    // -1 is RESULT_OK.
-    activity.setResult(-1, localIntent);
+    long[] checkedIds = activity.getCheckedIds();
+    Uri uri = CardLinks.buildCardUri(activity, (WordItem)activity.currentAdapter().getItem((int)checkedIds[0]), checkedIds);
+    Intent result = new Intent();
+    result.setData(uri);
+    activity.setResult(RESULT_OK, result);
     activity.finish();
   }
 
@@ -44,47 +44,47 @@ public class LookupCardActivity extends DictionaryActivity
   // Ids of the checked list items
   final long[] getCheckedIds()
   {
-    SparseBooleanArray localSparseBooleanArray = getResultList().getCheckedItemPositions();
+    SparseBooleanArray checkedPositions = getResultList().getCheckedItemPositions();
     // Checked positions can hold false entries for items unchecked later, so only true entries are
     // kept; 3 entries with one false give 2 ids.
-    int i = localSparseBooleanArray.size();
-    long[] arrayOfLong1 = new long[i];
-    int j = 0;
-    int k = 0;
-    while (j < i)
+    int size = checkedPositions.size();
+    long[] ids = new long[size];
+    int index = 0;
+    int count = 0;
+    while (index < size)
     {
-      int m = k;
-      if (localSparseBooleanArray.valueAt(j))
+      int nextCount = count;
+      if (checkedPositions.valueAt(index))
       {
-        m = k + 1;
-        arrayOfLong1[k] = currentAdapter().getItemId(localSparseBooleanArray.keyAt(j));
+        nextCount = count + 1;
+        ids[count] = currentAdapter().getItemId(checkedPositions.keyAt(index));
       }
-      j++;
-      k = m;
+      index++;
+      count = nextCount;
     }
-    long[] arrayOfLong2;
+    long[] checkedIds;
     // The array is trimmed only when some entries were false.
-    if (k == i)
-      arrayOfLong2 = arrayOfLong1;
+    if (count == size)
+      checkedIds = ids;
     else
     {
-      arrayOfLong2 = new long[k];
-      System.arraycopy(arrayOfLong1, 0, arrayOfLong2, 0, k);
+      checkedIds = new long[count];
+      System.arraycopy(ids, 0, checkedIds, 0, count);
     }
-    return arrayOfLong2;
+    return checkedIds;
   }
 
   @Override
-  protected final ListAdapter createListAdapter(Dictionary paramDictionary)
+  protected final ListAdapter createListAdapter(Dictionary dictionary)
   {
-    Section localSection = new Section(null, paramDictionary.getLanguageCount(), paramDictionary.getCurrentIndex());
-    return new DictionaryCardAdapter(this, this, paramDictionary, localSection, AppConfig.getInstance().getListStyle());
+    Section section = new Section(null, dictionary.getLanguageCount(), dictionary.getCurrentIndex());
+    return new DictionaryCardAdapter(this, this, dictionary, section, AppConfig.getInstance().getListStyle());
   }
 
   @Override
-  protected final void switchWordList(int paramInt, boolean paramBoolean)
+  protected final void switchWordList(int listIndex, boolean searchAgain)
   {
-    super.switchWordList(paramInt, paramBoolean);
+    super.switchWordList(listIndex, searchAgain);
     // Switching lists can change the checked set, so the send button is refreshed in multi mode.
     if (multiSelect)
       updateSendButton();
@@ -93,17 +93,17 @@ public class LookupCardActivity extends DictionaryActivity
   @Override
   protected final void openStartScreen()
   {
-    Intent localIntent = new Intent(this, Start.class);
+    Intent intent = new Intent(this, Start.class);
     // Request code 100 is what onActivityResult waits for.
-    localIntent.putExtra("finish_after_init", getClass());
-    startActivityForResult(localIntent, 100);
+    intent.putExtra("finish_after_init", getClass());
+    startActivityForResult(intent, 100);
   }
 
   @Override
   protected final void setupViews()
   {
     super.setupViews();
-    setResult(0);
+    setResult(RESULT_CANCELED);
     if (launchIntent != null)
       multiSelect = launchIntent.getBooleanExtra("multi", false);
     if (!initDictionaryService())
@@ -111,8 +111,7 @@ public class LookupCardActivity extends DictionaryActivity
       openStartScreen();
       return;
     }
-    // 2 is ListView.CHOICE_MODE_MULTIPLE.
-    getResultList().setChoiceMode(2);
+    getResultList().setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     getResultList().setItemsCanFocus(true);
     getResultList().setOnItemClickListener(new CardItemClickListener(this));
     sendButton = ((Button)findViewById(R.id.btn_send_to_flash));
@@ -144,10 +143,10 @@ public class LookupCardActivity extends DictionaryActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if (paramInt1 == 100)
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 100)
     {
       // After the start screen returns, setup is retried; if the service still fails the activity
       // closes.
@@ -159,35 +158,35 @@ public class LookupCardActivity extends DictionaryActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // The launch intent is stored before super.onCreate runs; setupViews reads it.
     if (launchIntent == null)
       launchIntent = getIntent();
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
-    switch (paramInt)
+    switch (id)
     {
     // Only dialog id 1 is built here.
     default:
-      return super.onCreateDialog(paramInt);
+      return super.onCreateDialog(id);
     case 1:
     }
-    AlertDialog localAlertDialog = new AlertDialog.Builder(this).setPositiveButton(R.string.shdd_register_dialog_ok, new NotSupportedDialogClickListener(this, paramInt)).setMessage(R.string.flash_cards_not_supported).create();
-    localAlertDialog.setCanceledOnTouchOutside(false);
-    localAlertDialog.setOnDismissListener(new NotSupportedDismissListener(this));
-    return localAlertDialog;
+    AlertDialog dialog = new AlertDialog.Builder(this).setPositiveButton(R.string.shdd_register_dialog_ok, new NotSupportedDialogClickListener(this, id)).setMessage(R.string.flash_cards_not_supported).create();
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.setOnDismissListener(new NotSupportedDismissListener(this));
+    return dialog;
   }
 
   @Override
-  public void registerForContextMenu(View paramView)
+  public void registerForContextMenu(View view)
   {
     // The result list never gets a context menu.
-    if (paramView != getResultList())
-      super.registerForContextMenu(paramView);
+    if (view != getResultList())
+      super.registerForContextMenu(view);
   }
 }
