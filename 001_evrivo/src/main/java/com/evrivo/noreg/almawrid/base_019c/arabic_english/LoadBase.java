@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,25 +72,25 @@ public class LoadBase extends ThemeActivity
     step = 1;
   }
 
-  // Lists the parts that are not installed; their file paths are appended to paramStringBuilder
-  private StringBuilder collectMissingParts(StringBuilder paramStringBuilder, List paramList)
+  // Lists the parts that are not installed; their file paths are appended to paths
+  private StringBuilder collectMissingParts(StringBuilder paths, List parts)
   {
     // Returns the "title (size)" list for display; the file paths go into the caller's builder, so
     // calls for several part types share one path list.
-    StringBuilder localStringBuilder = new StringBuilder();
-    Iterator localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    StringBuilder titles = new StringBuilder();
+    Iterator iterator = parts.iterator();
+    while (iterator.hasNext())
     {
-      PartInfo localPartInfo = (PartInfo)localIterator.next();
-      if (!localPartInfo.isInstalled(this))
+      PartInfo part = (PartInfo)iterator.next();
+      if (!part.isInstalled(this))
       {
-        localStringBuilder.append(localPartInfo.title + " (" + DownloadUtils.formatSize((double) localPartInfo.size) + ")").append("\n\n");
+        titles.append(part.title + " (" + DownloadUtils.formatSize(part.size) + ")").append("\n\n");
         // With a null builder only the display list is built.
-        if (paramStringBuilder != null)
-          paramStringBuilder.append("\n" + localPartInfo.getFilePath(this, 1));
+        if (paths != null)
+          paths.append("\n" + part.getFilePath(this, 1));
       }
     }
-    return localStringBuilder;
+    return titles;
   }
 
   /**
@@ -98,8 +99,7 @@ public class LoadBase extends ThemeActivity
    */
   final void ensureDataDir()
   {
-    String str = Environment.getExternalStorageState();
-    if (str.equals("mounted"))
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     {
       File localFile = new File(EngineLoader.getBasePath(getApplicationContext(), 1));
       if (!localFile.exists())
@@ -110,15 +110,14 @@ public class LoadBase extends ThemeActivity
   // Hides and shows the offline panel again
   static void refreshOfflineLayout(LoadBase base)
   {
-    // 8 is View.GONE and 0 is View.VISIBLE.
-    base.offlineLayout.setVisibility(8);
-    base.offlineLayout.setVisibility(0);
+    base.offlineLayout.setVisibility(View.GONE);
+    base.offlineLayout.setVisibility(View.VISIBLE);
   }
 
   final void showStorageError()
   {
     // "shared" means the storage is exported over USB, which gets its own message.
-    if ("shared".equals(Environment.getExternalStorageState()))
+    if (Environment.MEDIA_SHARED.equals(Environment.getExternalStorageState()))
       offlineTextView.setText(getString(R.string.shdd_not_base_offline_info2_1, new Object[] { baseCode }));
     else
       offlineTextView.setText(getString(R.string.shdd_not_base_offline_info2, new Object[] { baseCode }));
@@ -152,17 +151,17 @@ public class LoadBase extends ThemeActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    // Window features must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.load_base_main);
     instance = this;
-    // 0 is RESULT_CANCELED, the result unless something replaces it.
-    setResult(0);
+    // The result stays RESULT_CANCELED unless something replaces it.
+    setResult(RESULT_CANCELED);
     baseCode = AppUtils.getBaseName(this);
-    DownloadPartList localDownloadPartList = DownloadPartList.getInstance(this);
+    DownloadPartList partList = DownloadPartList.getInstance(this);
     soundEnabled = getIntent().getBooleanExtra("sound", false);
     setTitle(R.string.app_name);
     mainLayout = ((LinearLayout)findViewById(R.id.load_base_main));
@@ -173,48 +172,48 @@ public class LoadBase extends ThemeActivity
     offlineForwardButton = ((Button)findViewById(R.id.load_base_offline_forward));
     offlineTextView = ((TextView)findViewById(R.id.load_base_text_offline));
     onlineTextView = ((TextView)findViewById(R.id.load_base_online_text_ota_bottom));
-    onlineOtaLayout.setVisibility(8);
-    downloadLayout.setVisibility(8);
-    offlineLayout.setVisibility(8);
+    onlineOtaLayout.setVisibility(View.GONE);
+    downloadLayout.setVisibility(View.GONE);
+    offlineLayout.setVisibility(View.GONE);
     dictionaryUrls[0] = getString(R.string.shdd_url_dictionary1);
     dictionaryUrls[1] = getString(R.string.shdd_url_dictionary2);
     dictionaryIds[0] = getString(R.string.shdd_id_dictionary_part1);
     dictionaryIds[1] = getString(R.string.shdd_id_dictionary_part2);
     // Gathers the file paths of every missing part, words and sound, for the sdcard error message.
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder missingPaths = new StringBuilder();
     soundMissing = "";
     wordsMissing = "";
-    wordsMissing = collectMissingParts(localStringBuilder, localDownloadPartList.getPartsOfType(PartType.WORDS)).toString();
-    soundMissing = collectMissingParts(localStringBuilder, localDownloadPartList.getPartsOfType(PartType.SOUND)).toString();
-    StringBuilder localStringBuilder1 = new StringBuilder();
-    localStringBuilder1.append(getString(R.string.shdd_not_base_offline_info1));
+    wordsMissing = collectMissingParts(missingPaths, partList.getPartsOfType(PartType.WORDS)).toString();
+    soundMissing = collectMissingParts(missingPaths, partList.getPartsOfType(PartType.SOUND)).toString();
+    StringBuilder offlineText = new StringBuilder();
+    offlineText.append(getString(R.string.shdd_not_base_offline_info1));
     // Each section is added only when parts of that type are missing; otherwise offlineInfo is
     // just the intro text.
     if (!TextUtils.isEmpty(wordsMissing))
-      localStringBuilder1.append(getString(R.string.shdd_not_base_check_dict, new Object[] { "\n" + wordsMissing }));
+      offlineText.append(getString(R.string.shdd_not_base_check_dict, new Object[] { "\n" + wordsMissing }));
     if (!TextUtils.isEmpty(soundMissing))
-      localStringBuilder1.append(getString(R.string.shdd_not_base_check_sound, new Object[] { "\n" + soundMissing }));
-    offlineInfo = localStringBuilder1.toString();
+      offlineText.append(getString(R.string.shdd_not_base_check_sound, new Object[] { "\n" + soundMissing }));
+    offlineInfo = offlineText.toString();
     // The builder is a format argument, so the paths in it now are the ones in the message.
-    sdcardError = getString(R.string.shdd_not_base_file_on_sdcard_not_found, new Object[] { localStringBuilder });
+    sdcardError = getString(R.string.shdd_not_base_file_on_sdcard_not_found, new Object[] { missingPaths });
     offlineBackButton.setOnClickListener(new OfflineBackClickListener(this));
     offlineForwardButton.setOnClickListener(new OfflineForwardClickListener(this));
     // The screen opens straight on the offline panel at step 2, so back finishes the activity.
     state = 1;
     offlineBackButton.requestFocus();
-    mainLayout.setVisibility(8);
-    offlineLayout.setVisibility(0);
+    mainLayout.setVisibility(View.GONE);
+    offlineLayout.setVisibility(View.VISIBLE);
     offlineTextView.setText(offlineInfo);
     step = 2;
     ensureDataDir();
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt)
+  protected Dialog onCreateDialog(int id)
   {
     AlertDialog localAlertDialog = null;
     inflater = LayoutInflater.from(this);
-    switch (paramInt)
+    switch (id)
     {
     case 2:
     {
@@ -254,42 +253,42 @@ public class LoadBase extends ThemeActivity
 
   // The back key steps back through the screens of this activity
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool = true;
-    // 4 is KeyEvent.KEYCODE_BACK; for every step the key is consumed.
-    if (paramInt == 4)
+    boolean handled = true;
+    // For every step the back key is consumed.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       switch (step)
       {
       // Step 1 leaves step unchanged and opens the base.
       case 1:
         openBase();
-        return bool;
+        return handled;
       case 2:
         finish();
         break;
       case 3:
         offlineTextView.setText(offlineInfo);
         step = 2;
-        return bool;
+        return handled;
       case 4:
         showStorageError();
-        return bool;
+        return handled;
       case 5:
-        onlineOtaLayout.setVisibility(8);
-        mainLayout.setVisibility(0);
+        onlineOtaLayout.setVisibility(View.GONE);
+        mainLayout.setVisibility(View.VISIBLE);
         break;
       case 6:
         break;
       default:
-        return bool;
+        return handled;
       }
       // Reached only from steps 2, 5 and 6.
       step = 1;
     }
     else
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
-    return bool;
+      handled = super.onKeyDown(keyCode, event);
+    return handled;
   }
 }
