@@ -1,5 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -22,7 +23,7 @@ final class ButtonEnableTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String query = charSequence.toString();
-        android.widget.Button positiveBtn = activity.searchDialog.getButton(-1);
+        android.widget.Button positiveBtn = activity.searchDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         boolean hasText = !TextUtils.isEmpty(query.trim());
         positiveBtn.setEnabled(hasText);
     }

@@ -1,5 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -28,9 +29,9 @@ final class ClipboardLinkSpan
       // offset is where the word starts, e.g. offset 10 and a 4-letter word give 10 to 14.
       int end = this.offset + activity.firstWord.length();
       // The one shared background span is removed before it is set again, so only the clicked word
-      // stays highlighted. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+      // stays highlighted.
       activity.clipboardText.removeSpan(activity.backgroundSpan);
-      activity.clipboardText.setSpan(activity.backgroundSpan, this.offset, end, 33);
+      activity.clipboardText.setSpan(activity.backgroundSpan, this.offset, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       activity.textView.setText(activity.clipboardText);
     }
   }

@@ -208,7 +208,7 @@ public class DownloadProgressActivity extends ThemeActivity {
         }
         topText.setText(progressText.toString());
         // For example, 30 MB of 120 MB gives 0.25, so the bar shows 25.
-        float downloadRatio = (float) ((float) progress.current / (float) progress.total);
+        float downloadRatio = (float) progress.current / (float) progress.total;
         int pctComplete = (int) (downloadRatio * 100.0F);
         progressBar.setSecondaryProgress(pctComplete);
     }
@@ -268,16 +268,15 @@ public class DownloadProgressActivity extends ThemeActivity {
         boolean ret;
         Log.e("shdd", "Cought event");
         int keycode = event.getKeyCode();
-        // Handles only key-up of KEYCODE_BACK (4 and 1) during a running load, and only while no
+        // Handles only key-up of KEYCODE_BACK during a running load, and only while no
         // exit dialog is showing.
-        if (keycode == 4 && event.getAction() == 1 && !stopped && (exitDialog == null || !exitDialog.isShowing())) {
+        if (keycode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !stopped && (exitDialog == null || !exitDialog.isShowing())) {
             // With the word base set, back returns to the tab screen instead of asking to
             // interrupt.
             if (AppSettings.getWordBase()) {
                 Intent intent = new Intent(this, EvriVoTabActivity.class);
-                // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(0x10000000);
-                intent.addFlags(0x4000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -278,7 +280,7 @@ public class DownloadSelectedActivity extends ThemeActivity
     final void createStorageDirs() {
         // Directories for keys 1 and 3 are made only while external storage is mounted. Internal
         // storage is left as is.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             int[] keysForReserve = new int[]{1, 3};
             for (int key: keysForReserve) {
                 File dir = new File(EngineLoader.getBasePath(this, key));
@@ -295,13 +297,12 @@ public class DownloadSelectedActivity extends ThemeActivity
         PcLinkSpan span = new PcLinkSpan(this, "");
         SpannableStringBuilder textContainer = new SpannableStringBuilder();
         textContainer.append(getString(R.string.download_base_pc_manual));
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, covering the whole text.
-        textContainer.setSpan(span, 0, textContainer.length(), 33);
+        textContainer.setSpan(span, 0, textContainer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         boolean isEnabled = forwardButton.isEnabled();
         if (!isEnabled) {
             ForegroundColorSpan colorStyle = new ForegroundColorSpan(Color.GRAY);
-            textContainer.setSpan(colorStyle, 0, textContainer.length(), 33);
+            textContainer.setSpan(colorStyle, 0, textContainer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         linkText.setEnabled(isEnabled);
         linkText.setText(textContainer);
@@ -437,8 +438,7 @@ public class DownloadSelectedActivity extends ThemeActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // SOFT_INPUT_STATE_ALWAYS_HIDDEN.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Files may have changed while the screen was away, so sizes and free space are read again
         // before refreshUi.
         loadItems();

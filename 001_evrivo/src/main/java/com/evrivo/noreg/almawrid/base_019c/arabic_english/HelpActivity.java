@@ -105,7 +105,7 @@ public class HelpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before any content view is set.
-        requestWindowFeature((int)android.view.Window.FEATURE_NO_TITLE);
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         HelpType helpType = null;
         Intent intent = getIntent();        
         String type = intent.getStringExtra("type");
