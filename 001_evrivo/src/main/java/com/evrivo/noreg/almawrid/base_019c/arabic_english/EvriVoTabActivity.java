@@ -82,10 +82,10 @@ public class EvriVoTabActivity extends ActivityGroup {
         // The dictionary tab exists only when the catalog has dictionaries, so the switch is
         // skipped otherwise.
         if (!session.getCatalog().getListIds().isEmpty()) {
-            final String manna = MainTab.dictionary.name();
+            final String tag = MainTab.dictionary.name();
             
-            if (tabHost != null && manna != null) {
-                tabHost.setCurrentTabByTag(manna);
+            if (tabHost != null && tag != null) {
+                tabHost.setCurrentTabByTag(tag);
             }
             // The cast requires that switching to the dictionary tab made a DictionaryActivity
             // current.
@@ -239,11 +239,11 @@ public class EvriVoTabActivity extends ActivityGroup {
             getDefaultSharedPreferences(this).contains("clipboard_word")) {
             ClipboardManager clipboard = 
                 (ClipboardManager) getSystemService(Activity.CLIPBOARD_SERVICE);
-            CharSequence ReadValue = clipboard.getText();
+            CharSequence clipboardText = clipboard.getText();
                 
             PreferenceManager.getDefaultSharedPreferences(this).
                 edit().putString("clipboard_word", 
-                                 ReadValue != null ? ReadValue.toString() : "").
+                                 clipboardText != null ? clipboardText.toString() : "").
                 commit();
         }
         

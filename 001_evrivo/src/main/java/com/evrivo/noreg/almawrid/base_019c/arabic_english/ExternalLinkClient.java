@@ -10,19 +10,19 @@ public final class ExternalLinkClient extends WebViewClient {
    int loadCount;
    final NewsListAdapter adapter;
 
-   public ExternalLinkClient(NewsListAdapter var1) {
-      this.adapter = var1;
+   public ExternalLinkClient(NewsListAdapter adapter) {
+      this.adapter = adapter;
    }
 
    /**
     * Every link in a news body opens through ACTION_VIEW, and returning true keeps the WebView
     * from loading it itself. A link that no installed app opens does nothing.
     */
-   public final boolean shouldOverrideUrlLoading(WebView var1, String var2) {
+   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
       try {
-         this.adapter.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(var2)));
-      } catch (ActivityNotFoundException var3) {
-         var3.printStackTrace();
+         this.adapter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      } catch (ActivityNotFoundException e) {
+         e.printStackTrace();
       }
       return true;
    }

@@ -2,27 +2,24 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 final class LoadWordsResultTask extends LoadWordsTask {
 
-    final StartTranslateActivity activity3;
-
     LoadWordsResultTask(StartTranslateActivity activity) {
         super(activity);
-        this.activity3 = activity;
     }
 
     @Override
     protected void onLoadSuccess() {
-        StartTranslateActivity.dismissProgressDialog(activity3);
+        StartTranslateActivity.dismissProgressDialog(activity);
 
-        if (activity3.similarWords.isEmpty()) {
-            StartTranslateActivity.reportNoMatch(activity3);
+        if (activity.similarWords.isEmpty()) {
+            StartTranslateActivity.reportNoMatch(activity);
         } else {
-            StartTranslateActivity.openSimilarItems(activity3);
+            StartTranslateActivity.openSimilarItems(activity);
         }
     }
 
     @Override
     protected void onLoadFailure() {
-        StartTranslateActivity.dismissProgressDialog(activity3);
-        activity3.showNoDictionaryError();
+        StartTranslateActivity.dismissProgressDialog(activity);
+        activity.showNoDictionaryError();
     }
 }
