@@ -204,16 +204,16 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 }
                 hashset.addAll(hashset1);
                 hashset.addAll(linkedlist);
-                LinkedList queryWords = dict.getWordList(str2);
+                LinkedList headwordWords = dict.getWordList(str2);
                 // For a multi-word query, highlighting is dropped when the headword has the same
                 // word count and each of its distinct words matches some form. Duplicate headword
                 // words count once, so they never reach the query size.
-                if (linkedlist.size() > 1 && queryWords.size() == linkedlist.size()) {
-                    HashSet matched = new HashSet(queryWords.size());
-                    for (String queryWord : (LinkedList<String>) queryWords) {
+                if (linkedlist.size() > 1 && headwordWords.size() == linkedlist.size()) {
+                    HashSet matched = new HashSet(headwordWords.size());
+                    for (String headwordWord : (LinkedList<String>) headwordWords) {
                         for (String form : (HashSet<String>) hashset1) {
-                            if (dict.compareStrings(form, queryWord) == 0) {
-                                matched.add(queryWord);
+                            if (dict.compareStrings(form, headwordWord) == 0) {
+                                matched.add(headwordWord);
                             }
                         }
                     }
@@ -230,18 +230,18 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
      * -1 keeps the current list. The manager list is reset first in every case. In full-text view
      * the results are always cleared to the no-match section.
      */
-    private void selectWordList(int dict) {
+    private void selectWordList(int listIndex) {
         dictionaryManager.resetList();
-        Dictionary dict2 = currentDictionary();
+        Dictionary dictionary = currentDictionary();
         switch (viewMode) {
             case DEFAULT:
-                if (dict != -1 && dict2.getCurrentIndex() != dict) {
-                    switchWordList(dict, false);
+                if (listIndex != -1 && dictionary.getCurrentIndex() != listIndex) {
+                    switchWordList(listIndex, false);
                 }
                 break;
             case FULL_TEXT:
-                if (dict != -1 && dict2.getCurrentIndex() != dict) {
-                    dictionaryManager.selectList(dict);
+                if (listIndex != -1 && dictionary.getCurrentIndex() != listIndex) {
+                    dictionaryManager.selectList(listIndex);
                 }
                 showNoMatch(currentDictionary());
                 break;
@@ -1021,9 +1021,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        adapterView.getAdapter();
-        WordItem worditem = (WordItem) adapterView.getAdapter().getItem(i);
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        WordItem worditem = (WordItem) adapterView.getAdapter().getItem(position);
         openWord(worditem);
     }
 
