@@ -41,18 +41,14 @@ final class ClipboardGestureListener
   
   public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
   {
-	  ClipboardActivity activity = this.activity;
-    Dictionary dictionary = this.dictionary;
     // With no firstWord, nothing happens.
-    String str = this.activity.firstWord;
-    boolean bool = this.enabled;
-    if (str != null)
+    String word = this.activity.firstWord;
+    if (word != null)
     {
-      WordItem item = dictionary.searchWord(str, bool);
+      WordItem item = dictionary.searchWord(word, enabled);
       // The word opens only when the lookup gives a valid item.
       if (AppUtils.hasMatch(item))
       {
-        String str1 = activity.getClass().getSimpleName() + ": translate Clipboard";
         AppUtils.showWord(activity, item);
       }
     }

@@ -16,10 +16,6 @@ final class DownloadProgress {
     long lastUpdate;
 
     DownloadProgress(DownloadProgressActivity parent) {
-        this(parent, (byte) 0);
-    }
-
-    private DownloadProgress(DownloadProgressActivity parent, byte nothing) {
         this.activity = parent;
     }
 }

@@ -7,9 +7,9 @@ final class IntPair {
     private final int second;
     private final int first;
 
-    public IntPair(int parent, int id) {
-        this.first = parent;
-        this.second = id;
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 
     public final int getFirst() {

@@ -11,10 +11,10 @@ final class ItemClickRunnable implements Runnable {
     final ItemViewHolder holder;
     final int position;
 
-    ItemClickRunnable(DictionaryActivity parent, int pos, ItemViewHolder view) {
-        this.activity = parent;
-        this.position = pos;
-        this.holder = view;
+    ItemClickRunnable(DictionaryActivity activity, int position, ItemViewHolder holder) {
+        this.activity = activity;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
