@@ -7,18 +7,18 @@ import android.view.View;
 final class ClipboardDetectorTouchListener
   implements View.OnTouchListener
 {
-  ClipboardDetectorTouchListener(ClipboardActivity paramClipboardActivity, GestureDetector paramGestureDetector)
+  ClipboardDetectorTouchListener(ClipboardActivity activity, GestureDetector detector)
   {
-    this.activity = paramClipboardActivity;
-    this.detector = paramGestureDetector;
+    this.activity = activity;
+    this.detector = detector;
   }
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // The detector sees every touch, but its result is dropped. Consumption comes from webParent's
     // own handling.
-    this.detector.onTouchEvent(paramMotionEvent);
-    return activity.webParent.onTouchEvent(paramMotionEvent);
+    this.detector.onTouchEvent(event);
+    return activity.webParent.onTouchEvent(event);
   }
 
 final ClipboardActivity activity;

@@ -7,20 +7,19 @@ final class ClipboardHelpClickListener
   implements View.OnClickListener
 {
   ClipboardHelpClickListener(
-		  ClipboardActivity paramClipboardActivity) {
-	this.activity = paramClipboardActivity;
+		  ClipboardActivity activity) {
+	this.activity = activity;
 }
 
 final ClipboardActivity activity;
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-	ClipboardActivity localClipboardActivity = activity;
     // A new dialog is built on each click. Its only button just dismisses it.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(localClipboardActivity);
-    localBuilder.setTitle(R.string.clip_dialog_title);
-    localBuilder.setMessage(R.string.clip_help);
-    localBuilder.setNegativeButton(R.string.shdd_register_dialog_ok, new DismissClickListener(localClipboardActivity));
-    localBuilder.create().show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+    builder.setTitle(R.string.clip_dialog_title);
+    builder.setMessage(R.string.clip_help);
+    builder.setNegativeButton(R.string.shdd_register_dialog_ok, new DismissClickListener(activity));
+    builder.create().show();
   }
 }

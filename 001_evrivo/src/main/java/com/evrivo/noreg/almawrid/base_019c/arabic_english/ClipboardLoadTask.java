@@ -8,12 +8,12 @@ import java.util.ArrayList;
 final class ClipboardLoadTask extends AsyncTask
 {
 
-  public ClipboardLoadTask(ClipboardActivity paramClipboardActivity, 
-		  String paramString, ArrayList paramArrayList)
+  public ClipboardLoadTask(ClipboardActivity activity, 
+		  String word, ArrayList items)
   {
-	  this.activity = paramClipboardActivity;
-	  this.word = paramString;
-	  this.items = paramArrayList;
+	  this.activity = activity;
+	  this.word = word;
+	  this.items = items;
   }
   
   private ArrayList items;
@@ -33,7 +33,6 @@ final ClipboardActivity activity;
   
   protected final void onPostExecute(Object paramObject)
   {
-    paramObject = (SpannableStringBuilder)paramObject;
     super.onPostExecute(paramObject);
     // Runs on the UI thread, so the result can be shown here.
     activity.showText((SpannableStringBuilder)paramObject);

@@ -12,7 +12,7 @@ final class ConfirmDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface parent, int obj) {
+    public final void onClick(DialogInterface parent, int which) {
         // Resets the fraction to zero and lastUpdate to -1 so the views show a fresh start.
         activity.progress.fraction = 0.0;
         activity.progress.lastUpdate = -1L;

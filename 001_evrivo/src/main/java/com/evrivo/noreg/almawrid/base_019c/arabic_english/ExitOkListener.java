@@ -10,7 +10,7 @@ final class ExitOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface parent, int obj) {
+    public final void onClick(DialogInterface parent, int which) {
         // The dialog closes first, then the download is cancelled before the activity finishes.
         parent.dismiss();
         activity.cancelDownload();

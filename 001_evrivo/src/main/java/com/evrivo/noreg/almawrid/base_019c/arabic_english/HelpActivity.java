@@ -46,7 +46,6 @@ public class HelpActivity extends Activity {
 	}
 	
 	private void closeActivity(){
-		getClass().getSimpleName();
 		 finish();
 	}  
 	
