@@ -8,8 +8,8 @@ final class ClipboardTouchListener
 {
   final ClipboardActivity activity;
 
-  ClipboardTouchListener(ClipboardActivity paramClipboardActivity) {
-    this.activity = paramClipboardActivity;
+  ClipboardTouchListener(ClipboardActivity activity) {
+    this.activity = activity;
   }
   
   /**

@@ -6,8 +6,8 @@ final class DismissClickListener
   implements DialogInterface.OnClickListener
 {
   DismissClickListener(
-		  ClipboardActivity paramClipboardActivity) {
-      this.activity = paramClipboardActivity;
+		  ClipboardActivity activity) {
+      this.activity = activity;
 }
   
   final ClipboardActivity activity;

@@ -43,7 +43,7 @@ public class DownloadSelectedActivity extends ThemeActivity
     /**
      * Объект для получения списка частей и объемов баз.
      */
-    private DownloadPartList baseLoader;
+    private DownloadPartList partList;
     /**
      * Чекбокс для словедной базы.
      */
@@ -89,7 +89,7 @@ public class DownloadSelectedActivity extends ThemeActivity
     }
 
     private void loadItems() {
-        List parts = baseLoader.getParts();
+        List parts = partList.getParts();
         // The list is built only on the first call. Later calls only refresh sizes, so selections
         // made before onResume survive.
         if (!(items != null && !items.isEmpty())) {
@@ -339,7 +339,7 @@ public class DownloadSelectedActivity extends ThemeActivity
         setTitle( R.string.app_name );
         // The caller receives 2 unless a later result replaces it.
         setResult( 2 );
-        baseLoader = DownloadPartList.getInstance(this);
+        partList = DownloadPartList.getInstance(this);
         sizeTotals = new SizeTotals();
         loadItems();
         wordBaseCheck = (CheckBox)findViewById( R.id.checkbox_word_base );
@@ -367,7 +367,7 @@ public class DownloadSelectedActivity extends ThemeActivity
         	radioBtn.setOnCheckedChangeListener(new StorageCheckListener(this));
         }
         if (!isWordBaseReady()) {
-            long baseSize = baseLoader.getTotalSize(PartType.WORDS);
+            long baseSize = partList.getTotalSize(PartType.WORDS);
             String checkText = getString(R.string.shdd_not_base_check_dict, (new StringBuilder()).append(" (").append(DownloadUtils.formatSize((double) baseSize)).append(")").toString());
             wordBaseCheck.setText(checkText);
             // A missing word base is always preselected. There is no handler here for its
