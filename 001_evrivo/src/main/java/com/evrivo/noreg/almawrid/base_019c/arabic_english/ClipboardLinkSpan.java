@@ -9,11 +9,11 @@ final class ClipboardLinkSpan
   extends URLSpan
 {
 
-  public ClipboardLinkSpan(ClipboardActivity paramClipboardActivity, String paramString, int paramInt)
+  public ClipboardLinkSpan(ClipboardActivity activity, String word, int offset)
   {
-    super(paramString);
-    this.activity = paramClipboardActivity;
-    this.offset = paramInt;
+    super(word);
+    this.activity = activity;
+    this.offset = offset;
   }
   
   final ClipboardActivity activity;
