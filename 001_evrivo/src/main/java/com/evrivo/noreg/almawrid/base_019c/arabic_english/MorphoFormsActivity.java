@@ -3,7 +3,9 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.GestureDetector;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
@@ -50,9 +52,8 @@ public class MorphoFormsActivity extends ThemeActivity
       localSwitcherLayout2.setGestureDetector(gestureDetector);
       localSwitcherLayout2.setFillingListener(fillingListener);
       applyBackgroundColor(localSwitcherLayout2, this);
-      // -1 is MATCH_PARENT for both sides.
-      this.switcher.addView(localSwitcherLayout2, i, new ViewGroup.LayoutParams(-1, -1));
-      ((WebView)localSwitcherLayout2.findViewById(R.id.translate_web)).setScrollBarStyle(0);
+      this.switcher.addView(localSwitcherLayout2, i, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      ((WebView)localSwitcherLayout2.findViewById(R.id.translate_web)).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     }
     // The overview of all forms is loaded into the hidden page before showNext brings it into
     // view.
@@ -105,9 +106,9 @@ public class MorphoFormsActivity extends ThemeActivity
     // With a single form the arrows are left as laid out.
     if (forms.length != 1)
     {
-      // 4 is View.INVISIBLE, which keeps the space; with 3 forms next hides at index 3.
-      prevButton.setVisibility(formIndex > 0 ? 0 : 4);
-      nextButton.setVisibility(formIndex >= forms.length ? 4 : 0);
+      // INVISIBLE keeps the space; with 3 forms next hides at index 3.
+      prevButton.setVisibility(formIndex > 0 ? View.VISIBLE : View.INVISIBLE);
+      nextButton.setVisibility(formIndex >= forms.length ? View.INVISIBLE : View.VISIBLE);
     }
   }
 
@@ -156,8 +157,8 @@ public class MorphoFormsActivity extends ThemeActivity
       finish();
       return;
     }
-    // 1 is Window.FEATURE_NO_TITLE; it must come before setContentView.
-    requestWindowFeature(1);
+    // The title feature must come before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.morphoforms_activity);
     setTitle(R.string.shdd_morphoforms);
     prevButton = ((ImageView)findViewById(R.id.prev));

@@ -1,10 +1,12 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import android.app.ExpandableListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.evrivo.ads.AdManager;
@@ -71,9 +73,9 @@ public class NewsActivity extends ExpandableListActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 5 is FEATURE_INDETERMINATE_PROGRESS; both features must be requested before setContentView.
-    requestWindowFeature(5);
-    requestWindowFeature(1);
+    // Both features must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     ThemeUtils.applyThemeStyle(this);
     setContentView(R.layout.news_activity);
     // The layout may carry its own title view; otherwise the window title is used.
@@ -85,7 +87,7 @@ public class NewsActivity extends ExpandableListActivity
     locale = new Locale(getString(R.string.locale));
     new ArrayList();
     dateFormat = android.text.format.DateFormat.getDateFormat(this);
-    statisticPrefs = getSharedPreferences("statistic_pref", 0);
+    statisticPrefs = getSharedPreferences("statistic_pref", Context.MODE_PRIVATE);
     defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
     refreshTask = new NewsRefresher(this);
     dbHelper = new NewsDatabaseHelper(this);

@@ -117,12 +117,12 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
       var5.title.setText(var6.getTitle());
       var5.date.setText(this.activity.dateFormat.format(new Date(var6.getDate())));
       String var7 = "item id = " + var6.getId() + " is read = " + var6.isRead();
-      // The indicator is visible (0) only for unread items and gone (8) once read.
+      // The indicator is visible only for unread items and gone once read.
       if(!var6.isRead()) {
-         var5.readIndicator.setVisibility(0);
+         var5.readIndicator.setVisibility(View.VISIBLE);
          var5.readIndicator.setImageResource(R.drawable.indicator_news_read);
       } else {
-         var5.readIndicator.setVisibility(8);
+         var5.readIndicator.setVisibility(View.GONE);
       }
 
       return var3;

@@ -1,6 +1,7 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.IOException;
 
@@ -48,7 +49,7 @@ final class NewsLoadTask extends AsyncTask {
    protected final void onPostExecute(Object var1) {
       Boolean var2 = (Boolean)var1;
       super.onPostExecute(var2);
-      this.activity.findViewById(R.id.progress).setVisibility(8);
+      this.activity.findViewById(R.id.progress).setVisibility(View.GONE);
       // After a sync, the old adapter's cursor is closed before a new adapter is built over a
       // fresh query.
       if(!var2.booleanValue()) {
@@ -80,7 +81,7 @@ final class NewsLoadTask extends AsyncTask {
    }
 
    protected final void onPreExecute() {
-      this.activity.findViewById(R.id.progress).setVisibility(0);
+      this.activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
    }
 
    protected final void onProgressUpdate(Object[] var1) {

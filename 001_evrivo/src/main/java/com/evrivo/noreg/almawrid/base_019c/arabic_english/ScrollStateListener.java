@@ -15,9 +15,8 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL: the keyboard closes as soon as the user starts
-        // dragging the list.
-        if (scrollState == 1) {
+        // The keyboard closes as soon as the user starts dragging the list.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             activity.hideSearchKeyboard();
         }
     }

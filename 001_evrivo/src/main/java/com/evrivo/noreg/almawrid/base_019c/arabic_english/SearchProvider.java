@@ -194,8 +194,8 @@ public class SearchProvider extends ContentProvider
 
     static 
     {
-        // -1 is UriMatcher.NO_MATCH, so unlisted paths reach the default cases and throw.
-        UriMatcher matcher = new UriMatcher(-1);
+        // Unlisted paths reach the default cases and throw.
+        UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
         matcher.addURI(authority, "search_suggest_query", 0);
         matcher.addURI(authority, "search_suggest_query/*", 0);
         matcher.addURI(authority, "search_suggest_shortcut", 1);

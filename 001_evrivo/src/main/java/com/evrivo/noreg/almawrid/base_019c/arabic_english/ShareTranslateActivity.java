@@ -27,8 +27,8 @@ public class ShareTranslateActivity extends Activity {
 
 	private void readIntentText() {
 		searchManager = ((LaunchApplication) getApplication()).openSession(this);
-		// An empty layout filling the screen (-1 is MATCH_PARENT) acts as a host for dialogs.
-		setContentView(new LinearLayout(this), new ViewGroup.LayoutParams(-1, -1));
+		// An empty layout filling the screen acts as a host for dialogs.
+		setContentView(new LinearLayout(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		text = getIntent().getStringExtra("android.intent.extra.TEXT");
 		// Missing shared text becomes an empty string; other text is trimmed.
 		if (text == null) {

@@ -291,8 +291,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
         if (!this.controller.isReady()) {
             this.finish();
         } else {
-            // -1 is Activity.RESULT_OK.
-            this.setResult(-1);
+            this.setResult(RESULT_OK);
             this.listId = this.getIntent().getIntExtra("list", -1);
             this.dictionary = this.controller.getDictionary();
             // Applied before any lookup so the dictionary uses the requested list.

@@ -4,11 +4,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -191,7 +193,7 @@ public class WidgetProvider extends ContentProvider {
     	for (int i = 0; i < widgetText.length(); i++) {
     		if (widgetText.charAt(i) == '\u200d') {
     			// Colour 0 is fully transparent, so the joiner keeps its place but draws nothing.
-    			widgetText.setSpan(new ForegroundColorSpan(0), i, i+1, 0xFF000000);
+    			widgetText.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), i, i+1, Spanned.SPAN_USER);
     		}
     	}
     	Parcel parcel = Parcel.obtain();
