@@ -17,15 +17,15 @@ final class ProgressReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context c, Intent Intent) {
-        String action = Intent.getAction();
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         // Update broadcasts apply progress and refresh the views. Every other action goes to
         // handleDownloadEvent. Intents must carry an action.
         if (action.equals("com.evrivo.noreg.almawrid.base_019c.arabic_english.ACTION_DOWNLOAD_UPDATE")) {
-            DownloadProgressActivity.applyUpdate(activity, Intent);
+            DownloadProgressActivity.applyUpdate(activity, intent);
             DownloadProgressActivity.refreshIfActive(activity);
             return;
         }
-        DownloadProgressActivity.handleDownloadEvent(activity, Intent, action);
+        DownloadProgressActivity.handleDownloadEvent(activity, intent, action);
     }
 }

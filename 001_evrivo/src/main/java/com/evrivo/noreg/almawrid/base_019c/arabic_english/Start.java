@@ -34,7 +34,7 @@ public class Start extends ThemeActivity
     Handler handler = new Handler();
     
     private Runnable showDialogTask = new ShowDialogRunnable(this);
-    private Runnable proceedTask = new SplashBackgroundRunnable(this);
+    private Runnable splashTask = new SplashBackgroundRunnable(this);
 
     private MainController session;
         
@@ -47,7 +47,7 @@ public class Start extends ThemeActivity
         if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
             if (getResources().getBoolean(R.bool.need_splash_screen)) {
                 setContentView(R.layout.splash_layout);
-                handler.post(proceedTask);
+                handler.post(splashTask);
             } else {
                 waitDialog = new ProgressDialog(this);
                 waitDialog.setCancelable(true);
@@ -199,11 +199,11 @@ public class Start extends ThemeActivity
 
     /**
      * Called before proceeding, on configuration change and on stop, so neither the dialog nor
-     * proceedTask fires late.
+     * splashTask fires late.
      */
     final void cancelPendingTasks() {
         handler.removeCallbacks(showDialogTask);
-        handler.removeCallbacks(proceedTask);
+        handler.removeCallbacks(splashTask);
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }

@@ -2,26 +2,23 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
 final class TokenizeWordsResultTask extends TokenizeWordsTask {
 
-    final StartTranslateActivity activity2;
-
     TokenizeWordsResultTask(StartTranslateActivity activity) {
         super(activity);
-        this.activity2 = activity;
     }
 
     @Override
     protected void onWordsFound() {
-        StartTranslateActivity.dismissProgressDialog(activity2);
+        StartTranslateActivity.dismissProgressDialog(activity);
 
-        if (activity2.similarWords.size() == 1 && activity2.searchWord.equals(activity2.similarWords.get(0))) {
-            StartTranslateActivity.openFirstWord(activity2);
+        if (activity.similarWords.size() == 1 && activity.searchWord.equals(activity.similarWords.get(0))) {
+            StartTranslateActivity.openFirstWord(activity);
         } else {
-            StartTranslateActivity.openTranslateList(activity2);
+            StartTranslateActivity.openTranslateList(activity);
         }
     }
 
     @Override
     protected void onNoWordsFound() {
-        new LoadWordsResultTask(activity2).execute();
+        new LoadWordsResultTask(activity).execute();
     }
 }

@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 public class TranslateActivity extends TranslateProgressActivity implements View.OnClickListener, ViewSwitcher.ViewFactory {
   MainController engine;
   TranslationController translator;
-  FindOnPageController helper;
+  FindOnPageController findController;
 
   private BookmarkStore favorites;
 
@@ -134,8 +134,8 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     // The hidden page of the switcher is filled first. showNext at the end then brings it into
     // view.
     final SwitcherLayout layout = (SwitcherLayout) viewSwitcher.getNextView();
-    if (helper.isShowing()) {
-      helper.hide();
+    if (findController.isShowing()) {
+      findController.hide();
     }
     final WebView web = (WebView) layout.findViewById(R.id.translate_web);
     WordItem item = (WordItem) web.getTag();
@@ -240,10 +240,10 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
     // FindOnPageController
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      helper = new WebFindController(this);
+      findController = new WebFindController(this);
     }
     else {
-      helper = new PlainFindController(this);
+      findController = new PlainFindController(this);
     }
 
 
@@ -785,8 +785,8 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         collapseAll = !collapseAll;
         AppSettings.setHideBlocks(collapseAll);
         updateCollapseButton();
-        if (helper.isShowing()) {
-          helper.performSearch();
+        if (findController.isShowing()) {
+          findController.performSearch();
         }
         break;
     }
@@ -798,7 +798,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     if (dialog != null && dialog.isShowing()) {
       dialog.restartDialog();
     }
-    helper.refreshIfShowing();
+    findController.refreshIfShowing();
     super.onConfigurationChanged(newConfig);
   }
 
@@ -846,8 +846,8 @@ public class TranslateActivity extends TranslateProgressActivity implements View
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (helper.isShowing()) {
-        helper.hide();
+      if (findController.isShowing()) {
+        findController.hide();
       }
 
       // The back key is swallowed while a translation is pending.
@@ -925,11 +925,11 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     // Returns true in every case, so the system search never starts; the find bar toggles only
     // when searchToggleAllowed is set.
     if (searchToggleAllowed) {
-      if (!helper.isShowing()) {
-        helper.show();
+      if (!findController.isShowing()) {
+        findController.show();
       }
       else {
-        helper.hide();
+        findController.hide();
       }
     }
     return true;

@@ -16,8 +16,8 @@ final class TranslateCallback implements WordSelectionListener {
 
         activity.translator.finishLoading();
 
-        if (activity.helper != null) {
-            activity.helper.reset();
+        if (activity.findController != null) {
+            activity.findController.reset();
         }
 
         activity.searchToggleAllowed = false;

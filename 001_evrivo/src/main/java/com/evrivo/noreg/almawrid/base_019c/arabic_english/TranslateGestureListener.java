@@ -42,8 +42,8 @@ final class TranslateGestureListener
   public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
   {
     // A scroll first hides the keyboard of a visible find bar, then goes to the layout.
-    if (activity.helper.isShowing()) {
-      ((FindOnPageController)activity.helper).inputMethodManager.hideSoftInputFromWindow(activity.helper.editText.getWindowToken(), 0);
+    if (activity.findController.isShowing()) {
+      activity.findController.inputMethodManager.hideSoftInputFromWindow(activity.findController.editText.getWindowToken(), 0);
     }
     SwitcherLayout localSwitcherLayout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
     if ((paramMotionEvent1 != null) && (paramMotionEvent2 != null)) {

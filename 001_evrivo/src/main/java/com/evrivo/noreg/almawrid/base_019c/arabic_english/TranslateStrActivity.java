@@ -262,8 +262,8 @@ public class TranslateStrActivity extends TranslateProgressActivity {
     }
 
     @Override
-    public final void showResult(String url) {
-        this.translation.loadHtml(url);
+    public final void showResult(String body) {
+        this.translation.loadHtml(body);
     }
 
     /**

@@ -55,13 +55,13 @@ final class WebFindController
    * The arguments are the zero-based active match and the total. Results apply only once the third
    * is true.
    */
-  public final void onFindResultReceived(int matchCount, int matchIndex, boolean isFound)
+  public final void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting)
   {
-    if (isFound)
+    if (isDoneCounting)
     {
-      this.matchIndex = matchIndex;
+      this.matchIndex = numberOfMatches;
       // e.g. active match 0 of 3 shows "1/3".
-      this.matchCount = (matchCount + 1);
+      this.matchCount = (activeMatchOrdinal + 1);
       updateCount();
     }
   }

@@ -99,11 +99,11 @@ public class ArticleTest {
         assertEquals("fake:/translation#usage", shadowOf(web).getLastLoadedUrl());
 
         article.findViewById(R.id.select_search).performClick();
-        assertTrue(article.helper.isShowing());
-        article.helper.editText.setText("peace");
+        assertTrue(article.findController.isShowing());
+        article.findController.editText.setText("peace");
         // The WebView finds the text in the page's words and reports the count to its listener.
         int count = page.substring(page.indexOf("<BODY")).replaceAll("<[^>]*>", "").split("peace", -1).length - 1;
-        ((WebView.FindListener) article.helper).onFindResultReceived(0, count, true);
+        ((WebView.FindListener) article.findController).onFindResultReceived(0, count, true);
         assertEquals("1/2", ((TextView) article.findViewById(R.id.counter)).getText().toString());
 
         article = tapWord(tab, "سَيَّارَة");

@@ -92,9 +92,9 @@ public class WidgetProvider extends ContentProvider {
 
 			// With no path segments, the list comes from the saved "activeListIndex". If none is
 			// saved, the engine's first list id is used.
-			boolean activeListDefined = uri.getPathSegments().isEmpty();
+			boolean useActiveList = uri.getPathSegments().isEmpty();
 			int listId = - 1;
-			if (activeListDefined) {
+			if (useActiveList) {
 				listId = AppPrefs.getPreferences(getContext()).getInt("activeListIndex", -1);
 				if (listId == -1) {
 					final List<Integer> ids = session.getListIds();
