@@ -34,8 +34,7 @@ public class NewsActivity extends ExpandableListActivity
 
   public NewsActivity()
   {
-    NewsLoadTask localNewsLoadTask = new NewsLoadTask(this);
-    loadTask = localNewsLoadTask;
+    loadTask = new NewsLoadTask(this);
   }
 
   final void loadNews(boolean paramBoolean)

@@ -216,7 +216,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     // Result code 3 carries the word, the item and the caller's "notchange" flag.
     setResult(3,
             new Intent().putExtra("word", word).putExtra("item", item)
-                    .putExtra("notchange", (boolean) getIntent().getExtras().getBoolean("notchange")));
+                    .putExtra("notchange", getIntent().getExtras().getBoolean("notchange")));
   }
 
   private void setupTranslation(boolean recreate) {
@@ -772,7 +772,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
           // The first group is a single digit and the second the id; both are passed to
           // jumpToWord.
           links = new Pair<String, String>(m.group(1), m.group(2));
-          engine.jumpToWord(Integer.valueOf((String) links.first).intValue(), Integer.valueOf((String) links.second).intValue());
+          engine.jumpToWord(Integer.valueOf(links.first).intValue(), Integer.valueOf(links.second).intValue());
         }
         else {
           engine.selectWordItem(translator.getRequestedItemOrDefault());
@@ -828,7 +828,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     super.onDestroy();
     favorites.close();
     for (int i = 0; i < viewSwitcher.getChildCount(); i++) {
-      View switcherChild = (View) viewSwitcher.getChildAt(i);
+      View switcherChild = viewSwitcher.getChildAt(i);
       if (switcherChild instanceof SwitcherLayout) {
         SwitcherLayout layout = (SwitcherLayout) switcherChild;
         View webView = layout.findViewById(R.id.translate_web);

@@ -189,8 +189,7 @@ public class FlashCardContentProvider extends ContentProvider {
                         + row.definitionText.getBytes().length
                         + row.dictName.getBytes().length
                         + row.dirName.getBytes().length;
-                int oldTotal = totalBytes;
-                totalBytes = rowSize + oldTotal;
+                totalBytes += rowSize;
 
                 // Past 1038336 bytes (1014 × 1024), the current row is not added and one row with
                 // only nextQuery ends the cursor. The first row of a page is always added, so each
@@ -242,21 +241,21 @@ public class FlashCardContentProvider extends ContentProvider {
      * sound columns hold -1.
      */
     private static void addRow(RowCursor rowCursor, FlashCardRow row) {
-        Object row_data[];
+        Object rowData[];
         if (row.sound != null && row.sound.getBytes() != null) {
-            row_data = new Object[] {
+            rowData = new Object[] {
                 row.dictName, row.dirName, row.word, row.definitionText,
                 row.definitionHtml, new String(HexEncoder.toHex(row.sound.getBytes())),
                 Integer.valueOf(row.sound.getChannels()), Integer.valueOf(row.sound.getFreq()),
                 Integer.valueOf(row.sound.getKoef()), row.nextQuery, Integer.valueOf(row.sound.getFormat())};
         } else {
-            row_data = new Object[] {
+            rowData = new Object[] {
                 row.dictName, row.dirName, row.word, row.definitionText, row.definitionHtml,
                 null, Integer.valueOf(-1), Integer.valueOf(-1), Integer.valueOf(-1),
                 row.nextQuery, Integer.valueOf(-1)
             };
         }
-        rowCursor.addRow(row_data);
+        rowCursor.addRow(rowData);
     }
 
     /**
