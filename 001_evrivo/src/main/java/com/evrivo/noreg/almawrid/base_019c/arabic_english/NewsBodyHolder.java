@@ -10,9 +10,9 @@ public final class NewsBodyHolder {
    /**
     * Caches the row's body WebView and fails at once when the layout lacks it.
     */
-   public NewsBodyHolder(NewsActivity var1, View var2) {
-      this.activity = var1;
-      this.body = (WebView)var2.findViewById(R.id.body);
+   public NewsBodyHolder(NewsActivity activity, View view) {
+      this.activity = activity;
+      this.body = (WebView)view.findViewById(R.id.body);
       if(this.body == null) {
          throw new IllegalArgumentException("View must contain text view with id \'body\'");
       }

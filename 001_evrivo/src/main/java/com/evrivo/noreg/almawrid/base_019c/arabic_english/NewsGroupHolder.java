@@ -14,11 +14,11 @@ public final class NewsGroupHolder {
     * Caches a title row's views. Title and date are checked and must exist; the read indicator is
     * not checked.
     */
-   public NewsGroupHolder(NewsActivity var1, View var2) {
-      this.activity = var1;
-      this.title = (TextView)var2.findViewById(R.id.title);
-      this.date = (TextView)var2.findViewById(R.id.date);
-      this.readIndicator = (ImageView)var2.findViewById(R.id.indicator_read);
+   public NewsGroupHolder(NewsActivity activity, View view) {
+      this.activity = activity;
+      this.title = (TextView)view.findViewById(R.id.title);
+      this.date = (TextView)view.findViewById(R.id.date);
+      this.readIndicator = (ImageView)view.findViewById(R.id.indicator_read);
       if(this.title == null || this.date == null) {
          throw new IllegalArgumentException("View must contain text view\'s with id \'title\' and \'date\'");
       }

@@ -25,11 +25,11 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
    private int expandedPosition;
    private Cursor cursor;
 
-   public NewsListAdapter(NewsActivity var1, Cursor var2) {
-      this.activity = var1;
+   public NewsListAdapter(NewsActivity activity, Cursor cursor) {
+      this.activity = activity;
       this.type = 0;
       this.expandedPosition = -1;
-      this.cursor = var2;
+      this.cursor = cursor;
    }
 
    public final Cursor getCursor() {
@@ -39,38 +39,38 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
    /**
     * The single child carries the same NewsItem as its group.
     */
-   public final Object getChild(int var1, int var2) {
-      return this.getGroup(var1);
+   public final Object getChild(int groupPosition, int childPosition) {
+      return this.getGroup(groupPosition);
    }
 
-   public final long getChildId(int var1, int var2) {
+   public final long getChildId(int groupPosition, int childPosition) {
       return 0L;
    }
 
-   public final View getChildView(int var1, int var2, boolean var3, View var4, ViewGroup var5) {
-      NewsBodyHolder var6;
-      if(var4 == null) {
-         var4 = this.activity.getLayoutInflater().inflate(R.layout.list_item_news_body, (ViewGroup)null);
-         var6 = new NewsBodyHolder(this.activity, var4);
-         var4.setTag(var6);
+   public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+      NewsBodyHolder holder;
+      if(convertView == null) {
+         convertView = this.activity.getLayoutInflater().inflate(R.layout.list_item_news_body, null);
+         holder = new NewsBodyHolder(this.activity, convertView);
+         convertView.setTag(holder);
       } else {
-         var6 = (NewsBodyHolder)var4.getTag();
+         holder = (NewsBodyHolder)convertView.getTag();
       }
 
-      NewsItem var8 = (NewsItem)this.getGroup(var1);
+      NewsItem item = (NewsItem)this.getGroup(groupPosition);
       // The recycled WebView is blanked and its cache cleared before the new body loads, so the
       // previous item's page is dropped.
-      var6.body.loadUrl("about:blank");
-      var6.body.clearCache(true);
-      var6.body.loadDataWithBaseURL("fake://", var8.getBody(), "text/html", "UTF-8", (String)null);
-      var6.body.setWebViewClient(this.webClient);
-      var6.body.setBackgroundColor(ThemeUtils.getThemeColor(this.activity.getApplicationContext()));
+      holder.body.loadUrl("about:blank");
+      holder.body.clearCache(true);
+      holder.body.loadDataWithBaseURL("fake://", item.getBody(), "text/html", "UTF-8", null);
+      holder.body.setWebViewClient(this.webClient);
+      holder.body.setBackgroundColor(ThemeUtils.getThemeColor(this.activity.getApplicationContext()));
       // This client is shared by every row, so the field holds the id of the last bound body.
-      this.webClient.loadCount = var8.getId();
-      return var4;
+      this.webClient.loadCount = item.getId();
+      return convertView;
    }
 
-   public final int getChildrenCount(int var1) {
+   public final int getChildrenCount(int groupPosition) {
       return 1;
    }
 
@@ -78,17 +78,15 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
     * Builds a fresh NewsItem on every call and returns null when the cursor cannot move to the
     * position.
     */
-   public final Object getGroup(int var1) {
-      NewsItem var4;
-      if(this.cursor.moveToPosition(var1)) {
-         Cursor var2 = this.cursor;
-         int var3 = var2.getInt(var2.getColumnIndex("id"));
-         var4 = new NewsItem(var3, var2.getLong(var2.getColumnIndex("date")), var2.getString(var2.getColumnIndex("body")), var2.getString(var2.getColumnIndex("title")), var2.getString(var2.getColumnIndex("locale")), var2.getInt(var2.getColumnIndex("is_read")) == 1);
+   public final Object getGroup(int groupPosition) {
+      NewsItem item;
+      if(this.cursor.moveToPosition(groupPosition)) {
+         item = new NewsItem(this.cursor.getInt(this.cursor.getColumnIndex("id")), this.cursor.getLong(this.cursor.getColumnIndex("date")), this.cursor.getString(this.cursor.getColumnIndex("body")), this.cursor.getString(this.cursor.getColumnIndex("title")), this.cursor.getString(this.cursor.getColumnIndex("locale")), this.cursor.getInt(this.cursor.getColumnIndex("is_read")) == 1);
       } else {
-         var4 = null;
+         item = null;
       }
 
-      return var4;
+      return item;
    }
 
    public final int getGroupCount() {
@@ -99,40 +97,39 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
    /**
     * Group ids are news ids, which hasStableIds and the news_id lookup depend on.
     */
-   public final long getGroupId(int var1) {
-      return ((NewsItem)this.getGroup(var1)).getId();
+   public final long getGroupId(int groupPosition) {
+      return ((NewsItem)this.getGroup(groupPosition)).getId();
    }
 
-   public final View getGroupView(int var1, boolean var2, View var3, ViewGroup var4) {
-      NewsGroupHolder var5;
-      if(var3 == null) {
-         var3 = this.activity.getLayoutInflater().inflate(R.layout.list_item_news_title, (ViewGroup)null);
-         var5 = new NewsGroupHolder(this.activity, var3);
-         var3.setTag(var5);
+   public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+      NewsGroupHolder holder;
+      if(convertView == null) {
+         convertView = this.activity.getLayoutInflater().inflate(R.layout.list_item_news_title, null);
+         holder = new NewsGroupHolder(this.activity, convertView);
+         convertView.setTag(holder);
       } else {
-         var5 = (NewsGroupHolder)var3.getTag();
+         holder = (NewsGroupHolder)convertView.getTag();
       }
 
-      NewsItem var6 = (NewsItem)this.getGroup(var1);
-      var5.title.setText(var6.getTitle());
-      var5.date.setText(this.activity.dateFormat.format(new Date(var6.getDate())));
-      String var7 = "item id = " + var6.getId() + " is read = " + var6.isRead();
+      NewsItem item = (NewsItem)this.getGroup(groupPosition);
+      holder.title.setText(item.getTitle());
+      holder.date.setText(this.activity.dateFormat.format(new Date(item.getDate())));
       // The indicator is visible only for unread items and gone once read.
-      if(!var6.isRead()) {
-         var5.readIndicator.setVisibility(View.VISIBLE);
-         var5.readIndicator.setImageResource(R.drawable.indicator_news_read);
+      if(!item.isRead()) {
+         holder.readIndicator.setVisibility(View.VISIBLE);
+         holder.readIndicator.setImageResource(R.drawable.indicator_news_read);
       } else {
-         var5.readIndicator.setVisibility(View.GONE);
+         holder.readIndicator.setVisibility(View.GONE);
       }
 
-      return var3;
+      return convertView;
    }
 
    public final boolean hasStableIds() {
       return true;
    }
 
-   public final boolean isChildSelectable(int var1, int var2) {
+   public final boolean isChildSelectable(int groupPosition, int childPosition) {
       return false;
    }
 
@@ -140,30 +137,29 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
       super.notifyDataSetChanged();
    }
 
-   public final void onGroupExpanded(int var1) {
+   public final void onGroupExpanded(int groupPosition) {
       // Collapses the previously open group, skipped when the list has only one group or the same
       // group is reopened.
-      if(this.getGroupCount() > 1 && this.expandedPosition != var1) {
+      if(this.getGroupCount() > 1 && this.expandedPosition != groupPosition) {
          this.activity.getExpandableListView().collapseGroup(this.expandedPosition);
       }
 
-      NewsItem var2 = (NewsItem)this.getGroup(var1);
+      NewsItem item = (NewsItem)this.getGroup(groupPosition);
       // Marking read updates the database, then swaps in a freshly queried cursor. The old cursor
       // is closed only after the new one exists.
-      if(!var2.isRead()) {
-         var2.markRead();
-         this.activity.dbHelper.markAsRead(var2);
-         String var4 = "item id = " + var2.getId() + " is read = " + var2.isRead();
-         Cursor var3 = this.activity.dbHelper.queryNews(this.activity.locale.getLanguage());
+      if(!item.isRead()) {
+         item.markRead();
+         this.activity.dbHelper.markAsRead(item);
+         Cursor newCursor = this.activity.dbHelper.queryNews(this.activity.locale.getLanguage());
          if(this.cursor != null) {
             this.cursor.close();
          }
 
-         this.cursor = var3;
+         this.cursor = newCursor;
       }
 
       // Selection is posted 200 ms later, after the expansion itself has been handled.
-      this.expandedPosition = var1;
-      (new Handler()).postDelayed(new ScrollToGroupTask(this, var1), 200L);
+      this.expandedPosition = groupPosition;
+      (new Handler()).postDelayed(new ScrollToGroupTask(this, groupPosition), 200L);
    }
 }

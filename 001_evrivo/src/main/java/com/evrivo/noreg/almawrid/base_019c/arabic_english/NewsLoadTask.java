@@ -12,12 +12,12 @@ import java.io.IOException;
 final class NewsLoadTask extends AsyncTask {
    final NewsActivity activity;
 
-   NewsLoadTask(NewsActivity var1) {
-      this(var1, (byte)0);
+   NewsLoadTask(NewsActivity activity) {
+      this(activity, (byte)0);
    }
 
-   private NewsLoadTask(NewsActivity var1, byte var2) {
-      this.activity = var1;
+   private NewsLoadTask(NewsActivity activity, byte nothing) {
+      this.activity = activity;
    }
 
    /**
@@ -25,37 +25,36 @@ final class NewsLoadTask extends AsyncTask {
     * the adapter only after a sync. An IOException is logged, and the list is still rebuilt from
     * the database.
     */
-   private Boolean syncNews(Boolean... var1) {
-      boolean var2 = var1[0].booleanValue();
-      if(!var2) {
+   private Boolean syncNews(Boolean... skipUpdate) {
+      boolean skip = skipUpdate[0].booleanValue();
+      if(!skip) {
          try {
             if(false) {
                throw (IOException)null;
             }
 
             this.activity.dbHelper.updateNews();
-         } catch (IOException var4) {
-            var4.printStackTrace();
+         } catch (IOException e) {
+            e.printStackTrace();
          }
       }
 
-      return Boolean.valueOf(var2);
+      return Boolean.valueOf(skip);
    }
 
-   protected final Object doInBackground(Object[] var1) {
-      return this.syncNews((Boolean[])var1);
+   protected final Object doInBackground(Object[] params) {
+      return this.syncNews((Boolean[])params);
    }
 
-   protected final void onPostExecute(Object var1) {
-      Boolean var2 = (Boolean)var1;
-      super.onPostExecute(var2);
+   protected final void onPostExecute(Object result) {
+      Boolean skipped = (Boolean)result;
+      super.onPostExecute(skipped);
       this.activity.findViewById(R.id.progress).setVisibility(View.GONE);
       // After a sync, the old adapter's cursor is closed before a new adapter is built over a
       // fresh query.
-      if(!var2.booleanValue()) {
+      if(!skipped.booleanValue()) {
          if(this.activity.adapter != null) {
-            NewsListAdapter var7 = this.activity.adapter;
-            var7.getCursor().close();
+            this.activity.adapter.getCursor().close();
          }
 
          this.activity.adapter = new NewsListAdapter(this.activity, this.activity.dbHelper.queryNews(this.activity.locale.getLanguage()));
@@ -64,15 +63,15 @@ final class NewsLoadTask extends AsyncTask {
       this.activity.setListAdapter(this.activity.adapter);
       // -1 means no item was requested. The extra is removed afterwards so that a later run does
       // not reopen the item.
-      int var3 = this.activity.getIntent().getIntExtra("news_id", -1);
-      if(var3 != -1) {
-         int var4 = this.activity.adapter.getGroupCount();
+      int newsId = this.activity.getIntent().getIntExtra("news_id", -1);
+      if(newsId != -1) {
+         int count = this.activity.adapter.getGroupCount();
 
-         for(int var5 = 0; var5 < var4; ++var5) {
+         for(int i = 0; i < count; ++i) {
             // Matches by news id, since group ids are news ids.
-            if(this.activity.adapter.getGroupId(var5) == (long)var3) {
-               this.activity.getExpandableListView().expandGroup(var5);
-               this.activity.getExpandableListView().setSelection(var5);
+            if(this.activity.adapter.getGroupId(i) == newsId) {
+               this.activity.getExpandableListView().expandGroup(i);
+               this.activity.getExpandableListView().setSelection(i);
             }
          }
       }
@@ -84,6 +83,6 @@ final class NewsLoadTask extends AsyncTask {
       this.activity.findViewById(R.id.progress).setVisibility(View.VISIBLE);
    }
 
-   protected final void onProgressUpdate(Object[] var1) {
+   protected final void onProgressUpdate(Object[] values) {
    }
 }

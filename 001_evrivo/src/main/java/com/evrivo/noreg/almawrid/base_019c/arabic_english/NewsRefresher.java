@@ -6,8 +6,8 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 final class NewsRefresher implements Runnable {
    final NewsActivity activity;
 
-   NewsRefresher(NewsActivity var1) {
-      this.activity = var1;
+   NewsRefresher(NewsActivity activity) {
+      this.activity = activity;
    }
 
    public final void run() {

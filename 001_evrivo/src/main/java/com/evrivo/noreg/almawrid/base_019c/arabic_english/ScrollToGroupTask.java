@@ -7,9 +7,9 @@ final class ScrollToGroupTask implements Runnable {
    final NewsListAdapter adapter;
    final int position;
 
-   ScrollToGroupTask(NewsListAdapter var1, int var2) {
-      this.adapter = var1;
-      this.position = var2;
+   ScrollToGroupTask(NewsListAdapter adapter, int position) {
+      this.adapter = adapter;
+      this.position = position;
    }
 
    public final void run() {
