@@ -11,8 +11,8 @@ public enum NavigationDirection
   /**
    * CURRENT is never returned here.
    */
-  public static NavigationDirection fromDirection(boolean paramBoolean)
+  public static NavigationDirection fromDirection(boolean forward)
   {
-    return paramBoolean ? FORWARD : BACK;
+    return forward ? FORWARD : BACK;
   }
 }

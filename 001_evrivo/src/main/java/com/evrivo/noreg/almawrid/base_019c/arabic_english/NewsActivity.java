@@ -37,14 +37,14 @@ public class NewsActivity extends ExpandableListActivity
     loadTask = new NewsLoadTask(this);
   }
 
-  final void loadNews(boolean paramBoolean)
+  final void loadNews(boolean skipUpdate)
   {
     this.loadTask = null;
     // An AsyncTask can be executed only once, so each load needs a new task.
     NewsLoadTask localNewsLoadTask = new NewsLoadTask(this);
     this.loadTask = localNewsLoadTask;
     Boolean[] arrayOfBoolean = new Boolean[1];
-    arrayOfBoolean[0] = Boolean.valueOf(paramBoolean);
+    arrayOfBoolean[0] = Boolean.valueOf(skipUpdate);
     // onCreate passes false; onNewIntent and reloadNews pass true.
     localNewsLoadTask.execute(arrayOfBoolean);
   }

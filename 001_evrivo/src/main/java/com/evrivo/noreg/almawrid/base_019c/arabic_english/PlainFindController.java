@@ -11,7 +11,7 @@ final class PlainFindController
    * Counting is synchronous. The 1-based position wraps, e.g. with 3 matches, forward from 3 gives
    * 1 and back from 1 gives 3.
    */
-  protected final void findStep(boolean paramBoolean)
+  protected final void findStep(boolean forward)
   {
     if (!active)
     {
@@ -20,8 +20,8 @@ final class PlainFindController
     }
     if (matchIndex > 0)
     {
-      this.activity.translator.getWebView().findNext(paramBoolean);
-      matchCount += (paramBoolean ? 1 : -1);
+      this.activity.translator.getWebView().findNext(forward);
+      matchCount += (forward ? 1 : -1);
       if (matchCount > matchIndex) {
         matchCount = 1;
       }

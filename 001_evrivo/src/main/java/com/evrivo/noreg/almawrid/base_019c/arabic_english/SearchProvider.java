@@ -76,7 +76,7 @@ public class SearchProvider extends ContentProvider
             try
             {
                 AppSettings.loadSettings(getContext());
-                engine = new TranslationEngine(getContext(), new ProviderListener(this));
+                engine = new TranslationEngine(getContext(), new SuggestionTranslator(this));
                 ((com.evrivo.translation.demo.ProviderTranslator)engine.getPageBuilder()).setDictionary(engine.getDictionary());
                 res = true;
             }

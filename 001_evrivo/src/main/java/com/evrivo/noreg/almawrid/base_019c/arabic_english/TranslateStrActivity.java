@@ -216,10 +216,9 @@ public class TranslateStrActivity extends TranslateProgressActivity {
             if (item.getListHeader() != null && item.getListHeader().forms.length > 0) {
                 ArrayList list = new ArrayList();
                 WordForm[] forms = item.getListHeader().forms;
-                WordForm[] all = forms;
                 int n = forms.length;
                 for (int i = 0; i < n; ++i) {
-                    WordForm form = all[i];
+                    WordForm form = forms[i];
                     String formWord = form.word;
                     // Forms equal to the headword, ignoring case, or absent from the dictionary
                     // are left out.

@@ -14,12 +14,12 @@ final class TranslateSwitcherListener implements SwitcherListener
   /**
    * Acts only when the activity allows that direction. true navigates FORWARD and false BACK.
    */
-  public final void onSwitch(boolean paramBoolean, float paramFloat)
+  public final void onSwitch(boolean forward, float distance)
   {
-    if (this.activity.hasAdjacentWord(paramBoolean))
+    if (this.activity.hasAdjacentWord(forward))
     {
-      this.activity.prepareSwitchAnimation(paramBoolean, paramFloat);
-      this.activity.navigateTo(NavigationDirection.fromDirection(paramBoolean));
+      this.activity.prepareSwitchAnimation(forward, distance);
+      this.activity.navigateTo(NavigationDirection.fromDirection(forward));
     }
   }
 }

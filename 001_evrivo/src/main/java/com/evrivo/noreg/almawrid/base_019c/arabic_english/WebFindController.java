@@ -20,7 +20,7 @@ final class WebFindController
    * If no search is active, a tap starts one. A step disables the buttons until the next result
    * callback re-enables them through updateCount.
    */
-  protected final void findStep(boolean paramBoolean)
+  protected final void findStep(boolean forward)
   {
     if (!this.active)
     {
@@ -30,7 +30,7 @@ final class WebFindController
     if (this.matchIndex > 0)
     {
       setNavEnabled(false);
-      this.activity.translator.getWebView().findNext(paramBoolean);
+      this.activity.translator.getWebView().findNext(forward);
     }
   }
   

@@ -3,12 +3,12 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 import com.evrivo.translation.blocks.PanelListener;
 import com.evrivo.translation.demo.ProviderTranslator;
 
-final class ProviderListener extends ProviderTranslator {
+final class SuggestionTranslator extends ProviderTranslator {
 
     final SearchProvider provider;
     private int charCount = 0;
 
-    ProviderListener(SearchProvider provider) {
+    SuggestionTranslator(SearchProvider provider) {
         this.provider = provider;
     }
 
