@@ -72,22 +72,22 @@ public class MorphoFormsActivity extends ThemeActivity
     int i = activity.formIndex;
     // No bounds check; the arrows hide at either end, keeping the index in 0..forms.length.
     activity.formIndex = (direction == NavigationDirection.FORWARD ? 1 : -1) + i;
-    WebView localWebView;
+    WebView webView;
     if (inPlace)
     {
-      localWebView = (WebView)activity.switcher.getCurrentView().findViewById(R.id.translate_web);
+      webView = (WebView)activity.switcher.getCurrentView().findViewById(R.id.translate_web);
       activity.updateTitle();
       activity.updateArrows();
     }
     else
     {
-      localWebView = (WebView)((SwitcherLayout)activity.switcher.getNextView()).findViewById(R.id.translate_web);
+      webView = (WebView)activity.switcher.getNextView().findViewById(R.id.translate_web);
       // Posted 250 ms ahead, before the page switch.
       new Handler().postDelayed(new MorphoFormsRefresher(activity), 250L);
       activity.switcher.showNext();
     }
     // Index 0 renders all forms, otherwise only forms[formIndex - 1].
-    localWebView.loadDataWithBaseURL("file:///", new MorphoFormsHtml(activity).buildHtml(activity.word, activity.formIndex == 0 ? activity.forms : new String[] { activity.forms[(activity.formIndex - 1)] }), "text/html", "utf-8", null);
+    webView.loadDataWithBaseURL("file:///", new MorphoFormsHtml(activity).buildHtml(activity.word, activity.formIndex == 0 ? activity.forms : new String[] { activity.forms[(activity.formIndex - 1)] }), "text/html", "utf-8", null);
   }
 
   final void updateTitle()
@@ -125,15 +125,15 @@ public class MorphoFormsActivity extends ThemeActivity
       return;
     }
     String str = wordItem.getText();
-    ListHeader localMorphology = wordItem.getListHeader();
+    ListHeader header = wordItem.getListHeader();
     // A lone form whose word differs from the shown text, ignoring case, gives the heading.
-    if (localMorphology.forms.length == 1 && !str.equalsIgnoreCase(localMorphology.forms[0].word))
-      word = localMorphology.forms[0].word;
+    if (header.forms.length == 1 && !str.equalsIgnoreCase(header.forms[0].word))
+      word = header.forms[0].word;
     else
       word = str;
     // Distinct form names across all forms, in first-seen order.
     ArrayList localArrayList = new ArrayList();
-    for (WordForm localWordForm : localMorphology.forms)
+    for (WordForm localWordForm : header.forms)
     {
       String[] arrayOfString2 = localWordForm.formNames;
       int n = arrayOfString2.length;

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 final class MorphoFormsHtml {
    final MorphoFormsActivity activity;
 
-   MorphoFormsHtml(MorphoFormsActivity var1) {
-      this(var1, (byte)0);
+   MorphoFormsHtml(MorphoFormsActivity activity) {
+      this(activity, (byte)0);
    }
 
-   private MorphoFormsHtml(MorphoFormsActivity var1, byte var2) {
-      this.activity = var1;
+   private MorphoFormsHtml(MorphoFormsActivity activity, byte nothing) {
+      this.activity = activity;
    }
 
    /**
@@ -30,19 +30,19 @@ final class MorphoFormsHtml {
     * a semicolon, so a following digit stays apart. Examples: '<' gives "&#60;", tab gives "&#9;",
     * 'é' gives "&#233;".
     */
-   private static void escapeText(StringBuilder var0, String var1) {
-      char[] var2 = var1.toCharArray();
+   private static void escapeText(StringBuilder html, String text) {
+      char[] chars = text.toCharArray();
 
-      for(char var3 : var2) {
-         if(var3 == '\n') {
-            var0.append("<br/>");
-         } else if(isRenderable(var3)) {
+      for(char c : chars) {
+         if(c == '\n') {
+            html.append("<br/>");
+         } else if(isRenderable(c)) {
             // Copied as is: 32..59 and 63..125. So '<' (60), '=' (61), '>' (62), '~' (126),
             // controls and non-ASCII all become references.
-            if(var3 >= 32 && var3 < 60 || var3 > 62 && var3 <= 125) {
-               var0.append(var3);
+            if(c >= 32 && c < 60 || c > 62 && c <= 125) {
+               html.append(c);
             } else {
-               var0.append("&#" + (int)var3 + ";");
+               html.append("&#" + (int)c + ";");
             }
          }
       }
@@ -160,8 +160,8 @@ final class MorphoFormsHtml {
    /**
     * Two fixed code points are dropped wherever this class writes text.
     */
-   private static boolean isRenderable(char var0) {
-      return var0 != 813 && var0 != 812;
+   private static boolean isRenderable(char c) {
+      return c != 813 && c != 812;
    }
 
    /**

@@ -51,10 +51,10 @@ public class ThemeActivity
             
             if (AppConfig.getInstance().getBrandingConfig().logoPosition == LogoPosition.left) 
             {
-                ViewGroup vigroup = 
+                ViewGroup parent = 
                     (ViewGroup)duden_brending.getParent();
-                vigroup.removeView(duden_brending);
-                vigroup.addView(duden_brending, 
+                parent.removeView(duden_brending);
+                parent.addView(duden_brending, 
                                 0);
                 
                 View title = findViewById(R.id.title);
@@ -75,13 +75,13 @@ public class ThemeActivity
     protected final void applyLogoLayout() {
         if (AppConfig.getInstance().isBrandingEnabled()) 
         {
-            final BrandingConfig brendingConfig = 
+            final BrandingConfig brandingConfig = 
                 AppConfig.getInstance().getBrandingConfig();
             
             View title = 
                 findViewById(R.id.title_near_logo);
             
-            if (brendingConfig.showTitleNearLogo && title != null)
+            if (brandingConfig.showTitleNearLogo && title != null)
             {
                 title.setVisibility(View.VISIBLE);
                 if (title instanceof TextView) 
@@ -92,7 +92,7 @@ public class ThemeActivity
             }
             
             LogoPosition logoPosition = 
-                brendingConfig.logoPosition;
+                brandingConfig.logoPosition;
 
             View logo = findViewById(R.id.duden_logo);
             if (logo != null)
@@ -196,11 +196,11 @@ public class ThemeActivity
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        View cusTitle = findViewById(R.id.custom_layout_title);
+        View customTitle = findViewById(R.id.custom_layout_title);
         // Visibility is changed only with branding enabled; otherwise the layout's own setting
         // stays.
-        if (cusTitle != null && AppConfig.getInstance().isBrandingEnabled()) {
-            cusTitle.setVisibility(AppConfig.getInstance().getBrandingConfig().showCustomTitle? View.VISIBLE : View.GONE);
+        if (customTitle != null && AppConfig.getInstance().isBrandingEnabled()) {
+            customTitle.setVisibility(AppConfig.getInstance().getBrandingConfig().showCustomTitle? View.VISIBLE : View.GONE);
         }
     }
 }

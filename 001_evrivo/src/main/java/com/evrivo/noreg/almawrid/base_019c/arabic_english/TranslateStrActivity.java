@@ -62,16 +62,16 @@ public class TranslateStrActivity extends TranslateProgressActivity {
                 if(iFrom > 0){
                     // A match counts only if it starts the string or the character before it is
                     // one of these separators.
-                    boolean sing = " .,!?;:()~/[]<>\n".indexOf(string.charAt(iFrom - 1)) != -1;
-                    if(!sing)
+                    boolean separatorBefore = " .,!?;:()~/[]<>\n".indexOf(string.charAt(iFrom - 1)) != -1;
+                    if(!separatorBefore)
                         ok = false;
                 }
 
                 // Likewise, the following character must be a separator or the match must end the
                 // string.
                 if(iFrom+i < string.length() && ok){
-                    boolean s = " .,!?;:()~/[]<>\n".indexOf(string.charAt(iFrom + i)) != -1;
-                    if(!s)
+                    boolean separatorAfter = " .,!?;:()~/[]<>\n".indexOf(string.charAt(iFrom + i)) != -1;
+                    if(!separatorAfter)
                         ok = false;
                 }
 

@@ -21,7 +21,7 @@ public final class AboutDialog extends Dialog {
 		WebView web = (WebView) findViewById(R.id.translate_web);
 		// JavaScript is switched on for the help page loaded into this view.
 		web.getSettings().setJavaScriptEnabled(true);
-		AboutPage www = new AboutPage(getContext());
-		www.load(web, "institutional_help.html");
+		AboutPage aboutPage = new AboutPage(getContext());
+		aboutPage.load(web, "institutional_help.html");
 	}
 }
