@@ -147,11 +147,11 @@ public class RemoteEvriVoService extends Service
         if(!cache.containsKey(uri) && extras != null)
         {
             Context ctx = getApplicationContext();
-            int li = Integer.parseInt(uri.getLastPathSegment());
+            int languageIndex = Integer.parseInt(uri.getLastPathSegment());
             int index = Integer.parseInt(uri.getQueryParameter("id"));
             int state = Integer.parseInt(uri.getQueryParameter("state"));
             String word = uri.getFragment();
-            Dictionary dict = primaryEngine.getDictionary().setLanguage(li);
+            Dictionary dict = primaryEngine.getDictionary().setLanguage(languageIndex);
             WordItem item;
             // With no fragment the word is found by index; otherwise the word is looked up by text
             // with index -1.

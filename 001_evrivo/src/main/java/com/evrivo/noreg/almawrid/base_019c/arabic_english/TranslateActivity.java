@@ -855,15 +855,15 @@ public class TranslateActivity extends TranslateProgressActivity implements View
         return true;
       }
       final String wordToTranslateBack = getIntent().getExtras().getString("word_to_translate_back");
-      final int dict_to_translate_from = getIntent().getExtras().getInt("dict_to_translate_from");
-      final int id_to_translate = getIntent().getExtras().getInt("id_to_translate", -1);
+      final int dictToTranslateFrom = getIntent().getExtras().getInt("dict_to_translate_from");
+      final int idToTranslate = getIntent().getExtras().getInt("id_to_translate", -1);
       // In a back-translation, Back reopens the original word with "notchange" and consumes the
       // key. Otherwise the result is set and default handling runs.
-      if (wordToTranslateBack != null && id_to_translate != -1) {
-        engine.getDictionary().setLanguage(dict_to_translate_from);
+      if (wordToTranslateBack != null && idToTranslate != -1) {
+        engine.getDictionary().setLanguage(dictToTranslateFrom);
         final Bundle extras = new Bundle();
         extras.putBoolean("notchange", true);
-        AppUtils.startTranslation(this, wordToTranslateBack, dict_to_translate_from, id_to_translate, extras);
+        AppUtils.startTranslation(this, wordToTranslateBack, dictToTranslateFrom, idToTranslate, extras);
         return true;
       }
       else {

@@ -7,19 +7,19 @@ import java.util.ArrayList;
 final class WordListClickListener
   implements DialogInterface.OnClickListener
 {
-  WordListClickListener(TranslateStrActivity paramTranslateStrActivity, ArrayList paramArrayList)
+  WordListClickListener(TranslateStrActivity activity, ArrayList items)
   {
-    this.activity = paramTranslateStrActivity;
-    this.items = paramArrayList;
+    this.activity = activity;
+    this.items = items;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     // The position must index the list given at construction, in the dialog's order. The word is
     // stored before it is translated.
-    activity.selectedWord = ((String)items.get(paramInt));
-    activity.controller.addWord((String)items.get(paramInt));
+    activity.selectedWord = ((String)items.get(which));
+    activity.controller.addWord((String)items.get(which));
   }
 
 final TranslateStrActivity activity;
