@@ -1,6 +1,8 @@
 package com.evrivo.settings;
 
+import android.app.Activity;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.evrivo.core.CoreUtils;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
@@ -45,13 +47,13 @@ final class ChangePasswordTask extends AsyncTask<Void, Void, ChangePasswordResul
     this.activity.submitButton.setEnabled(true);
 
     if (changePasswordResult == ChangePasswordResult.OK) {
-      this.activity.errorView.setVisibility(8);
-      this.activity.setResult(-1);
+      this.activity.errorView.setVisibility(View.GONE);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     } else {
-      this.activity.errorView.setVisibility(0);
+      this.activity.errorView.setVisibility(View.VISIBLE);
       this.activity.errorView.setText(CoreUtils.getRegisterStatusText(this.activity, changePasswordResult));
-      this.activity.progressBar.setVisibility(8);
+      this.activity.progressBar.setVisibility(View.GONE);
     }
   }
 }

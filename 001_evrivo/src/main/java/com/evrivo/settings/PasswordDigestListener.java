@@ -28,8 +28,8 @@ final class PasswordDigestListener implements DialogInterface.OnClickListener {
     String password = ((EditText)this.view.findViewById(R.id.password_edit)).getText().toString();
     ProgressBar progress = (ProgressBar)this.view.findViewById(R.id.auth_progress);
     TextView textView = (TextView)this.view.findViewById(R.id.error);
-    textView.setVisibility(8);
-    progress.setVisibility(0);
+    textView.setVisibility(View.GONE);
+    progress.setVisibility(View.VISIBLE);
     String message = "curr passw " + password + "last passw " + this.savedPassword;
     if (!(password.equals(this.savedPassword))) {
       try {

@@ -2,6 +2,7 @@ package com.evrivo.settings;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.evrivo.core.CoreUtils;
@@ -79,14 +80,14 @@ final class SyncLoginTask extends AsyncTask<Void, Void, LoginResult> {
         bookmarkStore.setLastSyncTime(0L);
         historyStore.close();
         bookmarkStore.close();
-        this.progressBar.setVisibility(4);
-        this.activity.errorView.setVisibility(8);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.activity.errorView.setVisibility(View.GONE);
         prefsEdit.commit();
         this.activity.showCurrentAccount();
       }
     } else {
-      this.progressBar.setVisibility(8);
-      this.activity.errorView.setVisibility(0);
+      this.progressBar.setVisibility(View.GONE);
+      this.activity.errorView.setVisibility(View.VISIBLE);
       if (authResult == LoginResult.NOT_AUTH)
         this.activity.errorView.setText(R.string.settings_sync_dialog_error_auth);
       else if (authResult == LoginResult.CONNECTION_REFUSE)

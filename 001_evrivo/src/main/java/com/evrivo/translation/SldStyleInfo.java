@@ -134,7 +134,7 @@ public class SldStyleInfo {
 
                 // On API 19 and later, underline and line-through are combined in one
                 // text-decoration value.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (isUnderline() || isStrikethrough()) {
                                 sb.append("\ttext-decoration:");
                                 if (isUnderline()) {
