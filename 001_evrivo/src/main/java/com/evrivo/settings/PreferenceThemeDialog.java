@@ -48,7 +48,7 @@ public class PreferenceThemeDialog extends DialogPreference	{
 		builder.setTitle(R.string.settings_themes_title_dialog);
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setNegativeButton(R.string.shdd_register_dialog_cancel, this);    	
-    	builder.setSingleChoiceItems(new BaseReader(this, context, buildThemeItems()), selectedTheme-1, this);
+    	builder.setSingleChoiceItems(new ThemeListAdapter(this, context, buildThemeItems()), selectedTheme-1, this);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -59,7 +59,7 @@ public class PreferenceThemeDialog extends DialogPreference	{
 	  	for (Theme theme: Theme.values()) {
 	  		if(theme==Theme.THEME_BLACK || theme==Theme.THEME_STANDART)
 	  			continue;
-	  		mList.add(new RegisterStatusMessages(this, theme.getDisplayName(context), theme)
+	  		mList.add(new ThemeChoice(this, theme.getDisplayName(context), theme)
 	  		);
 	  	}
 	  	

@@ -20,7 +20,7 @@ import com.evrivo.core.FormulaRenderer;
 import com.evrivo.core.ImageUrlFormatter;
 import com.evrivo.core.WordItem;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
-import com.evrivo.translation.BaseReader;
+import com.evrivo.translation.CharTypes;
 import com.evrivo.translation.BitmapEncoder;
 import com.evrivo.translation.BlockCollector;
 import com.evrivo.translation.FontMode;
@@ -468,7 +468,7 @@ public final class HtmlRenderer extends PageRenderer {
 
                 // A combining next character is taken together with this one when either of them
                 // is a formula character. The pair is then rendered as one image run.
-                isNextChar = ((isChar && BaseReader.isCombiningChar(nextCh)) || (BaseReader.isCombiningChar(nextCh) && context.isFormulaChar((char) nextCh)));
+                isNextChar = ((isChar && CharTypes.isCombiningChar(nextCh)) || (CharTypes.isCombiningChar(nextCh) && context.isFormulaChar((char) nextCh)));
 
                 // Flushes when a formula run ends. In phonetic mode isChar stays false, so only
                 // newlines and the final call flush.

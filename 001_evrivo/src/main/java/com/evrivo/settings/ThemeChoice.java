@@ -6,10 +6,10 @@ import com.evrivo.core.Theme;
  * A theme choice of PreferenceThemeDialog, shown by the theme's name; the dialog takes the
  * choice by its position.
  */
-final class RegisterStatusMessages {
+final class ThemeChoice {
     final String name;
 
-    RegisterStatusMessages(PreferenceThemeDialog dialog, String name, Theme theme) {
+    ThemeChoice(PreferenceThemeDialog dialog, String name, Theme theme) {
         this.name = name;
     }
 

@@ -3,9 +3,9 @@ package com.evrivo.translation;
 /**
  * Helper of the renderer for characters.
  */
-public final class BaseReader {
+public final class CharTypes {
 
-	private BaseReader() {
+	private CharTypes() {
 	}
 
 	/**
@@ -16,4 +16,4 @@ public final class BaseReader {
 		return type == Character.NON_SPACING_MARK || type == Character.COMBINING_SPACING_MARK
 				|| type == Character.ENCLOSING_MARK;
 	}// end - isCombiningChar
-}// end - BaseReader
+}// end - CharTypes

@@ -8,9 +8,9 @@ import java.util.List;
 /**
  * The theme choices of PreferenceThemeDialog as single-choice rows, each by its name.
  */
-final class BaseReader extends ArrayAdapter {
+final class ThemeListAdapter extends ArrayAdapter {
 
-    BaseReader(PreferenceThemeDialog dialog, Context context, List items) {
+    ThemeListAdapter(PreferenceThemeDialog dialog, Context context, List items) {
         super(context, android.R.layout.select_dialog_singlechoice, items);
     }
 }
