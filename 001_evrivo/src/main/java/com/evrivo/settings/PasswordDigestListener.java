@@ -30,7 +30,6 @@ final class PasswordDigestListener implements DialogInterface.OnClickListener {
     TextView textView = (TextView)this.view.findViewById(R.id.error);
     textView.setVisibility(View.GONE);
     progress.setVisibility(View.VISIBLE);
-    String message = "curr passw " + password + "last passw " + this.savedPassword;
     if (!(password.equals(this.savedPassword))) {
       try {
         MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -120,7 +120,6 @@ public class PreferenceSyncActivity extends ThemeActivity implements View.OnClic
             final String email = usernameView.getText().toString();
             final String password = passwordView.getText().toString();
             ProgressBar progressBar = ((ProgressBar)findViewById(R.id.auth_progress));
-            String message = "curr passw " + password + " last passw " + savedPassword;
             (new SyncLoginTask(
                     PreferenceSyncActivity.this,
                     email,
@@ -145,7 +144,6 @@ public class PreferenceSyncActivity extends ThemeActivity implements View.OnClic
     {
        super.onConfigurationChanged(newConfig);
        Bundle bundle = null;
-       String det = String.valueOf( mode );
        if( mode == MODE_EMAIL ) {
            bundle = new Bundle();
            bundle.putString( "EMAIL", usernameView.getText().toString() );

@@ -26,8 +26,6 @@ public class PreferenceThemeDialog extends DialogPreference	{
 		super.onClick(dialog, which);
 		if(which!=DialogInterface.BUTTON_NEGATIVE && which + 1 != selectedTheme)
 		{
-			String themeName = "Theme " + which;
-			
 			SharedPreferences.Editor edit = getEditor();
 			edit.putInt(getKey(), which + 1);
 			edit.commit();

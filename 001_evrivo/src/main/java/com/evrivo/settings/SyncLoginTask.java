@@ -38,8 +38,6 @@ final class SyncLoginTask extends AsyncTask<Void, Void, LoginResult> {
     }
 
     try {
-      String description = new URI(this.activity.getString(R.string.sync_uri)).toString() + " email: " + this.email;
-
       SyncAuthenticator authenticator = new SyncAuthenticator(new URI(this.activity.getString(R.string.sync_uri)), this.email, this.password, this.activity.getString(R.string.product_id));
 
       boolean authResponse = authenticator.authenticate();

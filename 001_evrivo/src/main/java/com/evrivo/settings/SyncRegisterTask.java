@@ -40,7 +40,6 @@ final class SyncRegisterTask extends AsyncTask {
                     CoreUtils.getProductNumber(activity));
             try {
                 URI ur = new URI(activity.getString(R.string.register_sync));
-                String str = ur.toString() + " email: " + email;
                 // The request sends the email and password given to the constructor, the ones
                 // that were validated and are saved afterwards.
                 status = request.sendRequest(ur, email, password);

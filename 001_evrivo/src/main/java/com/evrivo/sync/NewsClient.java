@@ -477,8 +477,6 @@ public final class NewsClient {
                         String date = attributes.getNamedItem("date").getNodeValue();
                         newsItem.setId(Integer.parseInt(id));
 
-                        String s = "Parse date " + date;
-
                         newsItem.setDate(dateFormat.parse(date));                        
                         
                         

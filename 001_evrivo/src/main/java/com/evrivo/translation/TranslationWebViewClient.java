@@ -45,7 +45,6 @@ final class TranslationWebViewClient extends ImageWebViewClient {
                     if (this.owner.history.current() == null
                             || !((HistoryEntry) this.owner.history.current()).word.equals(word)) {
                         if (MainController.isSearchType(word.getListType())) {
-                            String historyLog = "add history " + word.getText();
                             this.owner.addToHistory(word);
                         }
                     }
