@@ -93,12 +93,12 @@ public final class HtmlRenderer extends PageRenderer {
 
     /**
      * In non-normal font mode the plain or escaped text is returned. Otherwise, when any character
-     * is a formula character or useSoreident is set, the escaped result is discarded and
+     * is a formula character or forceStyled is set, the escaped result is discarded and
      * renderStyledText escapes ordinary characters itself.
      */
     private String renderText(TextBlock te
             , boolean escape
-            , boolean useSoreident
+            , boolean forceStyled
     ) {
         String text;
         if (escape) {
@@ -111,12 +111,12 @@ public final class HtmlRenderer extends PageRenderer {
             text = te.text;
         if (context.getMode() != FontMode.MODE_NORMAL)
             return text;
-        boolean textWithoutStructures = false;
+        boolean hasFormulaChar = false;
         // Keeps scanning after a match; the result only says whether any character matched.
         for (int j = 0; j < te.text.length(); j++) {
-            textWithoutStructures = textWithoutStructures || context.isFormulaChar((te.text.charAt(j)));
+            hasFormulaChar = hasFormulaChar || context.isFormulaChar((te.text.charAt(j)));
         }
-        if (textWithoutStructures || useSoreident) {
+        if (hasFormulaChar || forceStyled) {
             text = renderStyledText(te);
         }
 
@@ -127,14 +127,14 @@ public final class HtmlRenderer extends PageRenderer {
     /**
      * The formatter is chosen by the dictionary's resource key. toString drops any spans it added.
      */
-    private String applyStyle(String text
+    private String formatImageUrl(String text
             , int width
             , int height
     ) {
-        ImageUrlFormatter appi = ImageUrlFormatter
+        ImageUrlFormatter formatter = ImageUrlFormatter
                 .forKey(context.getDictionary().getResourceKey());
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder = appi.format(builder, width, height);
+        builder = formatter.format(builder, width, height);
         return builder.toString();
     }
 
@@ -338,48 +338,48 @@ public final class HtmlRenderer extends PageRenderer {
 
     // Renders the collected formula characters as inline base64 images.
     private static void flushImages(StringBuffer result
-            , FormulaBuffer pt
+            , FormulaBuffer pending
             , boolean formulas) {
 
         // With an empty buffer the call does nothing, so callers flush at every boundary without
         // checking first.
-        if (pt.text.length() > 0) {
+        if (pending.text.length() > 0) {
 
-            // Uses 400 unless the search index is at least 10; then it uses index - 10. For
+            // Uses 400 unless the screen width is at least 10; then it uses the width - 10. For
             // example 25 gives 15 and 5 gives 400.
-            int iindex = 400;
-            int index = AppSettings.getSearchIndex();
+            int maxWidth = 400;
+            int screenWidth = AppSettings.getSearchIndex();
 
-            if (index - 10 >= 0) {
-                iindex = index - 10;
+            if (screenWidth - 10 >= 0) {
+                maxWidth = screenWidth - 10;
             }
-            FormulaRenderer formulasHelper = FormulaRenderer.getInstance();
-            float halfSize = formulasHelper.getScale();
-            boolean largefont = (pt.size > 2);
+            FormulaRenderer formulaRenderer = FormulaRenderer.getInstance();
+            float scale = formulaRenderer.getScale();
+            boolean largefont = (pending.size > 2);
 
             float k = AppUtils.getDensity();
 
             // Style sizes of 2 or less use 16 before the density factor. At density 2 that gives
             // 32, so imgheight = (43 - 32) / 4.375 ≈ 2.514 and the non-formula margin is about
             // -7.486px. A size of 20 at density 2 renders at 20 * scale * 2 * 1.1 = 44 * scale.
-            float DEFAULT_HEIGHT = largefont ? (float) pt.size : 16;
-            DEFAULT_HEIGHT *= k;
+            float baseHeight = largefont ? (float) pending.size : 16;
+            baseHeight *= k;
 
-            float imgheight = (43.0f - DEFAULT_HEIGHT) / 4.375f;
-            float height = largefont ? pt.size * halfSize * k * 1.1f : DEFAULT_HEIGHT * halfSize;
+            float imgheight = (43.0f - baseHeight) / 4.375f;
+            float height = largefont ? pending.size * scale * k * 1.1f : baseHeight * scale;
 
-            List<Bitmap> btmp = formulasHelper
-                    .render(pt.text
+            List<Bitmap> bitmaps = formulaRenderer
+                    .render(pending.text
                             , height
-                            , iindex);
+                            , maxWidth);
 
-            for (Bitmap b : btmp) {
+            for (Bitmap bitmap : bitmaps) {
 
                 // The CSS width is the bitmap width divided by the scale. For example a 300 px
                 // bitmap at scale 2 gives width 150.
-                int width = (int) (b.getWidth() / halfSize);
+                int width = (int) (bitmap.getWidth() / scale);
 
-                String base64 = BitmapEncoder.toBase64(b);
+                String base64 = BitmapEncoder.toBase64(bitmap);
 
                 result.append("<img width='");
                 result.append(width);
@@ -392,24 +392,24 @@ public final class HtmlRenderer extends PageRenderer {
                 }
 
                 // The bitmap is recycled right after encoding and must not be used afterwards.
-                b.recycle();
+                bitmap.recycle();
             }
 
-            // Only the text is cleared; pt.size carries over to the next run.
-            pt.text.clear();
+            // Only the text is cleared; pending.size carries over to the next run.
+            pending.text.clear();
         }
 
     }
 
     /**
      * Ordinary characters are escaped straight into the result. Formula characters, combining
-     * pairs and every character of a phonetic block are collected in pt with spans and flushed as
+     * pairs and every character of a phonetic block are collected in pending with spans and flushed as
      * images at each boundary, so images and text keep source order.
      */
     private String renderStyledText(TextBlock te) {
 
         StringBuffer result = new StringBuffer();
-        FormulaBuffer pt = new FormulaBuffer();
+        FormulaBuffer pending = new FormulaBuffer();
 
         boolean phonetic = te.type == BlockType.BlockTypePhonetic;
 
@@ -419,27 +419,27 @@ public final class HtmlRenderer extends PageRenderer {
         // text, counts as having a newline. The flag decides whether images get a zero bottom
         // margin.
         if (phonetic) {
-            boolean hasZhPrevCarriageReturn = true;
-            boolean hasZhNextCarriageReturn = true;
+            boolean prevHasNewline = true;
+            boolean nextHasNewline = true;
 
             if (te.prev != null) {
 
                 if (te.prev.text != null) {
-                    hasZhPrevCarriageReturn = te.prev.text.contains("\n");
+                    prevHasNewline = te.prev.text.contains("\n");
                 }
 
             }
 
             if (te.next != null) {
                 if (te.next.text != null) {
-                    hasZhNextCarriageReturn = te.next.text.contains("\n");
+                    nextHasNewline = te.next.text.contains("\n");
                 }
             }
 
-            formulas = hasZhPrevCarriageReturn && hasZhNextCarriageReturn;
+            formulas = prevHasNewline && nextHasNewline;
         }
 
-        char[] result1 = te.text.toCharArray();
+        char[] chars = te.text.toCharArray();
         char ch;
         char nextCh;
 
@@ -454,10 +454,10 @@ public final class HtmlRenderer extends PageRenderer {
         int index = 0;
 
         while (index < len) {
-            ch = result1[index];
+            ch = chars[index];
 
             if (len > index + 1) {
-                nextCh = result1[index + 1];
+                nextCh = chars[index + 1];
             } else {
                 // '\0' marks that there is no following character at the last position.
                 nextCh = '\0';
@@ -473,18 +473,18 @@ public final class HtmlRenderer extends PageRenderer {
                 // Flushes when a formula run ends. In phonetic mode isChar stays false, so only
                 // newlines and the final call flush.
                 if (wasChar && !isChar && !isNextChar) {
-                    flushImages(result, pt, formulas);
+                    flushImages(result, pending, formulas);
                 }
 
             }
 
             // Pending images are flushed before the break so they appear above it, not after it.
             if (ch == '\n') {
-                flushImages(result, pt, formulas);
+                flushImages(result, pending, formulas);
                 result.append("<BR>");
             } else {
                 if (phonetic || isChar || isNextChar) {
-                    SpannableStringBuilder stringBuilder = pt.text;
+                    SpannableStringBuilder stringBuilder = pending.text;
 
                     // Code 791 gets a leading space only when it is the block's first character.
                     if (ch == 791) {
@@ -495,9 +495,9 @@ public final class HtmlRenderer extends PageRenderer {
                     }
                     SldStyleInfo style = context.getStyle(te.styleId);
 
-                    // pt.size is overwritten per character, so the last collected character's
+                    // pending.size is overwritten per character, so the last collected character's
                     // style size is used for the whole flush.
-                    pt.size = style.getTextSize();
+                    pending.size = style.getTextSize();
 
                     stringBuilder.append(ch);
                     if (isNextChar) {
@@ -596,22 +596,22 @@ public final class HtmlRenderer extends PageRenderer {
         }
 
         // The last formula run is flushed here because the loop only flushes on boundaries.
-        flushImages(result, pt, formulas);
+        flushImages(result, pending, formulas);
 
         return result.toString();
     }
 
     private String toImageSource(String spec) {
-        return applyStyle(spec, 0, 0).replaceFirst("http", "image");
+        return formatImageUrl(spec, 0, 0).replaceFirst("http", "image");
     }
 
     @Override
     public final void markLinks() {
         PanelListener de = blockCollector.getFirstBlock();
-        WordItem wi = context.getWordItem();
+        WordItem item = context.getWordItem();
 
-        boolean linksEnabled = wi.isLinksEnabled();
-        boolean markAll = wi.isMarkAll();
+        boolean linksEnabled = item.isLinksEnabled();
+        boolean markAll = item.isMarkAll();
 
         while (de != null) {
             if (de.length > 0 &&
@@ -724,21 +724,21 @@ public final class HtmlRenderer extends PageRenderer {
 
                     // An active clickable text block before this one has already opened an anchor
                     // that this block continues, so no new anchor is opened here.
-                    boolean ignoreUnderline = (te.prev != null
+                    boolean continuesLink = (te.prev != null
                             && te.prev.type == BlockType.BlockTypeText
                             && te.prev.clickable && te.prev.active);
 
-                    boolean render = true;
+                    boolean classOnAnchor = true;
 
-                    if (!te.clickable || ignoreUnderline || te.isUrl || inInput) {
-                        render = false;
+                    if (!te.clickable || continuesLink || te.isUrl || inInput) {
+                        classOnAnchor = false;
                     } else {
-                        // render stays true only when every block in the clickable run shares te's
+                        // classOnAnchor stays true only when every block in the clickable run shares te's
                         // style. The style class then goes on the anchor and the inner span is
                         // skipped.
                         for (PanelListener d1 = te; (d1 != null) && (d1.type == BlockType.BlockTypeText) && (d1.clickable)
                                 && (d1.active); d1 = d1.next) {
-                            render = render & d1.hasSameStyle(te);
+                            classOnAnchor = classOnAnchor & d1.hasSameStyle(te);
                         }
 
                         // The click handler is g('<encoded text>',position). URLEncoder turns
@@ -754,7 +754,7 @@ public final class HtmlRenderer extends PageRenderer {
                             context.append("<a shdd-onclick=\"");
                             context.append(sb.toString());
                             context.append("\"");
-                            if (render) {
+                            if (classOnAnchor) {
                                 context.append(" class=\"S")
                                         .append(String.valueOf(te.styleId)).append("\"");
                             }
@@ -778,7 +778,7 @@ public final class HtmlRenderer extends PageRenderer {
                         context.append("\'\">");
                     }
 
-                    if (!render) {
+                    if (!classOnAnchor) {
                         context.append("<span class=\"S")
                                 .append(String.valueOf(te.styleId)).append("\">");
                     }
@@ -792,18 +792,18 @@ public final class HtmlRenderer extends PageRenderer {
                         context.append("</span>");
                     }
 
-                    if (!render) {
+                    if (!classOnAnchor) {
                         context.append("</span>");
                     }
 
                     // The anchor closes on the last clickable block of a run, or at once when
-                    // render is set or the block is an address. Nothing is closed while inside a
+                    // classOnAnchor is set or the block is an address. Nothing is closed while inside a
                     // test input.
-                    boolean nextIsUnderline = ((te.next != null) && (te.next.type == BlockType.BlockTypeText)
+                    boolean nextContinuesLink = ((te.next != null) && (te.next.type == BlockType.BlockTypeText)
                             && (te.next.clickable) && te.next.active);
 
-                    if ((te.clickable && !nextIsUnderline)
-                            || render || te.isUrl) {
+                    if ((te.clickable && !nextContinuesLink)
+                            || classOnAnchor || te.isUrl) {
                         if (!inInput) {
                             context.append("</a>");
                         }
@@ -820,7 +820,7 @@ public final class HtmlRenderer extends PageRenderer {
                     TextBlock te = (TextBlock) de;
                     context.append("<span class=\"S")
                             .append(String.valueOf(te.styleId)).append("\">");
-                    // useSoreident forces styled rendering even without formula characters.
+                    // forceStyled forces styled rendering even without formula characters.
                     context.append(renderText(te, true, true));
                     context.append("</span>");
                 } else {
@@ -867,7 +867,7 @@ public final class HtmlRenderer extends PageRenderer {
                     float k = AppUtils.getDensity();
 
                     String url = String.valueOf(ie.imageId);
-                    url = applyStyle(url, (int) (ie.width * k),
+                    url = formatImageUrl(url, (int) (ie.width * k),
                             (int) (ie.height * k));
                     Uri uri = Uri.parse(url);
                     if (!isSvg) {
@@ -1264,10 +1264,10 @@ public final class HtmlRenderer extends PageRenderer {
     }
 
     @Override
-    public final void renderResults(List la) {
-        ResultListRenderer ri = new ResultListRenderer(
+    public final void renderResults(List items) {
+        ResultListRenderer resultList = new ResultListRenderer(
                 context, this);
-        ri.render(la, blockCollector.getFirstBlock());
+        resultList.render(items, blockCollector.getFirstBlock());
     }
 
     @Override
