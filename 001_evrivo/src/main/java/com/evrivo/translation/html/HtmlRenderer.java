@@ -468,7 +468,7 @@ public final class HtmlRenderer extends PageRenderer {
 
                 // A combining next character is taken together with this one when either of them
                 // is a formula character. The pair is then rendered as one image run.
-                isNextChar = ((isChar && CharTypes.isCombiningChar(nextCh)) || (CharTypes.isCombiningChar(nextCh) && context.isFormulaChar((char) nextCh)));
+                isNextChar = ((isChar && CharTypes.isCombiningChar(nextCh)) || (CharTypes.isCombiningChar(nextCh) && context.isFormulaChar(nextCh)));
 
                 // Flushes when a formula run ends. In phonetic mode isChar stays false, so only
                 // newlines and the final call flush.
@@ -547,14 +547,7 @@ public final class HtmlRenderer extends PageRenderer {
                     // relative span.
                     if (style.getTextSize() == 2) {
                         stringBuilder.setSpan(
-                                new RelativeSizeSpan(
-                                        new float[]{
-                                                1.25f
-                                                , 1.25f
-                                                , 1.25f
-                                                , 1.25f
-                                                , 1.25f}[0]
-                                ),
+                                new RelativeSizeSpan(1.25f),
                                 stringBuilder.length() - len1,
                                 stringBuilder.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -562,14 +555,7 @@ public final class HtmlRenderer extends PageRenderer {
 
                     if (style.getTextSize() == 1) {
                         stringBuilder.setSpan(
-                                new RelativeSizeSpan(
-                                        new float[]{
-                                                0.8f
-                                                , 0.8f
-                                                , 0.8f
-                                                , 0.8f
-                                                , 0.8f}[0]
-                                ),
+                                new RelativeSizeSpan(0.8f),
                                 stringBuilder.length() - len1,
                                 stringBuilder.length(),
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
