@@ -143,11 +143,11 @@ public final class SldPageBuilder extends BasePageBuilder {
 	public final boolean processBlock(PanelListener block) {
       
     	// block.styleId is an index into styles, so setStyles must run before any block is processed.
-    	final int type =  block.styleId;
+    	final int styleId =  block.styleId;
 		
     	block.text = prepareText(block.text);
 		
-		final int lang = ((SldStyleInfo) styles.get(type)).getLanguage();
+		final int lang = ((SldStyleInfo) styles.get(styleId)).getLanguage();
 		block.languageName = AppUtils.getLanguageName(lang);
 		blockCount++;
 		
@@ -183,10 +183,9 @@ public final class SldPageBuilder extends BasePageBuilder {
         // skipped, and only when it is secondary text.
         final boolean translationBlock = (block.translation && 
 				block.type == BlockType.BlockTypeText && 
-				!wordItem.isCustomStyle() && wordItem.isFiltered()) ? true : false;
-    	final boolean skipped = translationBlock && (block.secondary == true);
+				!wordItem.isCustomStyle() && wordItem.isFiltered());
 
-		return skipped;		
+		return translationBlock && block.secondary;
 	}// end - isSkippedBlock
 	
 	@Override
@@ -228,9 +227,9 @@ public final class SldPageBuilder extends BasePageBuilder {
 		int fontSize =  wordItem.isCustomStyle() ? PreferenceFontActivity.defaultFontSize : AppSettings.getFontSize();
 		// Zoom bounds scale inversely with font size. At 100 the minimum is 0.5 and the maximum is
 		// 2.7.
-		float ps = (float) 50/(float)fontSize;
-		float s = (float) 270/(float)fontSize;
-		append("<meta name=\"viewport\" content=\"initial-scale=1.0; maximum-scale=").append(Float.toString(s)).append("; minimum-scale=").append(Float.toString(ps));
+		float minScale = (float) 50/(float)fontSize;
+		float maxScale = (float) 270/(float)fontSize;
+		append("<meta name=\"viewport\" content=\"initial-scale=1.0; maximum-scale=").append(Float.toString(maxScale)).append("; minimum-scale=").append(Float.toString(minScale));
 		append("; \">\n");
 		
 		append("<STYLE type=\"text/css\" media=\"screen\">\n");
@@ -423,7 +422,6 @@ public final class SldPageBuilder extends BasePageBuilder {
 		}// end -if
 		
 		if(output !=null){
-			output =  new HtmlBufferImpl();
 			output  = null;
 		}// end -if
 	}// end -release()

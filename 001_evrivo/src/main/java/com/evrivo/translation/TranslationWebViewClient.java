@@ -15,8 +15,8 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
 final class TranslationWebViewClient extends ImageWebViewClient {
     final TranslationController owner;
 
-    TranslationWebViewClient(TranslationController _owner) {
-        this.owner = _owner;
+    TranslationWebViewClient(TranslationController owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -33,15 +33,15 @@ final class TranslationWebViewClient extends ImageWebViewClient {
 
             this.owner.requestedItem = word;
 
-            boolean all = false;
+            boolean startedForResult = false;
             if (this.owner.activity instanceof TranslateActivity) {
-                all = ((TranslateActivity) this.owner.activity).isStartedForResult() ? true : false;
+                startedForResult = ((TranslateActivity) this.owner.activity).isStartedForResult();
             }
             if (word != null) {
                 // History skips temporary words, activities started for a result, and a word equal
                 // to the current entry, so reloads add no duplicates. A word is pushed only if it
                 // comes from a search-type list.
-                if (!word.isTemporary() && !all) {
+                if (!word.isTemporary() && !startedForResult) {
                     if (this.owner.history.current() == null
                             || !((HistoryEntry) this.owner.history.current()).word.equals(word)) {
                         if (MainController.isSearchType(word.getListType())) {
