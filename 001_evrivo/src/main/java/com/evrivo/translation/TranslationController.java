@@ -76,30 +76,30 @@ public final class TranslationController {
 
         app.createDefaultDictionary().setLanguage(id);
 
-        String decWord = null;
+        String word = null;
         try {
             // The fragment holds the percent-encoded headword; for example "caf%C3%A9" decodes to
             // "café".
-            decWord = URLDecoder.decode(uri.getEncodedFragment(), "UTF-8");
+            word = URLDecoder.decode(uri.getEncodedFragment(), "UTF-8");
         } catch (UnsupportedEncodingException e ) {
         }
 
-        boolean rv = false;
-        if (app.createDefaultDictionary().getWordIndex(decWord) == -1) {
+        boolean finished = false;
+        if (app.createDefaultDictionary().getWordIndex(word) == -1) {
             // word is not in dictionary
-            rv = false;
+            finished = false;
         } else {
             if (activity instanceof TranslateActivity && ((TranslateActivity)activity).isStartedForResult()) {
                 // The caller receives result code 5 with the full link in the "url" extra.
                 activity.setResult(5,
                         new Intent().putExtra("url", url));
                 activity.finish();
-                rv = true;
+                finished = true;
             } else {
-                rv = false;
+                finished = false;
             }
         }
-        return rv;
+        return finished;
     }
 
     /**
