@@ -10,26 +10,26 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import java.io.IOException;
 
 final class AuthCheckTask extends AsyncTask<Void, Void, String> {
-  final SyncCheckClickListener outer;
+  final SyncCheckClickListener listener;
   final ProgressDialog progressDialog;
 
   AuthCheckTask(SyncCheckClickListener syncCheckClickListener, ProgressDialog progressDialog) {
-    this.outer = syncCheckClickListener;
+    this.listener = syncCheckClickListener;
     this.progressDialog = progressDialog;
   }
 
   private String checkAuth() {
-    String str = null;
+    String error = null;
 
     try {
-      boolean authenticated = CoreUtils.createSyncCredentials(this.outer.activity).authenticate();
+      boolean authenticated = CoreUtils.createSyncCredentials(this.listener.activity).authenticate();
       if (!(authenticated))
-        str = this.outer.activity.getString(R.string.settings_sync_dialog_error_auth);
+        error = this.listener.activity.getString(R.string.settings_sync_dialog_error_auth);
     } catch (IOException e) {
       e.printStackTrace();
-      str = this.outer.activity.getString(R.string.settings_sync_dialog_error_connection);
+      error = this.listener.activity.getString(R.string.settings_sync_dialog_error_connection);
     }
-    return str;
+    return error;
   }
 
   protected final String doInBackground(Void[] params) { return checkAuth(); }
@@ -37,14 +37,14 @@ final class AuthCheckTask extends AsyncTask<Void, Void, String> {
   protected final void onPostExecute(String error) {
     this.progressDialog.dismiss();
     if (error != null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.activity);
-      if (error.equals(this.outer.activity.getString(R.string.settings_sync_dialog_error_auth)))
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.listener.activity);
+      if (error.equals(this.listener.activity.getString(R.string.settings_sync_dialog_error_auth)))
         builder.setPositiveButton(R.string.settings_sync_dialog_error_auth_btn_pos, new AuthErrorClickListener(this));
       builder.setMessage(error);
       builder.show();
-      this.outer.preference.setChecked(false);
+      this.listener.preference.setChecked(false);
     } else {
-      this.outer.preference.setChecked(true);
+      this.listener.preference.setChecked(true);
     }
   }
 

@@ -15,7 +15,7 @@ final class AuthErrorClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PreferenceBaseSyncActivity activity = task.outer.activity;
+        PreferenceBaseSyncActivity activity = task.listener.activity;
         activity.startActivity(new Intent(activity, PreferenceSyncActivity.class));
         dialog.dismiss();
     }

@@ -39,10 +39,10 @@ final class SyncRegisterTask extends AsyncTask {
             ChangePasswordRequest request = new ChangePasswordRequest(activity.getString(R.string.shdd_id_dictionary_part1),
                     CoreUtils.getProductNumber(activity));
             try {
-                URI ur = new URI(activity.getString(R.string.register_sync));
+                URI uri = new URI(activity.getString(R.string.register_sync));
                 // The request sends the email and password given to the constructor, the ones
                 // that were validated and are saved afterwards.
-                status = request.sendRequest(ur, email, password);
+                status = request.sendRequest(uri, email, password);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A failed request and a malformed register_sync URI both report NetworkProblem to
