@@ -91,19 +91,19 @@ public class PreferenceSyncActivity extends ThemeActivity implements View.OnClic
         switch(requestCode) {
             case 0:
                 if(resultCode==Activity.RESULT_OK) {
-                    AlertDialog.Builder a = new AlertDialog.Builder(PreferenceSyncActivity.this);
-                    a.setMessage(R.string.sync_register_send_mail_message);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PreferenceSyncActivity.this);
+                    builder.setMessage(R.string.sync_register_send_mail_message);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putBoolean("history_is_sync",false);
                     editor.commit();
-                    a.show();
+                    builder.show();
                 }
                 break;
             case 1:
                 if(resultCode==Activity.RESULT_OK) {
-                    AlertDialog.Builder a = new AlertDialog.Builder(PreferenceSyncActivity.this);
-                    a.setMessage(R.string.sync_change_password_mail_message);
-                    a.show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(PreferenceSyncActivity.this);
+                    builder.setMessage(R.string.sync_change_password_mail_message);
+                    builder.show();
                 }
                 break;
         }

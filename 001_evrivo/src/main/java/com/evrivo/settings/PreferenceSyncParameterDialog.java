@@ -35,11 +35,11 @@ public class PreferenceSyncParameterDialog extends DialogPreference
             setupDialog.setView(dialogView);
             setupDialog.setTitle(R.string.settings_sync_dialog_title);
             setupDialog.setMessage(R.string.settings_sync_dialog_message);
-            EditText t = (EditText)dialogView.findViewById(R.id.username_edit);
-            t.setText(prefs.getString("sync_email", ""));
-            t = (EditText)dialogView.findViewById(R.id.password_edit);
+            EditText field = (EditText)dialogView.findViewById(R.id.username_edit);
+            field.setText(prefs.getString("sync_email", ""));
+            field = (EditText)dialogView.findViewById(R.id.password_edit);
             String prefPassword = prefs.getString("sync_pass", "");
-            t.setText(prefPassword);
+            field.setText(prefPassword);
 
             okListener =  new PasswordDigestListener(this, dialogView, prefPassword);
             setupDialog.setPositiveButton(getContext().getString(android.R.string.ok), okListener);
@@ -49,9 +49,9 @@ public class PreferenceSyncParameterDialog extends DialogPreference
 	@Override
 	protected void showDialog(final Bundle state)
 	{
-		final AlertDialog dlg = (AlertDialog) getDialog();
-		dlg.show();
-        Button b = dlg.getButton(AlertDialog.BUTTON_POSITIVE);
-		b.setOnClickListener(new PositiveButtonListener(this, dlg));
+		final AlertDialog dialog = (AlertDialog) getDialog();
+		dialog.show();
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+		positiveButton.setOnClickListener(new PositiveButtonListener(this, dialog));
     }
 }

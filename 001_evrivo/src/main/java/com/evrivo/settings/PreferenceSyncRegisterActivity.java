@@ -32,8 +32,7 @@ protected void onResume() {
 public void onConfigurationChanged(final Configuration newConfig)
 {
    super.onConfigurationChanged(newConfig);
-   Bundle bundle = null;
-   bundle = new Bundle();
+   Bundle bundle = new Bundle();
    bundle.putString("EMAIL", emailEdit.getText().toString());
    bundle.putString("PASSWORD", passwordEdit.getText().toString());
    onCreate(bundle );
@@ -79,9 +78,9 @@ public void onConfigurationChanged(final Configuration newConfig)
         registerButton=(Button) findViewById(R.id.btn_register);
 
         registerButton.setOnClickListener(this);
-        TextView tv =(TextView) findViewById(R.id.read_user_license);
-        tv.setClickable(true);
-        tv.setOnClickListener( new TermsClickListener(this));
+        TextView readLicenseView =(TextView) findViewById(R.id.read_user_license);
+        readLicenseView.setClickable(true);
+        readLicenseView.setOnClickListener( new TermsClickListener(this));
         CheckBox ck = (CheckBox)findViewById(R.id.user_license);
         ck.setOnCheckedChangeListener(new LicenseCheckListener(this));    
         ck.setChecked(false);

@@ -52,16 +52,16 @@ public class PreferenceThemeDialog extends DialogPreference	{
 	}
 	
 	private List buildThemeItems() {
-	  	List mList = new ArrayList();
+	  	List items = new ArrayList();
 	  	Context context = getContext();
 	  	for (Theme theme: Theme.values()) {
 	  		if(theme==Theme.THEME_BLACK || theme==Theme.THEME_STANDART)
 	  			continue;
-	  		mList.add(new ThemeChoice(this, theme.getDisplayName(context), theme)
+	  		items.add(new ThemeChoice(this, theme.getDisplayName(context), theme)
 	  		);
 	  	}
 	  	
-	  	return mList;
+	  	return items;
 	  }
 	
 
