@@ -54,7 +54,7 @@ public final class NewsClient {
      * SimpleDateFormat is not thread-safe, and this one instance is shared by all clients. Parsing
      * on several threads at once needs outside locking.
      */
-    private final static SimpleDateFormat dateFormat =  new SimpleDateFormat("yyyy-MM-dd");;
+    private final static SimpleDateFormat dateFormat =  new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Wire names sent for each NewsEvent.
      */
@@ -158,14 +158,14 @@ public final class NewsClient {
                 String startDate = attributes.getNamedItem("start_date").getNodeValue();
                 String finishDate = attributes.getNamedItem("finish_date").getNodeValue();
 
-                String ur = attributes.getNamedItem("url").getNodeValue();
+                String adUrl = attributes.getNamedItem("url").getNodeValue();
                 ad.setId(Integer.parseInt(id));
                 // Dates must match yyyy-MM-dd, or ParseException aborts the parse.
                 ad.setStartDate(dateFormat.parse(startDate));
                 ad.setFinishDate(dateFormat.parse(finishDate));
                 URL url = null;
                 try {
-                    url = new URL(ur);
+                    url = new URL(adUrl);
                     ad.setUrl(url);
                 } catch (MalformedURLException e) {
                     // A malformed ad URL is only logged; the ad is kept without a URL.
@@ -506,7 +506,7 @@ public final class NewsClient {
                     // The title is read only when exactly one <title> exists below the message;
                     // otherwise it stays empty.
                     if (titleNodes.getLength() == 1) {
-                        title = XmlTextReader.getText(titleNodes.item(0));;                               
+                        title = XmlTextReader.getText(titleNodes.item(0));                               
                     }
 
                     NodeList bodyNodes = messageNode.getElementsByTagName("body");
