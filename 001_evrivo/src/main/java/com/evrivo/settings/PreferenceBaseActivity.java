@@ -61,8 +61,8 @@ public class PreferenceBaseActivity extends PreferenceActivity {
      */
     final void updateComponentsPref() {
     	boolean allInstalled = true;
-    	List<PartInfo> selectedListSound = DownloadPartList.getInstance(this).getPartsOfType(PartType.SOUND);
-    	for (PartInfo partInfo : selectedListSound) {
+    	List<PartInfo> soundParts = DownloadPartList.getInstance(this).getPartsOfType(PartType.SOUND);
+    	for (PartInfo partInfo : soundParts) {
     		allInstalled &= partInfo.isInstalled(this);
 		}
     
@@ -164,20 +164,20 @@ public class PreferenceBaseActivity extends PreferenceActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
-    	Preference widget_pref = findPreference("widget_cat");
+    	Preference widgetCategory = findPreference("widget_cat");
     	
     	// Code 1 hides the widget category once the package is installed, and code 2 once it is no
     	// longer outdated. Code 10 follows the download screen and code 100 follows registration.
     	switch (requestCode) {
 	        case 1: {
-	        	if (isWidgetInstalled() && (widget_pref != null)) {
-	        		getPreferenceScreen().removePreference(widget_pref);
+	        	if (isWidgetInstalled() && (widgetCategory != null)) {
+	        		getPreferenceScreen().removePreference(widgetCategory);
 	        	}
 	        	break;
 	        }
 	        case 2: {
-	        	if (!isWidgetOutdated() && (widget_pref != null)) {
-	        		getPreferenceScreen().removePreference(widget_pref);
+	        	if (!isWidgetOutdated() && (widgetCategory != null)) {
+	        		getPreferenceScreen().removePreference(widgetCategory);
 	        	}
 	        	break;
 	        }
@@ -265,18 +265,18 @@ public class PreferenceBaseActivity extends PreferenceActivity {
         findPreference("penreader_settings")
                 .setIntent(new Intent(this, PenReaderSettings.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		findPreference("key_ads_agree").setOnPreferenceChangeListener(new AdsAgreeChangeListener(this));
-    	Preference widget_pref = findPreference("widget_cat");
+    	Preference widgetCategory = findPreference("widget_cat");
     	// Without "widget.versionCode" meta-data the widget category is hidden. Otherwise it stays
     	// only while the widget is missing or outdated, titled install or update to match.
     	if (!hasWidgetVersion()) {
-    		getPreferenceScreen().removePreference(widget_pref);
+    		getPreferenceScreen().removePreference(widgetCategory);
     	} else {
     		if (!isWidgetInstalled() || isWidgetOutdated()) {
     			findPreference("widget_pref").setTitle((isWidgetInstalled() ? 
     					R.string.settings_widget_update : R.string.settings_widget_install));
     			findPreference("widget_pref").setOnPreferenceClickListener(new WidgetClickListener(this));
     		} else {
-    			getPreferenceScreen().removePreference(widget_pref);
+    			getPreferenceScreen().removePreference(widgetCategory);
     		}
     	}
     	// The registration category is hidden when registration is unavailable or already done.

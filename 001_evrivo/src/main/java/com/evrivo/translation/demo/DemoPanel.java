@@ -19,8 +19,8 @@ public final class DemoPanel extends BasePageBuilder {
     private Context context;
     private HtmlBuffer buffer;
 
-    public DemoPanel(Context _context) {
-        context = _context;
+    public DemoPanel(Context context) {
+        this.context = context;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class DemoPanel extends BasePageBuilder {
     }
 
     @Override
-    public final boolean canShow(PanelListener panellistener) {
+    public final boolean canShow(PanelListener block) {
         return true;
     }
 
