@@ -196,11 +196,11 @@ public final class TranslationController {
      */
     public final boolean handleUrl(Activity activity, String strUri) {
         Uri uri = Uri.parse(strUri);
-        String schem = uri.getScheme();
+        String scheme = uri.getScheme();
 
         boolean result = true;
 
-        if (!schem.equals("table")) {
+        if (!scheme.equals("table")) {
             stopAudio();
         }
 
@@ -214,7 +214,7 @@ public final class TranslationController {
         } catch (Exception e) {
         }
 
-        if (schem.equals("dict")) {
+        if (scheme.equals("dict")) {
             final String lang = uri.getQueryParameter("lang");
             app.createDefaultDictionary().setLanguage(id);
 
@@ -228,20 +228,20 @@ public final class TranslationController {
                 }
             }
 
-        } else if (schem.equals("sound")) {
+        } else if (scheme.equals("sound")) {
             String soundIndexString = uri.getQueryParameter("id");
 
             // The path id selects the word and the "id" query parameter gives the sound index.
             app.jumpToWord(id, Integer.valueOf(soundIndexString));
 
-        } else if (schem.equals("extsnd")) {
+        } else if (scheme.equals("extsnd")) {
 
             int extDictId = Integer.valueOf(uri.getQueryParameter("extDixtId"));
             String word = URLDecoder.decode(uri.getFragment());
 
             app.playSoundForWord(extDictId, word);
 
-        } else if (schem.equals("link")) {
+        } else if (scheme.equals("link")) {
             // The key is URL-encoded inside the fragment, so it is decoded once more to match the
             // label anchors and entry labels.
             String fragment = URLDecoder.decode(uri.getFragment());
@@ -261,9 +261,9 @@ public final class TranslationController {
                     notifyListener();
                 }
             }
-        } else if (schem.equals("info")) {
+        } else if (scheme.equals("info")) {
             app.scrollToWord(id, uri.getFragment());
-        } else if (schem.equals("image")) {
+        } else if (scheme.equals("image")) {
             final Intent intent = new Intent(this.activity, WebImage.class);
             intent.putExtra("tag", "img");
             Uri.Builder builder = new Uri.Builder();
@@ -273,17 +273,17 @@ public final class TranslationController {
 
             intent.putExtra("url", builder.build().toString());
             this.activity.startActivity(intent);
-        } else if (schem.equals("table")) {
+        } else if (scheme.equals("table")) {
             final Intent intent = new Intent(this.activity, WebImage.class);
             intent.putExtra("tag", "table");
 
             // The leading "/" is dropped; for example, path "/t12" gives "t12".
             intent.putExtra("url", uri.getPath().substring(1));
             this.activity.startActivity(intent);
-        } else if (schem.equals("mailto")) {
+        } else if (scheme.equals("mailto")) {
             Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
             this.activity.startActivity(intent);
-        } else if (schem.equals("http")) {
+        } else if (scheme.equals("http")) {
             // An http link whose authority is "Registration", in any case, is the register link
             // that DemoPanel builds. It opens the register dialog instead of a browser.
             if (uri.getAuthority().equalsIgnoreCase("Registration")) {
