@@ -27,7 +27,7 @@ final class ChangePasswordTask extends AsyncTask<Void, Void, ChangePasswordResul
     try {
       URI uri = new URI(this.activity.getString(R.string.sync_change_password_uri));
 
-      result = changePasswordRequest.send(uri, this.activity.passwordEdit.getText().toString());
+      result = changePasswordRequest.send(uri, this.activity.emailEdit.getText().toString());
     }
     catch (IOException e) {
       e.printStackTrace();

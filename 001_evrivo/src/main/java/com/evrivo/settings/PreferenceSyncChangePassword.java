@@ -12,7 +12,7 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.ThemeActivity;
 
 public class PreferenceSyncChangePassword extends ThemeActivity implements View.OnClickListener {
-    EditText passwordEdit;
+    EditText emailEdit;
     TextView errorView;
     ProgressBar progressBar;
     Button submitButton;
@@ -43,7 +43,7 @@ protected void onResume() {
         else {
             setTitle(R.string.sync_register_change_password_title);
         }
-        passwordEdit = ((EditText)findViewById(R.id.username_edit));
+        emailEdit = ((EditText)findViewById(R.id.username_edit));
 
         progressBar = ((ProgressBar)findViewById(R.id.auth_progress));
         progressBar.setVisibility(View.INVISIBLE);
