@@ -66,13 +66,13 @@ public final class AppSettings
 		setTextSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("text_size", PreferenceFontActivity.defaultTextSize));
 	}
 
-	private static boolean soundEnabled = false;
-	public static synchronized void setSoundEnabled(boolean value) { soundEnabled = value; }
-	public static synchronized boolean getSoundEnabled() { return soundEnabled; }
+	private static boolean morphoLibLoaded = false;
+	public static synchronized void setMorphoLibLoaded(boolean value) { morphoLibLoaded = value; }
+	public static synchronized boolean getMorphoLibLoaded() { return morphoLibLoaded; }
 
-	private static boolean keepAwake = false;
-	public static synchronized void setKeepAwake(boolean value) { keepAwake = value; }
-	public static synchronized boolean getKeepAwake() { return keepAwake; }
+	private static boolean morphoAvailable = false;
+	public static synchronized void setMorphoAvailable(boolean value) { morphoAvailable = value; }
+	public static synchronized boolean getMorphoAvailable() { return morphoAvailable; }
 
 	private static int storageSound;
 	public static synchronized void setStorageSound(int value) { storageSound = value; }
@@ -94,13 +94,13 @@ public final class AppSettings
 	private static int dictionaryIndex;
 	public static synchronized void setDictionaryIndex(int value) { dictionaryIndex = value; }
 
-	private static boolean dictionaryLoaded = false;
-	public static synchronized void setDictionaryLoaded(boolean value) { dictionaryLoaded = value; }
-	public static synchronized boolean getDictionaryLoaded() { return dictionaryLoaded; }
+	private static boolean soundFilesPresent = false;
+	public static synchronized void setSoundFilesPresent(boolean value) { soundFilesPresent = value; }
+	public static synchronized boolean getSoundFilesPresent() { return soundFilesPresent; }
 
-	private static boolean pendingSave = false;
-	public static synchronized void setPendingSave(boolean value) { pendingSave = value; }
-	public static synchronized boolean getPendingSave() { return pendingSave; }
+	private static boolean soundLibLoaded = false;
+	public static synchronized void setSoundLibLoaded(boolean value) { soundLibLoaded = value; }
+	public static synchronized boolean getSoundLibLoaded() { return soundLibLoaded; }
 
 	private static WordItem pendingWord = null;
 	public static void setPendingWord(WordItem value) { pendingWord = value; }

@@ -210,6 +210,6 @@ public final class DictionaryCatalog {
         mainEngine.setHandler(null);
         backupEngine.setHandler(null);
         if (morphologyLoader != null)
-            morphologyLoader.initMorphology();
+            morphologyLoader.release();
     }
 }

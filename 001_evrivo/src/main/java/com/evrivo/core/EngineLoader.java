@@ -114,15 +114,15 @@ public final class EngineLoader {
         // Optional libraries: each load result is stored in a setting instead of aborting.
         try {
             Native.load(directory.getAbsolutePath() + "/libslovoed-morpho-jni.so");
-            AppSettings.setSoundEnabled(true);
+            AppSettings.setMorphoLibLoaded(true);
         } catch (UnsatisfiedLinkError e) {
-            AppSettings.setSoundEnabled(false);
+            AppSettings.setMorphoLibLoaded(false);
         }
         try {
             com.evrivo.sound.jni.Native.load(directory.getAbsolutePath() + "/libslovoed-sound-jni.so");
-            AppSettings.setPendingSave(true);
+            AppSettings.setSoundLibLoaded(true);
         } catch (UnsatisfiedLinkError e2) {
-            AppSettings.setPendingSave(false);
+            AppSettings.setSoundLibLoaded(false);
         }
         try {
             com.evrivo.jni.engine.Native.load(directory.getAbsolutePath() + "/libnative_engine.so");
@@ -242,8 +242,8 @@ public final class EngineLoader {
         if (!AppSettings.getMorphBase()) {
             return false;
         }
-        AppSettings.setKeepAwake(hasMorphoAssets());
-        return AppSettings.getKeepAwake();
+        AppSettings.setMorphoAvailable(hasMorphoAssets());
+        return AppSettings.getMorphoAvailable();
     }
 
     /**
@@ -289,7 +289,7 @@ public final class EngineLoader {
         // The loaded flag is only updated when a sound base exists; otherwise it keeps its
         // previous value.
         if (AppSettings.getSoundBase()) {
-            AppSettings.setDictionaryLoaded(filesExist(soundIds, getBasePath(context, AppSettings.getStorageSound()), false));
+            AppSettings.setSoundFilesPresent(filesExist(soundIds, getBasePath(context, AppSettings.getStorageSound()), false));
         }
     }
 

@@ -67,11 +67,11 @@ public final class MorphologyLoader {
     }
 
     /**
-     * Runs only when the keep-awake setting is on, which loadMorphology sets; it releases both
+     * Runs only when the morphology-available setting is on, which loadMorphology sets; it releases both
      * engines, and release errors are only logged.
      */
-    public final void initMorphology() {
-        if (AppSettings.getKeepAwake()) {
+    public final void release() {
+        if (AppSettings.getMorphoAvailable()) {
             if (morphLoader.engine != null) {
                 try {
                     morphLoader.engine.release();

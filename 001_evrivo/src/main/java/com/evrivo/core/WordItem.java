@@ -133,7 +133,7 @@ public class WordItem implements java.io.Serializable {
      * @return whether the entry has a sound and the sound parts are on the device
      */
     public final boolean hasSound() {
-        return lookupIndex != -1 && AppSettings.getSoundBase() && AppSettings.getDictionaryLoaded();
+        return lookupIndex != -1 && AppSettings.getSoundBase() && AppSettings.getSoundFilesPresent();
     }
 
     public final String getWord() { return word; }
