@@ -667,11 +667,11 @@ public final class MainController {
 				cachedDictionary = catalog.getMainDictionary();
 			}
 		}
-		else if (context.getSharedPreferences("PREFS_STATE", 0).contains("ActiveDirection")) 
+		else if (context.getSharedPreferences("PREFS_STATE", Context.MODE_PRIVATE).contains("ActiveDirection")) 
 		{
 			// Picks the forward list whose language pair matches the stored direction, or keeps
 			// the current index if none matches.
-			LanguagePair activePair = new LanguagePair(context.getSharedPreferences("PREFS_STATE", 0).getString("ActiveDirection", null));
+			LanguagePair activePair = new LanguagePair(context.getSharedPreferences("PREFS_STATE", Context.MODE_PRIVATE).getString("ActiveDirection", null));
 			int entryIndex = getDictionary().getCurrentIndex();
 			for (Integer forwardListIndex: catalog.getListIds()) {
 				Dictionary dictionary = selectDictionary(forwardListIndex.intValue());
@@ -684,14 +684,14 @@ public final class MainController {
 			AppSettings.setActiveListIndex(entryIndex);
 			// The key is removed after the result is saved as the active list index, so this
 			// conversion happens only once.
-			context.getSharedPreferences("PREFS_STATE", 0).edit().remove("ActiveDirection").commit();
+			context.getSharedPreferences("PREFS_STATE", Context.MODE_PRIVATE).edit().remove("ActiveDirection").commit();
 		}
 		// restore settings
 		String string = context.getString(R.string.locale);
 		AppSettings.setLanguage(DictionaryInfo.fromLocale(string));
 		AppSettings.markReady();
 		// Passes the default display width, in pixels.
-		AppSettings.setSearchIndex(((WindowManager)context.getSystemService("window")).getDefaultDisplay().getWidth());
+		AppSettings.setSearchIndex(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
 		AppSettings.loadFontSize(context);
 		AppSettings.loadTextSize(context);
 	}

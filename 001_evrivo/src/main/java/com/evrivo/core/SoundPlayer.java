@@ -30,7 +30,7 @@ public final class SoundPlayer {
     private int volume;
 
     private SoundPlayer(Context context) {
-        audioManager = (AudioManager) context.getSystemService("audio");
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The music stream volume is read once, when the singleton is created.
         volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
