@@ -102,7 +102,6 @@ public final class EngineLoader {
                 path = path + AppUtils.getFolderName(context);
                 break;
         }
-        String message = "Word base path " + path;
         return path;
     }
 

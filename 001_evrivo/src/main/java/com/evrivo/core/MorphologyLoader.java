@@ -39,7 +39,6 @@ public final class MorphologyLoader {
                 // openFd works only for assets stored uncompressed, which is what lets the offset
                 // address the data directly.
                 AssetFileDescriptor assetFd = assetManager.openFd(path);
-                String message = "Open fd ,offset " + assetFd.getStartOffset() + " length " + assetFd.getLength();
                 assetFd.close();
                 return assetFd.getStartOffset();
             } catch (Exception e) {

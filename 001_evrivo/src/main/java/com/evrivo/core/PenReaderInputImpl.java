@@ -75,7 +75,6 @@ public final class PenReaderInputImpl implements IPenreaderInput {
     }
 
     public final String getLanguageIsoCode() {
-        String lang = "Pereader call language" + host.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
         return host.getDictionary().getCurrentLanguagePair().getFirst().getIsoCode();
     }
 
@@ -86,10 +85,8 @@ public final class PenReaderInputImpl implements IPenreaderInput {
     public final String getPenReaderWlbDict() {
         DictionaryInfo dictionaryInfo = dictionary.getCurrentLanguagePair().getFirst();
         String searchFileName = context.getString(R.string.shdd_id_dictionary_part1) + "." + dictionaryInfo.getIsoCode();
-        String message = "WlbFile " + searchFileName;
         try {
             for (String assetFilename : this.context.getAssets().list("")) {
-                String assetMessage = "Asset File " + assetFilename;
                 if (assetFilename.startsWith(searchFileName)) {
                     return searchFileName;
                 }
@@ -107,7 +104,6 @@ public final class PenReaderInputImpl implements IPenreaderInput {
     }
 
     public final int hasWordsStartingWith(String text, boolean isRecognized) {
-        String message = "Penreader call with word: " + text;
         return checkWord(text).getValue();
     }
 
