@@ -27,7 +27,7 @@ public final class EngineLoader {
     private String[] morphIds = new String[2];
     public Context context;
     private String dictionaryId;
-    private DictionaryCatalog engineSession;
+    private DictionaryCatalog catalog;
     private volatile boolean loading;
 
     static {
@@ -35,8 +35,8 @@ public final class EngineLoader {
         StoragePaths.init();
     }
 
-    public EngineLoader(Context context1) {
-        context = context1;
+    public EngineLoader(Context context) {
+        this.context = context;
         loader = DownloadPartList.getInstance(context);
         dictionaryIds[0] = context.getString(R.string.shdd_id_dictionary_part1);
         dictionaryIds[1] = context.getString(R.string.shdd_id_dictionary_part2);
@@ -45,13 +45,12 @@ public final class EngineLoader {
         morphIds[0] = context.getString(R.string.shdd_morph_id1);
         morphIds[1] = context.getString(R.string.shdd_morph_id2);
         dictionaryId = context.getString(R.string.shdd_id_dictionary_part1);
-        Context context2 = context;
         try {
             // Any failure here, including a missing library, falls back to copies bundled in the
             // fallback_lib assets.
-            loadNativeLibs(new File("/data/data/" + context2.getPackageName() + "/lib"));
+            loadNativeLibs(new File("/data/data/" + context.getPackageName() + "/lib"));
         } catch (Throwable e) {
-            File target = context2.getDir("fallback_lib", Context.MODE_PRIVATE);
+            File target = context.getDir("fallback_lib", Context.MODE_PRIVATE);
             try {
                 extractFallbackLibs(target);
             } catch (IOException e2) {
@@ -167,15 +166,14 @@ public final class EngineLoader {
     }
 
     private void extractFallbackLibs(File destinationDir) throws IOException {
-        Context ctx = context;
         // Extraction runs only when the directory is empty or cannot be listed, so existing copies
         // are reused.
         if (destinationDir.list() == null || destinationDir.list().length <= 0) {
-            for (String assetName : ctx.getAssets().list("fallback_lib")) {
+            for (String assetName : context.getAssets().list("fallback_lib")) {
                 InputStream in = null;
                 OutputStream out = null;
                 try {
-                    in = ctx.getAssets().open("fallback_lib" + "/" + assetName);
+                    in = context.getAssets().open("fallback_lib" + "/" + assetName);
                     out = new FileOutputStream(new File(destinationDir, assetName));
                     byte[] buffer = new byte[8096];
                     while (true) {
@@ -207,10 +205,10 @@ public final class EngineLoader {
      */
     public static String getStoragePath() {
         if (!StoragePaths.externalPaths.isEmpty()) {
-            return (String) StoragePaths.externalPaths.get(0);
+            return StoragePaths.externalPaths.get(0);
         }
         if (!StoragePaths.internalPaths.isEmpty()) {
-            return (String) StoragePaths.internalPaths.get(0);
+            return StoragePaths.internalPaths.get(0);
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -310,10 +308,10 @@ public final class EngineLoader {
         }
         // The old session is closed only after the new engine initialised, so a failed open keeps
         // it.
-        if (engineSession != null) {
-            engineSession.close();
+        if (catalog != null) {
+            catalog.close();
         }
-        engineSession = new DictionaryCatalog(mainEngine, null, null, context);
+        catalog = new DictionaryCatalog(mainEngine, null, null, context);
         return EngineLoadResult.ERROR_NO;
     }
 
@@ -355,14 +353,14 @@ public final class EngineLoader {
             e.printStackTrace();
             return EngineLoadResult.ERROR_JNI;
         }
-        if (engineSession != null) {
-            engineSession.close();
+        if (catalog != null) {
+            catalog.close();
         }
-        engineSession = new DictionaryCatalog(mainEngine, backupEngine, morphologyLoader, context);
+        catalog = new DictionaryCatalog(mainEngine, backupEngine, morphologyLoader, context);
         return EngineLoadResult.ERROR_NO;
     }
 
     public final DictionaryCatalog getEngine() {
-        return engineSession;
+        return catalog;
     }
 }
