@@ -40,7 +40,7 @@ public final class ControllerHandler extends Handler
 		// Chunk playback runs on the controller's task runner. Message 11 carries one channel
 		// (16-bit PCM), as the engine and the sound parts hand it.
 		Runnable playAudio = new AudioChunkTask(controller, data, freq, channels);
-        controller.execute2(playAudio);
+        controller.postTask(playAudio);
     }
 	
     /**
@@ -106,7 +106,7 @@ public final class ControllerHandler extends Handler
                 dic.setLanguage(pendingRequest.listIndex);
                 final SearchRequest request = pendingRequest;
 				SearchTask task = new SearchTask(this, dic, request); 
-                controller.execute2(task);
+                controller.postTask(task);
                 
                 break;
             case 4:

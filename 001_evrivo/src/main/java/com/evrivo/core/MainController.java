@@ -182,7 +182,7 @@ public final class MainController {
 		if (dic.getCurrentSound() != null)
 			playAudio(dic.getCurrentSound(), null, position, null);
 		else
-			execute2(new JumpTask(this, dic, position));
+			postTask(new JumpTask(this, dic, position));
 	}
 	
 	public final void handleItemClick(int dictId, ItemViewHolder holder)
@@ -208,7 +208,7 @@ public final class MainController {
 
     public final void scrollToWord(int activeDic, String word) {
         // A return of -1 means no entry matches the prefix, so no jump message is sent.
-        int position = createDictionary(activeDic).getPrefixIndex(word);
+        int position = selectDefaultDictionary(activeDic).getPrefixIndex(word);
         if (position == -1)
             return;
         // Message 14 makes the handler build a fresh WordItem whose position and word index are
@@ -263,7 +263,7 @@ public final class MainController {
 		this.progressActivity = progressActivity;
 	}
 	
-	public final void execute2(Runnable runnable)
+	public final void postTask(Runnable runnable)
 	{
 		// taskRunner is created only in initEngine's success branch, so this must not run before
 		// that.
@@ -533,13 +533,13 @@ public final class MainController {
 		{
 			progressActivity.setCurrentItem(item);
 			
-			boolean igGlosSearch = false;
+			boolean showTitle = false;
 			// The title is shown only for items that do not need full mode when the product code
 			// maps to DUDEN.
 			if (!item.requiresFullMode() && DictionaryType.DUDEN == DictionaryType.fromCode(AppUtils.getDictionaryCode(activity)))
-				igGlosSearch = true;
+				showTitle = true;
 			
-			item.setShowTitle(igGlosSearch);
+			item.setShowTitle(showTitle);
 			((SldPageBuilder)primaryTranslator).setWordItem(item);
 			
 			Dictionary dic = catalog.getDefaultDictionary();
@@ -583,7 +583,7 @@ public final class MainController {
 		if (progressActivity.isLoading() == false)
 		{
 			progressActivity.showProgress();
-			execute2(new TranslateTask(this, dictionary, index));
+			postTask(new TranslateTask(this, dictionary, index));
 		}
 	}
 	
@@ -625,7 +625,7 @@ public final class MainController {
 	
 	public final Dictionary getDictionaryFor(WordItem item)
 	{
-		return item == null ? null : createDictionary(item.getDictId());
+		return item == null ? null : selectDefaultDictionary(item.getDictId());
 	}
 	
 	public final int getWordDictId(WordItem wordItem)
@@ -950,7 +950,7 @@ public final class MainController {
 		}
 	}
 	
-	private Dictionary createDictionary(int dictionaryId)
+	private Dictionary selectDefaultDictionary(int dictionaryId)
 	{
 		// Sets the language on whatever the catalog's default dictionary is, then returns it.
 		Dictionary dic = catalog.getDefaultDictionary();
@@ -980,7 +980,7 @@ public final class MainController {
 		{
 			if (AppConfig.getInstance().isQueryLookupEnabled())
 			{
-				Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
+				Dictionary dictionary = selectDefaultDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
 				String word = wordItem.getQuery();
 				int exactMatch = dictionary.findExactIndex(word);
 				return dictionary.lookupWord(word, exactMatch, false);
@@ -989,7 +989,7 @@ public final class MainController {
 		}
 		if (oldType == eWordListType.eWordListType_RegularSearch)
 		{
-			Dictionary dictionary = createDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
+			Dictionary dictionary = selectDefaultDictionary(catalog.findDictId(wordItem.getDictId()).intValue());
 			String searchWord = wordItem.getWord();
 			int exactMatch = dictionary.findExactIndex(searchWord);
 			return dictionary.lookupWord(searchWord, exactMatch, false);
