@@ -182,7 +182,7 @@ public final class MainController {
 		if (dic.getCurrentSound() != null)
 			playAudio(dic.getCurrentSound(), null, position, null);
 		else
-			postTask(new JumpTask(this, dic, position));
+			postTask(new EngineSoundTask(this, dic, position));
 	}
 	
 	public final void handleItemClick(int dictId, ItemViewHolder holder)
