@@ -38,7 +38,7 @@ final class ClearButtonTouchListener implements OnTouchListener
 		{
 			case MotionEvent.ACTION_DOWN:
 			{
-				Layout layout = ((EditText)v).getLayout();
+				Layout layout = editText.getLayout();
 				float x = event.getX() + editText.getScrollX();
 				// Only line 0 is measured, so this placement assumes single-line input.
 				int offset = layout.getOffsetForHorizontal(0, x);

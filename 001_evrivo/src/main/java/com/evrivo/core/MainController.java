@@ -462,7 +462,7 @@ public final class MainController {
 					
 					for(BasePageBuilder builder : basePageBuilders) 
 						if (builder instanceof BasePageBuilder)
-							((BasePageBuilder) builder).setFallbackColors(foreignTextColor, senseTextColor);
+							builder.setFallbackColors(foreignTextColor, senseTextColor);
 					
 					refreshTranslator();
 					
@@ -550,7 +550,7 @@ public final class MainController {
 			{
 				// The current index is saved before full mode is forced. Handler message 2 with
 				// 0xFFFF puts it back through setActiveDictId.
-				currentDictId = Integer.valueOf(dic.getLastIndex());
+				currentDictId = dic.getLastIndex();
 				dic.setEntryIndex(RegistrationMode.regSuper.ordinal());
 			}
 			

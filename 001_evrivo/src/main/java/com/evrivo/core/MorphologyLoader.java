@@ -58,11 +58,10 @@ public final class MorphologyLoader {
         }
         long offset1 = findMorphoOffset(context, morphId1);
         long offset2 = findMorphoOffset(context, morphId2);
-        DictionaryBinding loader = morphLoader;
         String dataDir = AppUtils.getDataDir(context);
         DictionaryBinding morphology = new DictionaryBinding(this);
         // Either offset may be -1 when no matching asset was found.
-        DictionaryBinding.initialize(loader, dataDir, morphId1, offset1, morphId2, offset2, morphology);
+        DictionaryBinding.initialize(morphLoader, dataDir, morphId1, offset1, morphId2, offset2, morphology);
     }
 
     /**

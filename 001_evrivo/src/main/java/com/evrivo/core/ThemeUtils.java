@@ -48,8 +48,7 @@ final public class ThemeUtils {
 				v.findViewById(R.id.translate_web).setBackgroundColor(color);
 			
 		}
-		Theme theme = getCurrentTheme(ctx);
-		return theme;		
+		return getCurrentTheme(ctx);		
 		
 	}
 
