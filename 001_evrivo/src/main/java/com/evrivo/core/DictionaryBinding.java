@@ -17,7 +17,7 @@ public final class DictionaryBinding {
     /** The opened morphology; null when it could not be opened */
     EngineBinding engine;
     /** The binding of the other language */
-    DictionaryBinding morphology;
+    DictionaryBinding partner;
 
     DictionaryBinding(MorphologyLoader loader) {
     }
@@ -30,8 +30,8 @@ public final class DictionaryBinding {
     static void initialize(DictionaryBinding binding, String dataDir, String id1, long offset1, String id2, long offset2, DictionaryBinding partner) {
         binding.engine = open(dataDir, id1, offset1);
         partner.engine = open(dataDir, id2, offset2);
-        binding.morphology = partner;
-        partner.morphology = binding;
+        binding.partner = partner;
+        partner.partner = binding;
     }
 
     private static EngineBinding open(String dataDir, String id, long offset) {
@@ -54,7 +54,7 @@ public final class DictionaryBinding {
     }
 
     public final DictionaryBinding getPartner() {
-        return morphology;
+        return partner;
     }
 
     /**

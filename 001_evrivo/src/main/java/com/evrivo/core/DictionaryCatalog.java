@@ -29,7 +29,7 @@ public final class DictionaryCatalog {
         this.backupEngine = backupEngine == null ? this.mainEngine : (JNIEngine) backupEngine;
         this.morphologyLoader = morphologyLoader;
         this.dictionary = new Dictionary(context, this.mainEngine,
-                morphologyLoader == null ? null : morphologyLoader.getMorphLoader(), this);
+                morphologyLoader == null ? null : morphologyLoader.getBinding(), this);
     }
 
     /**
@@ -117,7 +117,7 @@ public final class DictionaryCatalog {
      */
     public final Dictionary copy() {
         return new Dictionary(dictionary.context, backupEngine,
-                morphologyLoader == null ? null : morphologyLoader.getMorphLoader(), this);
+                morphologyLoader == null ? null : morphologyLoader.getBinding(), this);
     }
 
     /**

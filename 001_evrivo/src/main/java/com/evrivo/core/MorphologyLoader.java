@@ -12,7 +12,7 @@ public final class MorphologyLoader {
 
     static final char[] separators = new char[]{' ', '-', '.', '\\', '|', '/', '[', ']', ';', ':', ','};
 
-    private DictionaryBinding morphLoader = new DictionaryBinding(this);
+    private DictionaryBinding binding = new DictionaryBinding(this);
     private String morphId1;
     private String morphId2;
 
@@ -59,9 +59,9 @@ public final class MorphologyLoader {
         long offset1 = findMorphoOffset(context, morphId1);
         long offset2 = findMorphoOffset(context, morphId2);
         String dataDir = AppUtils.getDataDir(context);
-        DictionaryBinding morphology = new DictionaryBinding(this);
+        DictionaryBinding partner = new DictionaryBinding(this);
         // Either offset may be -1 when no matching asset was found.
-        DictionaryBinding.initialize(morphLoader, dataDir, morphId1, offset1, morphId2, offset2, morphology);
+        DictionaryBinding.initialize(binding, dataDir, morphId1, offset1, morphId2, offset2, partner);
     }
 
     /**
@@ -70,17 +70,17 @@ public final class MorphologyLoader {
      */
     public final void release() {
         if (AppSettings.getMorphoAvailable()) {
-            if (morphLoader.engine != null) {
+            if (binding.engine != null) {
                 try {
-                    morphLoader.engine.release();
+                    binding.engine.release();
                 } catch (sldExceptionResource e) {
                     e.printStackTrace();
                 }
             }
             // The nested morphology may be missing, so both levels are checked before release.
-            if (morphLoader.morphology != null && morphLoader.morphology.engine != null) {
+            if (binding.partner != null && binding.partner.engine != null) {
                 try {
-                    morphLoader.morphology.engine.release();
+                    binding.partner.engine.release();
                 } catch (sldExceptionResource e2) {
                     e2.printStackTrace();
                 }
@@ -88,7 +88,7 @@ public final class MorphologyLoader {
         }
     }
 
-    public final DictionaryBinding getMorphLoader() {
-        return morphLoader;
+    public final DictionaryBinding getBinding() {
+        return binding;
     }
 }
