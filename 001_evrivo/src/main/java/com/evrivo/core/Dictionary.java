@@ -40,18 +40,18 @@ public class Dictionary {
 	Context context;
 	private JNIEngine engine;
 	private DictionaryBinding binding;
-	private DictionaryCatalog registry;
+	private DictionaryCatalog catalog;
 	private SoundPlayer soundPlayer;
 	private DictionaryAdapter adapter;
 
 	private Pattern tabPattern = Pattern.compile("\t");
 
-	public Dictionary(Context paramContext, JNIEngine paramJNIEngine, DictionaryBinding paramDictionaryBinding, DictionaryCatalog paramDictionaryRegistry)
+	public Dictionary(Context context, JNIEngine engine, DictionaryBinding binding, DictionaryCatalog catalog)
 	{
-		this.context = paramContext;
-		this.engine = paramJNIEngine;
-		this.binding = paramDictionaryBinding;
-		this.registry = paramDictionaryRegistry;
+		this.context = context;
+		this.engine = engine;
+		this.binding = binding;
+		this.catalog = catalog;
 	}
 
 	private int findSoundIndex(WordItem wordItem, String word) {
@@ -169,10 +169,10 @@ public class Dictionary {
 						localWordEntry.setIndex(localWordEntry.getListHeader().wordIndex);
 						localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
 					}
-				} catch (sldExceptionResource localsldExceptionResource) {
-					localsldExceptionResource.printStackTrace();
-				} catch (sldExceptionInternal localsldRuntimeException) {
-					localsldRuntimeException.printStackTrace();
+				} catch (sldExceptionResource e) {
+					e.printStackTrace();
+				} catch (sldExceptionInternal e) {
+					e.printStackTrace();
 				}
 			}
 			// Each number is a field code mapped through findEntryIndex; a field the dictionary
@@ -212,10 +212,10 @@ public class Dictionary {
 			// the list's own pair is not the destination.
 			if (isLinkedEntry(entryIndex)) {
 				String destCode = getEntryText(entryIndex, localWordEntry.getRealWordIndex());
-				String currentCode = getWordAt(entryIndex);
+				String currentCode = getLanguagePairCode(entryIndex);
 				if (destCode != null && currentCode != null) {
 					LanguagePair currentPair = new LanguagePair(
-							getWordAt(entryIndex));
+							getLanguagePairCode(entryIndex));
 					DictionaryInfo destDictionaryInfo = DictionaryInfo
 							.fromCode(destCode);
 					DictionaryInfo currentDictionaryInfo = currentPair
@@ -337,7 +337,7 @@ public class Dictionary {
 		}
 	}
 
-	private String getWordAt(int i) {
+	private String getLanguagePairCode(int i) {
 		synchronized (this.engine) {
 			return this.engine.getLanguagePairCode(i);
 		}
@@ -367,13 +367,13 @@ public class Dictionary {
 	 * is none. For example, ids [3, 5] with 3 give 5.
 	 */
 	public final int findOtherLanguage(int paramInt) {
-		Iterator localIterator = this.registry.getListIds().iterator();
+		Iterator iterator = this.catalog.getListIds().iterator();
 
 		while(true)
 		{
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return paramInt;
-			int i = ((Integer) localIterator.next()).intValue();
+			int i = ((Integer) iterator.next()).intValue();
 			if (i != paramInt)
 			{
 				return i;
@@ -526,12 +526,12 @@ public class Dictionary {
 		if (lookupIndex == -1 && wordItem.getBaseForm() != null && wordItem.getLanguagePair() != null) {
 			// This switches the catalog dictionary to the list for the item's language pair and
 			// does not switch it back.
-			Dictionary binding = this.registry.getDefaultDictionary();
-			binding.setLanguage(this.registry.getListIndex(
+			Dictionary defaultDictionary = this.catalog.getDefaultDictionary();
+			defaultDictionary.setLanguage(this.catalog.getListIndex(
 					wordItem.getLanguagePair()).intValue());
-			binding.getHeadword(binding
+			defaultDictionary.getHeadword(defaultDictionary
 					.findExactIndex(wordItem.getBaseForm()));
-			lookupIndex = binding.getLookupIndex();
+			lookupIndex = defaultDictionary.getLookupIndex();
 		}
 		wordItem.setLookupIndex(lookupIndex);
 	}
@@ -541,9 +541,9 @@ public class Dictionary {
 	}
 
 	public final void applyIndexList(List selection) {
-		Iterator localIterator = selection.iterator();
-		while (localIterator.hasNext()) {
-			pushIndex(((Integer) localIterator.next()).intValue());
+		Iterator iterator = selection.iterator();
+		while (iterator.hasNext()) {
+			pushIndex(((Integer) iterator.next()).intValue());
 		}
 	}
 
@@ -555,7 +555,7 @@ public class Dictionary {
 
 	public final boolean hasMultipleLanguages() {
 		// True only with more than one list id.
-		if (this.registry.getListIds().size() <= 1)
+		if (this.catalog.getListIds().size() <= 1)
 			return false;
 		return true;
 	}
