@@ -65,10 +65,10 @@ public class Dictionary {
 		return soundIndex;
 	}
 
-	private String queryEngineString(String paramString, int paramInt, Object paramObject) {
+	private String queryEngineString(String word, int mode, Object morphology) {
 		String str;
 		synchronized (this.engine) {
-			str = this.engine.convertWord(paramString, paramInt, paramObject);
+			str = this.engine.convertWord(word, mode, morphology);
 		}
 		return str;
 	}
@@ -250,15 +250,15 @@ public class Dictionary {
 		return binding.getSource().getDictionaryInfo();
 	}
 
-	private String getEntryString(int paramInt1, int paramInt2) {
-		int i = findEntryIndex(paramInt2);
+	private String getEntryString(int index, int fieldCode) {
+		int i = findEntryIndex(fieldCode);
 		if (i == -1) {
 			return null;
 		}
 
 		// A field code the dictionary lacks (-1) returns null without touching the engine.
 		synchronized (this.engine) {
-			return this.engine.getWordProperty(paramInt1, i);
+			return this.engine.getWordProperty(index, i);
 		}
 	}
 
@@ -268,31 +268,31 @@ public class Dictionary {
 		}
 	}
 
-	private String getEntryText(int paramInt1, int paramInt2) {
+	private String getEntryText(int listIndex, int wordIndex) {
 		// Always reads field code 6 of the given list and word.
 		int i = findEntryIndex(6);
 		if (i == -1)
 			return null;
 		synchronized (this.engine) {
-			return this.engine.getListWordProperty(paramInt1, paramInt2, i);
+			return this.engine.getListWordProperty(listIndex, wordIndex, i);
 		}
 	}
 
-	private int getIndexByName(String paramString) {
+	private int getIndexByName(String word) {
 		synchronized (this.engine) {
-			return this.engine.findExactWord(paramString);
+			return this.engine.findExactWord(word);
 		}
 	}
 
-	private int getLanguageId(int paramInt) {
+	private int getLanguageId(int listIndex) {
 		synchronized (this.engine) {
-			return AppUtils.toLanguageId(this.engine.getWordListInfo(paramInt).getLanguageFrom());
+			return AppUtils.toLanguageId(this.engine.getWordListInfo(listIndex).getLanguageFrom());
 		}
 	}
 
-	private JNIEngine.eWordListType getWordListType(int paramInt) {
+	private JNIEngine.eWordListType getWordListType(int listIndex) {
 		synchronized (this.engine) {
-			return this.engine.getWordListInfo(paramInt).getType();
+			return this.engine.getWordListInfo(listIndex).getType();
 		}
 	}
 
@@ -366,25 +366,25 @@ public class Dictionary {
 	 * Returns the first list id that differs from the argument, or the argument itself when there
 	 * is none. For example, ids [3, 5] with 3 give 5.
 	 */
-	public final int findOtherLanguage(int paramInt) {
+	public final int findOtherLanguage(int listIndex) {
 		Iterator iterator = this.catalog.getListIds().iterator();
 
 		while(true)
 		{
 			if (!iterator.hasNext())
-				return paramInt;
+				return listIndex;
 			int i = ((Integer) iterator.next()).intValue();
-			if (i != paramInt)
+			if (i != listIndex)
 			{
 				return i;
 			}
 		}
 	}
 
-	public final int getMatchCount(int paramInt1, int paramInt2)
+	public final int getMatchCount(int index1, int index2)
 	{
 		synchronized (this.engine) {
-			return this.engine.getMatchCount(paramInt1, paramInt2);
+			return this.engine.getMatchCount(index1, index2);
 		}
 	}
 
@@ -394,23 +394,23 @@ public class Dictionary {
 		}
 	}
 
-	public final int invokeEngine(int paramInt, String paramString, Object[] args) {
+	public final int invokeEngine(int listIndex, String query, Object[] args) {
 		synchronized (this.engine) {
-			return this.engine.invoke(paramInt, paramString, args);
+			return this.engine.invoke(listIndex, query, args);
 		}
 	}
 
-	public final int getPrefixIndex(String paramString) {
+	public final int getPrefixIndex(String word) {
 		synchronized (this.engine)
 		{
-			return this.engine.getPrefixIndex(paramString);
+			return this.engine.getPrefixIndex(word);
 		}
 	}
 
-	public final int getIndexFor(String paramString, int paramInt1, int paramInt2) {
+	public final int getIndexFor(String word, int maxResults, int mode) {
 		synchronized (this.engine)
 		{
-			return this.engine.getIndexFor(paramString, paramInt1, paramInt2);
+			return this.engine.getIndexFor(word, maxResults, mode);
 		}
 	}
 
@@ -464,22 +464,22 @@ public class Dictionary {
 		return localWordEntry;
 	}
 
-	public final WordItem lookupWord(String paramString, int paramInt, boolean isTranslationEnabled) {
-		return buildWordItem(paramString, paramInt, isTranslationEnabled);
+	public final WordItem lookupWord(String word, int index, boolean isTranslationEnabled) {
+		return buildWordItem(word, index, isTranslationEnabled);
 	}
 
-	public final WordItem searchWord(String paramString, boolean isTranslationEnabled) {
+	public final WordItem searchWord(String word, boolean isTranslationEnabled) {
 
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(word)) {
 			return null;
 		}
 		// The word is loaded into the engine before the item is built from it. Null or empty input
 		// returns null without touching the engine.
-		loadWord(paramString);
-		return buildWordItem(paramString, -1, isTranslationEnabled);
+		loadWord(word);
+		return buildWordItem(word, -1, isTranslationEnabled);
 	}
 
-	public final DictionaryBinding getOtherBinding(DictionaryBinding paramDictionaryBinding)
+	public final DictionaryBinding getOtherBinding(DictionaryBinding dictionaryBinding)
 	{
 		if (this.binding == null) {
 			return null;
@@ -489,7 +489,7 @@ public class Dictionary {
 		// Given this object's own binding, returns the partner, but only if the partner is ready.
 		// Given anything else, returns the own binding. Returns null whenever the own binding is
 		// not ready.
-		if (paramDictionaryBinding == this.binding) {
+		if (dictionaryBinding == this.binding) {
 			if (this.binding.getPartner() == null)
 				return null;
 			if (!this.binding.getPartner().isReady())
@@ -499,9 +499,9 @@ public class Dictionary {
 
 		return this.binding;
 	}
-	public final String getEntryWord(String paramString, int paramInt)
+	public final String getEntryWord(String word, int mode)
 	{
-		return queryEngineString(paramString, paramInt, getNativeEngine());
+		return queryEngineString(word, mode, getNativeEngine());
 	}
 
 	public final void resolveItemIndex(WordItem wordItem) {
@@ -547,9 +547,9 @@ public class Dictionary {
 		}
 	}
 
-	public final void loadEngineData(byte[] paramArrayOfByte, int paramInt) {
+	public final void loadEngineData(byte[] data, int length) {
 		synchronized (this.engine) {
-			this.engine.loadData(paramArrayOfByte, paramInt);
+			this.engine.loadData(data, length);
 		}
 	}
 
@@ -678,9 +678,9 @@ public class Dictionary {
 		return getLanguageId(getCurrentIndex());
 	}
 
-	public final int getIndexOfWord(String paramString) {
+	public final int getIndexOfWord(String word) {
 		synchronized (this.engine) {
-			return this.engine.getIndexOfWord(getCurrentIndex(), paramString);
+			return this.engine.getIndexOfWord(getCurrentIndex(), word);
 		}
 	}
 
@@ -707,9 +707,9 @@ public class Dictionary {
 		return i;
 	}
 
-	public final Dictionary setLanguage(int paramInt) {
+	public final Dictionary setLanguage(int listIndex) {
 		synchronized (this.engine) {
-			this.engine.setCurrentList(paramInt);
+			this.engine.setCurrentList(listIndex);
 			// Returning this allows calls to be chained.
 			return this;
 		}
@@ -721,9 +721,9 @@ public class Dictionary {
 		}
 	}
 
-	public final int getWordIndex(String paramString) {
+	public final int getWordIndex(String word) {
 		synchronized (this.engine) {
-			return this.engine.getWordIndex(paramString);
+			return this.engine.getWordIndex(word);
 		}
 	}
 
@@ -739,24 +739,24 @@ public class Dictionary {
 		}
 	}
 
-	public final int getIndexByWord(String paramString) {
+	public final int getIndexByWord(String word) {
 		synchronized (this.engine) {
-			return this.engine.findWordIndex(paramString);
+			return this.engine.findWordIndex(word);
 		}
 	}
 
-	public final void selectIndex(int paramInt)
+	public final void selectIndex(int index)
 	{
 		synchronized (this.engine) {
 			// The pending search is reset before the word is selected.
 			this.engine.resetSearch();
-			this.engine.selectWord(paramInt);
+			this.engine.selectWord(index);
 		}
 	}
 
-	public final int findIndexOfPrefix(String paramString) {
+	public final int findIndexOfPrefix(String word) {
 		synchronized (this.engine) {
-			return this.engine.findPrefix(paramString);
+			return this.engine.findPrefix(word);
 		}
 	}
 
@@ -807,9 +807,9 @@ public class Dictionary {
 		}
 	}
 
-	public final boolean isIndexValid(int paramInt) {
+	public final boolean isIndexValid(int listIndex) {
 		synchronized (this.engine) {
-			return this.engine.isValidIndex(paramInt);
+			return this.engine.isValidIndex(listIndex);
 		}
 	}
 
@@ -817,9 +817,9 @@ public class Dictionary {
 		return getWordListType(getCurrentIndex());
 	}
 
-	public final boolean isEntryAvailable(int paramInt) {
+	public final boolean isEntryAvailable(int index) {
 		synchronized (this.engine) {
-			return this.engine.hasEntry(paramInt);
+			return this.engine.hasEntry(index);
 		}
 	}
 
@@ -843,9 +843,9 @@ public class Dictionary {
 		}
 	}
 
-	public final void setEntryIndex(int paramInt) {
+	public final void setEntryIndex(int mode) {
 		synchronized (this.engine) {
-			this.engine.setEntryIndex(paramInt);
+			this.engine.setEntryIndex(mode);
 		}
 	}
 
@@ -868,14 +868,14 @@ public class Dictionary {
 		return this.context.getString(R.string.shdd_id_dictionary_part1);
 	}
 
-	public final synchronized byte[] getIconBytes(int paramInt) {
+	public final synchronized byte[] getIconBytes(int id) {
 		synchronized (this.engine) {
-			return this.engine.getImageData(paramInt);
+			return this.engine.getImageData(id);
 		}
 	}
 
-	public final synchronized BitmapDrawable getIcon(int paramInt) {
-		return getIconDrawable(paramInt);
+	public final synchronized BitmapDrawable getIcon(int id) {
+		return getIconDrawable(id);
 	}
 
 	public final LinkedList getWordList(String fieldTitle) {
