@@ -414,11 +414,11 @@ public class Dictionary {
 		}
 	}
 
-	public final int findWordPosition(String paramString1, String paramString2)
+	public final int findWordPosition(String word1, String word2)
 	{
 		synchronized (this.engine)
 		{
-			return this.engine.findWordPosition(paramString1, paramString2);
+			return this.engine.findWordPosition(word1, word2);
 		}
 	}
 
@@ -657,18 +657,18 @@ public class Dictionary {
 		}
 	}
 
-	public final boolean matchesWordPrefix(String paramString1, String paramString2) {
+	public final boolean matchesWordPrefix(String word, String prefix) {
 		// An empty first string never matches; an empty second string always does.
-		if (TextUtils.isEmpty(paramString1)) {
+		if (TextUtils.isEmpty(word)) {
 			return false;
 		}
-		if (TextUtils.isEmpty(paramString2)) {
+		if (TextUtils.isEmpty(prefix)) {
 			return true;
 		}
-		if (paramString1.equals(paramString2)) {
+		if (word.equals(prefix)) {
 			return true;
 		}
-		if (getCommonPrefixLength(paramString1, paramString2) > 0) {
+		if (getCommonPrefixLength(word, prefix) > 0) {
 			return true;
 		}
 		return false;
@@ -760,11 +760,11 @@ public class Dictionary {
 		}
 	}
 
-	public final synchronized SoundItem getSoundItem(int paramInt) {
+	public final synchronized SoundItem getSoundItem(int index) {
 		// Lock order is this object first, then the engine. The methods synchronized on this must
 		// not be called from inside a synchronized (engine) block.
 		if (this.soundPlayer != null) {
-			return this.soundPlayer.getSoundItem(paramInt);
+			return this.soundPlayer.getSoundItem(index);
 		} else {
 			return null;
 		}
