@@ -173,16 +173,16 @@ public final class MainController {
 		}
 	}
 	
-	public final void jumpToWord(int dictId, int position)
+	public final void jumpToWord(int dictId, int soundId)
 	{
 		// selectDictionary switches the dictionary's language now; the jump itself runs later on
 		// the task runner.
 		final Dictionary dic = selectDictionary(dictId);
 		// A language whose sound part is on the device has its sounds there, not in the base.
 		if (dic.getCurrentSound() != null)
-			playAudio(dic.getCurrentSound(), null, position, null);
+			playAudio(dic.getCurrentSound(), null, soundId, null);
 		else
-			postTask(new EngineSoundTask(this, dic, position));
+			postTask(new EngineSoundTask(this, dic, soundId));
 	}
 	
 	public final void handleItemClick(int dictId, ItemViewHolder holder)

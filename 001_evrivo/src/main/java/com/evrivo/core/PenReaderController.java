@@ -12,8 +12,8 @@ public final class PenReaderController {
     private PenReaderView penReaderView;
     private boolean attached;
 
-    public PenReaderController(Activity activity1) {
-        activity = activity1;
+    public PenReaderController(Activity activity) {
+        this.activity = activity;
         // Only a DictionaryHost activity gets a view; otherwise the view stays null and isAttached
         // is false, so isVisible and hide must only be called when attached.
         if (activity instanceof DictionaryHost) {

@@ -49,11 +49,11 @@ public final class PenReaderInputImpl implements IPenreaderInput {
         return r;
     }
 
-    public PenReaderInputImpl(Context context, DictionaryHost host1) {
+    public PenReaderInputImpl(Context context, DictionaryHost host) {
         inputHistory = new LinkedList();
         listEnded = false;
-        host = host1;
-        dictionary = host1.getDictionary();
+        this.host = host;
+        dictionary = host.getDictionary();
         this.context = context;
     }
 

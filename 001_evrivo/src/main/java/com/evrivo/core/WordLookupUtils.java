@@ -46,8 +46,8 @@ public final class WordLookupUtils {
             }
             if (item.getBaseForm() != null) {
                 WordForm[] forms = item.getListHeader().forms;
-                for (WordForm word1 : forms) {
-                    String baseForm = word1.word;
+                for (WordForm form : forms) {
+                    String baseForm = form.word;
                     if (!item.getWord().equalsIgnoreCase(baseForm) && dictionary.isWordFound(baseForm)) {
                         analysisWords.add(baseForm);
                     }
