@@ -65,7 +65,7 @@ public final class MainController {
     /**
      * История просмотренных слов
      */
-    private HistoryStore sessionCache;
+    private HistoryStore historyStore;
     
     private StateHolder stateHolder = new StateHolder();
     
@@ -432,10 +432,10 @@ public final class MainController {
 					// History and bookmarks are opened, attached and synced against the new
 					// catalog. Bookmarks are saved right away, while history is saved in
 					// pauseSession.
-					sessionCache = new HistoryStore(context);
-					sessionCache.open();
-					sessionCache.attach(catalog);
-					sessionCache.sync(catalog);
+					historyStore = new HistoryStore(context);
+					historyStore.open();
+					historyStore.attach(catalog);
+					historyStore.sync(catalog);
 					BookmarkStore store = new BookmarkStore(context);
 					store.open();
 					store.attach(catalog);
@@ -696,15 +696,15 @@ public final class MainController {
 		AppSettings.loadTextSize(context);
 	}
 
-	private synchronized HistoryStore getSessionCache()
+	private synchronized HistoryStore getHistoryStore()
 	{
-		return sessionCache;
+		return historyStore;
 	}
 	
 	public final void pauseSession()
 	{
-		if (sessionCache != null)
-			sessionCache.save();
+		if (historyStore != null)
+			historyStore.save();
 	}
 
 	public static boolean isSearchType(eWordListType type) {
@@ -898,8 +898,8 @@ public final class MainController {
 			// Only search-type items are written to history, after being resolved.
 			if (isSearchType(item.getListType()))
 			{
-				getSessionCache().open();
-				getSessionCache().add(resolveWordItem(item));
+				getHistoryStore().open();
+				getHistoryStore().add(resolveWordItem(item));
 			}
 			displayWord(item);
 		}
