@@ -232,11 +232,11 @@ public class Dictionary {
 			// The current list and selection are saved before switching lists, because
 			// resolveItemIndex needs the item's real list. Both are restored afterwards by
 			// re-pushing each saved index after pushIndex(-1).
-			int index1 = getCurrentIndex();
+			int currentIndex = getCurrentIndex();
 			ArrayList selectionList = getSelectionList();
 			setLanguage(localWordEntry.getRealListIndex());
 			resolveItemIndex(localWordEntry);
-			setLanguage(index1);
+			setLanguage(currentIndex);
 			pushIndex(-1);
 			applyIndexList(selectionList);
 			return localWordEntry;
@@ -577,14 +577,14 @@ public class Dictionary {
 	}
 
 	public final ListHeader getTranslationForWord(String text) {
-		DictionaryBinding bindingVal = getActiveBinding();
-		if (bindingVal != null) {
+		DictionaryBinding activeBinding = getActiveBinding();
+		if (activeBinding != null) {
 			// Longer text is cut to its first 64 characters; for example, 100 characters become
 			// 64.
 			if (text.length() > 64) {
 				text = text.substring(0, 64);
 			}
-			return bindingVal.translate(text, this);
+			return activeBinding.translate(text, this);
 		}
 		return null;
 	}
