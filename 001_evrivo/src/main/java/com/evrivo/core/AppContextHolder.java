@@ -6,10 +6,10 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.LaunchApplication;
 
 public final class AppContextHolder {
 
-    private MainController service;
+    private MainController session;
 
     public AppContextHolder(Context context) {
         // The application context must be a LaunchApplication, otherwise this cast throws.
-        service = ((LaunchApplication) context.getApplicationContext()).getCurrentSession();
+        session = ((LaunchApplication) context.getApplicationContext()).getCurrentSession();
     }
 }

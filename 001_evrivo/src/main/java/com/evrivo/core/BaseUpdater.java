@@ -44,10 +44,10 @@ final public class BaseUpdater {
     }
 	
 	private void deleteOutdatedBase(String basePath, String fileName) {
-    	File outdatedFiles = getBaseFile(basePath, fileName);
-    	if (outdatedFiles.exists()) {
-    		Log.i("UpdateBase", "Base " + outdatedFiles.getAbsolutePath() + " need update");
-    		outdatedFiles.delete();
+    	File outdatedFile = getBaseFile(basePath, fileName);
+    	if (outdatedFile.exists()) {
+    		Log.i("UpdateBase", "Base " + outdatedFile.getAbsolutePath() + " need update");
+    		outdatedFile.delete();
     	}
     }
     	
