@@ -533,7 +533,7 @@ public class Dictionary {
 					.findExactIndex(wordItem.getBaseForm()));
 			lookupIndex = defaultDictionary.getLookupIndex();
 		}
-		wordItem.setLookupIndex(lookupIndex);
+		wordItem.setSoundId(lookupIndex);
 	}
 
 	public final synchronized void setSoundPlayer(SoundPlayer soundPlayer) {

@@ -125,7 +125,7 @@ public class WordItem implements java.io.Serializable {
     public final void setEntryId(int entryId) { this.entryId = entryId; }
 
     public final int getSoundId() { return lookupIndex; }
-    public final void setLookupIndex(int lookupIndex) { this.lookupIndex = lookupIndex; }
+    public final void setSoundId(int soundId) { this.lookupIndex = soundId; }
 
     public final int getIconId() { return iconId; }
 
