@@ -86,7 +86,7 @@ public final class AppConfig {
     /**
      * @return whether list rows put the part of speech on a line of its own
      */
-    public boolean getListStyle() {
+    public boolean isMultiLine() {
         return multiLine;
     }
 
@@ -134,7 +134,7 @@ public final class AppConfig {
      * @return whether typed words are resolved through morphology: the current list of the
      *         controller's dictionary has it
      */
-    public boolean isSupported(MainController controller) {
+    public boolean isMorphologySupported(MainController controller) {
         return controller.getDictionary().getActiveBinding() != null;
     }
 

@@ -82,9 +82,9 @@ public final class AppSettings
 	public static synchronized void setSearchWord(String value) { searchWord = value; }
 	public static synchronized String getSearchWord() { return searchWord; }
 
-	private static int searchIndex = 0;
-	public static void setSearchIndex(int value) { searchIndex = value; }
-	public static int getSearchIndex() { return searchIndex; }
+	private static int screenWidth = 0;
+	public static void setScreenWidth(int value) { screenWidth = value; }
+	public static int getScreenWidth() { return screenWidth; }
 
 	private static boolean loaded = false;
 

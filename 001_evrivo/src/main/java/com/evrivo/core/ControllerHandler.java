@@ -8,7 +8,7 @@ import com.evrivo.core.search.SearchRequest;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateActivity;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.TranslateProgressActivity;
 import com.evrivo.translation.SldPageBuilder;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.BasePageBuilder;
 
 public final class ControllerHandler extends Handler 
@@ -66,7 +66,7 @@ public final class ControllerHandler extends Handler
         switch (msg.what) 
         {
             case 1:
-            	PanelListener block = (PanelListener) msg.obj;
+            	ArticleBlock block = (ArticleBlock) msg.obj;
             	// Only an SldPageBuilder handles panel blocks; other builders ignore them.
             	if (controller.activeTranslator instanceof SldPageBuilder)
             		((SldPageBuilder)controller.activeTranslator).processBlock(block);

@@ -200,8 +200,8 @@ public class Dictionary {
 			// lists record the current list and its word count instead.
 			if (listType == JNIEngine.eWordListType.eWordListType_RegularSearch) {
 				int wordIndex = localWordEntry.getPosition();
-				localWordEntry.setRealListIndex(getCategoryIndex(wordIndex));
-				localWordEntry.setRealWordIndex(getIndexOffset(wordIndex));
+				localWordEntry.setRealListIndex(getRealListIndex(wordIndex));
+				localWordEntry.setRealWordIndex(getRealWordIndex(wordIndex));
 			} else {
 				localWordEntry.setRealWordIndex(getCountOfEntries());
 				localWordEntry.setRealListIndex(getCurrentIndex());
@@ -623,10 +623,10 @@ public class Dictionary {
 					break;
 				}
 				i1++;
-				// The forward scan is bounded by getLanguageCount and stops at the first headword
+				// The forward scan is bounded by getWordCount and stops at the first headword
 				// that does not compare equal. For example, "Apple" starting at "apple" steps
 				// forward once if the next headword is "Apple".
-				if (i1 < getLanguageCount()) {
+				if (i1 < getWordCount()) {
 					headword = getHeadword(i1);
 					if (compareStrings(headword, pharse) == 0) {
 						continue;
@@ -770,7 +770,7 @@ public class Dictionary {
 		}
 	}
 
-	public final EngineLanguagePair getWordDescriptor() {
+	public final EngineLanguagePair getLanguagePair() {
 		synchronized (this.engine) {
 			return this.engine.getLanguagePair();
 		}
@@ -789,7 +789,7 @@ public class Dictionary {
 		}
 	}
 
-	public final Object[] queryEngineArgs(String query) {
+	public final Object[] getWordForms(String query) {
 		synchronized (this.engine) {
 			return this.engine.getWordForms(query, getNativeEngine());
 		}
@@ -801,7 +801,7 @@ public class Dictionary {
 		}
 	}
 
-	public final ArrayList getHistoryList() {
+	public final ArrayList getStyleList() {
 		synchronized (this.engine) {
 			return this.engine.getHistory();
 		}
@@ -849,7 +849,7 @@ public class Dictionary {
 		}
 	}
 
-	public final int getLanguageCount() {
+	public final int getWordCount() {
 		synchronized (this.engine) {
 			return this.engine.getWordCount();
 		}
@@ -868,7 +868,7 @@ public class Dictionary {
 		return this.context.getString(R.string.shdd_id_dictionary_part1);
 	}
 
-	public final synchronized byte[] getIconBytes(int id) {
+	public final synchronized byte[] getImageData(int id) {
 		synchronized (this.engine) {
 			return this.engine.getImageData(id);
 		}
@@ -896,13 +896,13 @@ public class Dictionary {
 		}
 	}
 
-	public final int getIndexOffset(int i) {
+	public final int getRealWordIndex(int i) {
 		synchronized (this.engine) {
 			return this.engine.getRealWordIndex(i);
 		}
 	}
 
-	public final int getCategoryIndex(int index) {
+	public final int getRealListIndex(int index) {
 		synchronized (this.engine) {
 			return this.engine.getRealListIndex(index);
 		}
@@ -938,7 +938,7 @@ public class Dictionary {
 	 */
 	public final int searchSpelling(String query) {
 		synchronized (this.engine) {
-			return getIndexFor(query, getLanguageCount(), 1);
+			return getIndexFor(query, getWordCount(), 1);
 		}
 	}
 

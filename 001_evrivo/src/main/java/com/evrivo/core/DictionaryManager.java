@@ -28,7 +28,7 @@ public final class DictionaryManager {
     /**
      * @return the index of the chosen dictionary list: the active one, or the first
      */
-    public final int getCode() {
+    public final int getListIndex() {
         List<Integer> ids = catalog.getListIds();
         int active = AppSettings.getActiveListIndex();
         if (ids.contains(Integer.valueOf(active)) || ids.isEmpty())
@@ -53,7 +53,7 @@ public final class DictionaryManager {
      * Chooses the other direction.
      */
     public final void switchDirection() {
-        selectList(getDictionary().findOtherLanguage(getCode()));
+        selectList(getDictionary().findOtherLanguage(getListIndex()));
     }
 
     /**
@@ -62,6 +62,6 @@ public final class DictionaryManager {
      */
     public final void resetList() {
         getDictionary().resetIndex();
-        getDictionary().setLanguage(getCode());
+        getDictionary().setLanguage(getListIndex());
     }
 }

@@ -360,7 +360,7 @@ public final class EngineLoader {
         return EngineLoadResult.ERROR_NO;
     }
 
-    public final DictionaryCatalog getEngine() {
+    public final DictionaryCatalog getCatalog() {
         return catalog;
     }
 }

@@ -173,7 +173,7 @@ public final class MainController {
 		}
 	}
 	
-	public final void jumpToWord(int dictId, int soundId)
+	public final void playSound(int dictId, int soundId)
 	{
 		// selectDictionary switches the dictionary's language now; the jump itself runs later on
 		// the task runner.
@@ -202,7 +202,7 @@ public final class MainController {
 						new ItemSoundCallback(this, holder));
 			}
 			else
-				jumpToWord(dictId, holder.soundId);
+				playSound(dictId, holder.soundId);
 		}
 	}
 
@@ -412,7 +412,7 @@ public final class MainController {
 			switch (baseLoader.openEngineWithMorph()) 
 			{
 				case ERROR_NO:
-					DictionaryCatalog catalog = baseLoader.getEngine();
+					DictionaryCatalog catalog = baseLoader.getCatalog();
 					// The latch must open before initWhenReady, which awaits it on this same
 					// thread and would otherwise block forever.
 					this.catalog = catalog;
@@ -691,7 +691,7 @@ public final class MainController {
 		AppSettings.setLanguage(DictionaryInfo.fromLocale(string));
 		AppSettings.markReady();
 		// Passes the default display width, in pixels.
-		AppSettings.setSearchIndex(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
+		AppSettings.setScreenWidth(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
 		AppSettings.loadFontSize(context);
 		AppSettings.loadTextSize(context);
 	}
@@ -716,7 +716,7 @@ public final class MainController {
 	/**
 	 * @return the catalog's default dictionary
 	 */
-	public final Dictionary createDefaultDictionary()
+	public final Dictionary getDefaultDictionary()
 	{
 		return catalog.getDefaultDictionary();
 	}
@@ -849,7 +849,7 @@ public final class MainController {
     		if (playSound && getDictionary().getCurrentSound() != null)
     			playWordAudio(dictId, word, index, null);
     		else
-    			jumpToWord(dictId, index);
+    			playSound(dictId, index);
     	}
     }
     

@@ -1,17 +1,17 @@
 package com.evrivo.translation;
 
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 /**
  * Links the blocks of one article, in the order they arrive, into a list through next and prev.
  */
 public final class BlockCollector {
 
-	private PanelListener first;
+	private ArticleBlock first;
 
-	private PanelListener last;
+	private ArticleBlock last;
 
-	public final void processBlock(PanelListener block) {
+	public final void processBlock(ArticleBlock block) {
 		block.prev = last;
 		block.next = null;
 		if (last == null) {
@@ -22,11 +22,11 @@ public final class BlockCollector {
 		last = block;
 	}// end - processBlock
 
-	public final PanelListener getFirstBlock() {
+	public final ArticleBlock getFirstBlock() {
 		return first;
 	}// end - getFirstBlock
 
-	public final void setFirstBlock(PanelListener block) {
+	public final void setFirstBlock(ArticleBlock block) {
 		first = block;
 	}// end - setFirstBlock
 }// end - BlockCollector

@@ -28,7 +28,7 @@ public class ImageWebViewClient extends WebViewClient {
 		final Dictionary dictionary = LaunchApplication.getInstance().getCurrentSession().getDictionary();
 		final int imageId = dictionary == null ? -1
 				: ImageUrlFormatter.forKey(dictionary.getResourceKey()).parseImageId(Uri.parse(url));
-		final byte[] data = imageId == -1 ? null : dictionary.getIconBytes(imageId);
+		final byte[] data = imageId == -1 ? null : dictionary.getImageData(imageId);
 		if (data == null) {
 			return super.shouldInterceptRequest(view, url);
 		}

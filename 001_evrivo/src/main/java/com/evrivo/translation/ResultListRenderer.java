@@ -3,7 +3,7 @@ package com.evrivo.translation;
 import android.text.TextUtils;
 
 import com.evrivo.core.ListHeader;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.html.HtmlRenderer;
 
 import java.net.URLEncoder;
@@ -28,8 +28,8 @@ public final class ResultListRenderer {
 	 * @param items the words (ListHeader.Word) of the text
 	 * @param first the first block of the article
 	 */
-	public final void render(List items, PanelListener first) {
-		for (PanelListener block = first; block != null; block = block.next) {
+	public final void render(List items, ArticleBlock first) {
+		for (ArticleBlock block = first; block != null; block = block.next) {
 			renderer.renderBlock(block);
 		}
 		final int language = context.getWordItem().getLanguageId();

@@ -13,7 +13,7 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.LaunchApplication;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.settings.PreferenceFontActivity;
 import com.evrivo.translation.blocks.BlockType;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.BasePageBuilder;
 import com.evrivo.translation.html.HtmlRenderer;
 import com.evrivo.translation.html.PageRenderer;
@@ -129,7 +129,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 	/**
 	 * A word of the translation is a link: a tap looks it up in the list of its language.
 	 */
-	public final boolean isClickable(PanelListener block){
+	public final boolean isClickable(ArticleBlock block){
 		return block.active && block.translation && block.type == BlockType.BlockTypeText;
 	}// end - isClickable
 
@@ -140,7 +140,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 
     int blockCount = 0;
     @Override
-	public final boolean processBlock(PanelListener block) {
+	public final boolean processBlock(ArticleBlock block) {
       
     	// block.styleId is an index into styles, so setStyles must run before any block is processed.
     	final int styleId =  block.styleId;
@@ -174,10 +174,10 @@ public final class SldPageBuilder extends BasePageBuilder {
 
 	public final void loadDictionary() {
 	 final Dictionary dictionary = getDictionary();
-	 if(dictionary != null) setStyles(dictionary.getHistoryList());
+	 if(dictionary != null) setStyles(dictionary.getStyleList());
 	}// end - loadDictionary
     
-	public final boolean isSkippedBlock(final PanelListener block) {
+	public final boolean isSkippedBlock(final ArticleBlock block) {
 
         // Only a translation text block, in a filtered word item without a custom style, can be
         // skipped, and only when it is secondary text.
@@ -213,7 +213,7 @@ public final class SldPageBuilder extends BasePageBuilder {
 	public final Dictionary getDictionary() {
 		// Without an override, each call asks the provider for the default dictionary.
 		return dictionaryOverride == null ? 
-                dictionaryProvider.createDefaultDictionary() :
+                dictionaryProvider.getDefaultDictionary() :
 				dictionaryOverride;
 	}// end - getDictionary
 

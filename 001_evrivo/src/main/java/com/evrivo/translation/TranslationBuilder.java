@@ -3,7 +3,7 @@ package com.evrivo.translation;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.ProviderTranslator;
 
 /**
@@ -24,7 +24,7 @@ public final class TranslationBuilder {
 	 * Called by the engine for each block of an article.
 	 * @return false when no more blocks of this article are wanted
 	 */
-	public boolean addPanel(PanelListener block) {
+	public boolean addPanel(ArticleBlock block) {
 		return translator.addPanel(block);
 	}// end - addPanel
 

@@ -74,7 +74,7 @@ public final class TranslationController {
         final int langId = Integer.parseInt(uri.getQueryParameter("lang"));
         int id = app.getCatalog().indexOf(langId).intValue();
 
-        app.createDefaultDictionary().setLanguage(id);
+        app.getDefaultDictionary().setLanguage(id);
 
         String word = null;
         try {
@@ -85,7 +85,7 @@ public final class TranslationController {
         }
 
         boolean finished = false;
-        if (app.createDefaultDictionary().getWordIndex(word) == -1) {
+        if (app.getDefaultDictionary().getWordIndex(word) == -1) {
             // word is not in dictionary
             finished = false;
         } else {
@@ -216,7 +216,7 @@ public final class TranslationController {
 
         if (scheme.equals("dict")) {
             final String lang = uri.getQueryParameter("lang");
-            app.createDefaultDictionary().setLanguage(id);
+            app.getDefaultDictionary().setLanguage(id);
 
             String word = URLDecoder.decode(uri.getEncodedFragment());
             // finishIfSameWord may end the activity and return this link as its result. Only
@@ -232,7 +232,7 @@ public final class TranslationController {
             String soundIndexString = uri.getQueryParameter("id");
 
             // The path id selects the word and the "id" query parameter gives the sound index.
-            app.jumpToWord(id, Integer.valueOf(soundIndexString));
+            app.playSound(id, Integer.valueOf(soundIndexString));
 
         } else if (scheme.equals("extsnd")) {
 

@@ -10,7 +10,7 @@ import com.evrivo.core.EngineLoader;
 import com.evrivo.core.ListHeader;
 import com.evrivo.core.MainController;
 import com.evrivo.core.WordItem;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.BasePageBuilder;
 
 /**
@@ -40,7 +40,7 @@ public final class TranslationEngine {
 		if (loader.openEngine() != EngineLoadResult.ERROR_NO) {
 			throw new IllegalStateException("the dictionary base cannot be opened");
 		}
-		catalog = loader.getEngine();
+		catalog = loader.getCatalog();
 		dictionary = catalog.getDefaultDictionary();
 		this.pageBuilder = pageBuilder;
 		if (pageBuilder instanceof SldPageBuilder) {
@@ -64,7 +64,7 @@ public final class TranslationEngine {
 	 * Called by the engine for each block of the article it delivers.
 	 * @return false when the page builder wants no more blocks of this article
 	 */
-	public boolean addPanel(PanelListener block) {
+	public boolean addPanel(ArticleBlock block) {
 		return pageBuilder.processBlock(block);
 	}// end - addPanel
 

@@ -49,7 +49,7 @@ public final class AdditionalItemAdapter extends WordListAdapter
 	}
 
 	@Override
-	public final SearchListener getExtraInfo()
+	public final SearchListener getSearchListener()
 	{
 		return null;
 	}

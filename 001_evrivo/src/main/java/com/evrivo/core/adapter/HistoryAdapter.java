@@ -55,7 +55,7 @@ public final class HistoryAdapter extends WordListAdapter {
     }
 
     @Override
-    public final SearchListener getExtraInfo() {
+    public final SearchListener getSearchListener() {
         return null;
     }
 

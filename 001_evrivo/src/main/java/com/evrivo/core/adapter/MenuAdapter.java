@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.evrivo.core.adapter.menu.MenuItem2;
+import com.evrivo.core.adapter.menu.MenuEntry;
 
 import java.util.List;
 
@@ -15,9 +15,9 @@ import java.util.List;
  */
 public final class MenuAdapter extends BaseAdapter {
 
-    private final List<MenuItem2> items;
+    private final List<MenuEntry> items;
 
-    public MenuAdapter(List<MenuItem2> items, Context context) {
+    public MenuAdapter(List<MenuEntry> items, Context context) {
         this.items = items;
     }
 
@@ -38,7 +38,7 @@ public final class MenuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem2 item = items.get(position);
+        MenuEntry item = items.get(position);
         View view = item.createView();
         item.bindView(view);
         return view;

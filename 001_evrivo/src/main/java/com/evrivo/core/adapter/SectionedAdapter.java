@@ -120,7 +120,7 @@ public abstract class SectionedAdapter extends WordListAdapter {
             holder.soundProgress.setVisibility(View.GONE);
             Integer soundIndex = mainController.getCatalog().getSoundIndex(wordItem.getLanguagePair());
             if (soundIndex != null)
-                holder.bindSound(soundIndex, getExtraInfo(), wordItem);
+                holder.bindSound(soundIndex, getSearchListener(), wordItem);
             // Plain row when there is no label and the marker is absent, "*" or empty, or in
             // extended mode. Otherwise extraTextView shows the label (or the marker) and
             // countTextView shows the part of speech.

@@ -71,13 +71,13 @@ public abstract class WordListAdapter extends BaseAdapter {
 
     public abstract void bindItem(ItemViewHolder holder, WordItem item);
 
-    public abstract SearchListener getExtraInfo();
+    public abstract SearchListener getSearchListener();
 
     @Override
     public int getCount() {
-        // Default count comes from the dictionary's getLanguageCount. Subclasses override it with
+        // Default count comes from the dictionary's getWordCount. Subclasses override it with
         // their own counts.
-        return dictionary.getLanguageCount();
+        return dictionary.getWordCount();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evrivo.translation.blocks;
 /**
  * Picture of the base.
  */
-public class ImageBlock extends PanelListener {
+public class ImageBlock extends ArticleBlock {
     public int imageId;
     /** Id of the full-size picture, or -1. */
     public int fullImageId;

@@ -3,6 +3,6 @@ package com.evrivo.translation.blocks;
 /**
  * Named anchor that links of the same article lead to.
  */
-public class LabelBlock extends PanelListener {
+public class LabelBlock extends ArticleBlock {
     public String name;
 }

@@ -3,7 +3,7 @@ package com.evrivo.translation.blocks;
 /**
  * Cross-reference to a word of a list (opening and closing block around its text).
  */
-public class LinkBlock extends PanelListener {
+public class LinkBlock extends ArticleBlock {
     /** List the link leads to. */
     public int listIndex;
     /** Entry id of the target in that list. */

@@ -5,7 +5,7 @@ import com.evrivo.translation.TextDirection;
 /**
  * Paragraph (opening and closing block).
  */
-public class ParagraphBlock extends PanelListener {
+public class ParagraphBlock extends ArticleBlock {
     public TextDirection direction;
     /** Margins and indent in em. */
     public int margin;

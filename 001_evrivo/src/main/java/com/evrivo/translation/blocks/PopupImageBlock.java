@@ -3,6 +3,6 @@ package com.evrivo.translation.blocks;
 /**
  * Link that opens a picture (opening and closing block).
  */
-public class PopupImageBlock extends PanelListener {
+public class PopupImageBlock extends ArticleBlock {
     public int imageId;
 }

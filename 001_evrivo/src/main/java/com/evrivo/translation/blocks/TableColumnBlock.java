@@ -3,7 +3,7 @@ package com.evrivo.translation.blocks;
 /**
  * Cell of a table row (opening and closing block).
  */
-public class TableColumnBlock extends PanelListener {
+public class TableColumnBlock extends ArticleBlock {
     public int rowSpan;
     public int colSpan;
     public String width;

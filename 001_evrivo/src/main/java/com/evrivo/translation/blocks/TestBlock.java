@@ -3,6 +3,6 @@ package com.evrivo.translation.blocks;
 /**
  * Test (exercise) in an article (opening and closing block).
  */
-public class TestBlock extends PanelListener {
+public class TestBlock extends ArticleBlock {
     public String data;
 }

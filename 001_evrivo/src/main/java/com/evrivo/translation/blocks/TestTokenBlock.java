@@ -3,6 +3,6 @@ package com.evrivo.translation.blocks;
 /**
  * Answer token of a test.
  */
-public class TestTokenBlock extends PanelListener {
+public class TestTokenBlock extends ArticleBlock {
     public boolean skipped;
 }

@@ -3,7 +3,7 @@ package com.evrivo.translation.blocks;
 /**
  * Text or phonetic text of an article.
  */
-public class TextBlock extends PanelListener {
+public class TextBlock extends ArticleBlock {
     /** Language code of the text: the list to look a tapped word up in is found by it. */
     public int position;
 

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import com.evrivo.translation.blocks.BlockType;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.BasePageBuilder;
 
 /**
@@ -29,7 +29,7 @@ public class TextPageBuilder extends BasePageBuilder {
 	}// end - begin
 
 	@Override
-	public boolean processBlock(PanelListener block) {
+	public boolean processBlock(ArticleBlock block) {
 		if (!super.processBlock(block)) {
 			return false;
 		}
@@ -53,7 +53,7 @@ public class TextPageBuilder extends BasePageBuilder {
 	 * Styles the text of a block just appended: translation text in the sense colour, other text
 	 * in the foreign-text colour, when fallback colours are set.
 	 */
-	protected void applyStyle(PanelListener block, int start, int end) {
+	protected void applyStyle(ArticleBlock block, int start, int end) {
 		final String color = block.translation ? senseTextColor : foreignTextColor;
 		if (color != null) {
 			text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -2,7 +2,7 @@ package com.evrivo.translation.demo;
 
 import android.text.SpannableStringBuilder;
 
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 /**
  * Base of the page builders. A page is made in four steps: begin(), processBlock() for each block
@@ -57,7 +57,7 @@ public abstract class BasePageBuilder {
 	 * Takes one block of the article.
 	 * @return false when no more blocks of this article are wanted
 	 */
-	public boolean processBlock(PanelListener block) {
+	public boolean processBlock(ArticleBlock block) {
 		return !stopped;
 	}// end - processBlock
 
@@ -109,7 +109,7 @@ public abstract class BasePageBuilder {
 	/**
 	 * @return whether the block goes into the page
 	 */
-	public boolean canShow(PanelListener block) {
+	public boolean canShow(ArticleBlock block) {
 		return true;
 	}// end - canShow
 

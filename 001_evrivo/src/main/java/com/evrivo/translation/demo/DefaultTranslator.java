@@ -1,6 +1,6 @@
 package com.evrivo.translation.demo;
 
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.builder.TextPageBuilder;
 
 /**
@@ -10,7 +10,7 @@ import com.evrivo.translation.builder.TextPageBuilder;
 public final class DefaultTranslator extends TextPageBuilder {
 
 	@Override
-	public final boolean canShow(PanelListener block) {
+	public final boolean canShow(ArticleBlock block) {
 		return block.visible && !block.secondary;
 	}// end - canShow
 }// end - DefaultTranslator

@@ -9,7 +9,7 @@ import com.evrivo.core.SuccessListener;
 import com.evrivo.noreg.almawrid.base_019c.arabic_english.R;
 import com.evrivo.translation.HtmlBuffer;
 import com.evrivo.translation.HtmlBufferImpl;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 
 /**
  * Panel showing the trial, purchased or demo message, with its $Registration$, $Buy$ and $Support$
@@ -57,7 +57,7 @@ public final class DemoPanel extends BasePageBuilder {
     }
 
     @Override
-    public final boolean canShow(PanelListener block) {
+    public final boolean canShow(ArticleBlock block) {
         return true;
     }
 

@@ -8,7 +8,7 @@ import android.text.style.UnderlineSpan;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.translation.SldStyleInfo;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.builder.TextPageBuilder;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class ProviderTranslator extends TextPageBuilder {
 	 * Takes the styles of the dictionary's base.
 	 */
 	public final void setDictionary(Dictionary dictionary) {
-		styles = dictionary.getHistoryList();
+		styles = dictionary.getStyleList();
 	}// end - setDictionary
 
 	/**
 	 * Takes one block of the article the engine delivers.
 	 * @return false when no more blocks of this article are wanted
 	 */
-	public boolean addPanel(PanelListener block) {
+	public boolean addPanel(ArticleBlock block) {
 		return super.processBlock(block);
 	}// end - addPanel
 
@@ -52,7 +52,7 @@ public class ProviderTranslator extends TextPageBuilder {
 	 * A block from a page-building caller goes the same way as one the engine hands to addPanel.
 	 */
 	@Override
-	public final boolean processBlock(PanelListener block) {
+	public final boolean processBlock(ArticleBlock block) {
 		return addPanel(block);
 	}// end - processBlock
 
@@ -60,12 +60,12 @@ public class ProviderTranslator extends TextPageBuilder {
 	 * Only the visible blocks make the text.
 	 */
 	@Override
-	public final boolean canShow(PanelListener block) {
+	public final boolean canShow(ArticleBlock block) {
 		return block.visible;
 	}// end - canShow
 
 	@Override
-	protected final void applyStyle(PanelListener block, int start, int end) {
+	protected final void applyStyle(ArticleBlock block, int start, int end) {
 		if (styles == null || block.styleId < 0 || block.styleId >= styles.size()) {
 			return;
 		}

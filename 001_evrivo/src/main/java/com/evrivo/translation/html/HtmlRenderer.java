@@ -35,7 +35,7 @@ import com.evrivo.translation.blocks.HideControlBlock;
 import com.evrivo.translation.blocks.ImageBlock;
 import com.evrivo.translation.blocks.LabelBlock;
 import com.evrivo.translation.blocks.LinkBlock;
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.blocks.ParagraphBlock;
 import com.evrivo.translation.blocks.PopupArticleBlock;
 import com.evrivo.translation.blocks.PopupImageBlock;
@@ -79,7 +79,7 @@ public final class HtmlRenderer extends PageRenderer {
     public static String collectText(TextBlock ee, boolean truncate) {
         if (!truncate || truncate && ee.clickable) {
             StringBuilder text = new StringBuilder();
-            PanelListener de = ee;
+            ArticleBlock de = ee;
             while (de != null && de.type == BlockType.BlockTypeText && de.active
                     && (!truncate || truncate && de.clickable)) {
                 text.append(de.text);
@@ -348,7 +348,7 @@ public final class HtmlRenderer extends PageRenderer {
             // Uses 400 unless the screen width is at least 10; then it uses the width - 10. For
             // example 25 gives 15 and 5 gives 400.
             int maxWidth = 400;
-            int screenWidth = AppSettings.getSearchIndex();
+            int screenWidth = AppSettings.getScreenWidth();
 
             if (screenWidth - 10 >= 0) {
                 maxWidth = screenWidth - 10;
@@ -593,7 +593,7 @@ public final class HtmlRenderer extends PageRenderer {
 
     @Override
     public final void markLinks() {
-        PanelListener de = blockCollector.getFirstBlock();
+        ArticleBlock de = blockCollector.getFirstBlock();
         WordItem item = context.getWordItem();
 
         boolean linksEnabled = item.isLinksEnabled();
@@ -618,7 +618,7 @@ public final class HtmlRenderer extends PageRenderer {
                             && de.prev.length > 0
                             && de.hasSameStyle(de.prev)) {
 
-                        PanelListener ee = de.prev;
+                        ArticleBlock ee = de.prev;
 
                         // The merged block replaces both the previous block and the current one.
                         // Its neighbours are relinked to it, so ee drops out of the list.
@@ -702,7 +702,7 @@ public final class HtmlRenderer extends PageRenderer {
      * Dispatches by block type. Opening and closing blocks emit matching tags, so the list must
      * pair them for the HTML to nest.
      */
-    public final void renderBlock(PanelListener de) {
+    public final void renderBlock(ArticleBlock de) {
         switch (de.type) {
             case BlockTypeText: {
                 if (de.active) {
@@ -722,7 +722,7 @@ public final class HtmlRenderer extends PageRenderer {
                         // classOnAnchor stays true only when every block in the clickable run shares te's
                         // style. The style class then goes on the anchor and the inner span is
                         // skipped.
-                        for (PanelListener d1 = te; (d1 != null) && (d1.type == BlockType.BlockTypeText) && (d1.clickable)
+                        for (ArticleBlock d1 = te; (d1 != null) && (d1.type == BlockType.BlockTypeText) && (d1.clickable)
                                 && (d1.active); d1 = d1.next) {
                             classOnAnchor = classOnAnchor & d1.hasSameStyle(te);
                         }
@@ -825,7 +825,7 @@ public final class HtmlRenderer extends PageRenderer {
                 ImageBlock ie = (ImageBlock) de;
 
                 if (!ie.closing) {
-                    byte[] bytes = context.getDictionary().getIconBytes(ie.imageId);
+                    byte[] bytes = context.getDictionary().getImageData(ie.imageId);
 
                     boolean isAltId = (ie.fullImageId != -1)
                             && (ie.imageId != ie.fullImageId);
@@ -1258,7 +1258,7 @@ public final class HtmlRenderer extends PageRenderer {
 
     @Override
     public final void renderDocument() {
-        PanelListener de = blockCollector.getFirstBlock();
+        ArticleBlock de = blockCollector.getFirstBlock();
         // Only inInput and the open hidden blocks are reset per document; test state and
         // numbering reset at each test block.
         inInput = false;

@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * Menu entry that opens the about screen under a label chosen by dictionary type and locale.
  */
-public final class AboutMenuItem extends MenuItem2 {
+public final class AboutMenuItem extends MenuEntry {
 
     private final String label;
 

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Menu entry for the news screen whose label carries the unread count.
  */
-public final class NewsMenuItem extends MenuItem2 {
+public final class NewsMenuItem extends MenuEntry {
 
     private final NewsDatabaseHelper dbHelper = new NewsDatabaseHelper(getContext());
 

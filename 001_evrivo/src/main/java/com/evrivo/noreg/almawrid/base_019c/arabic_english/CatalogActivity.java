@@ -21,10 +21,10 @@ import com.evrivo.core.WordItem;
 import com.evrivo.core.adapter.AdditionalItemAdapter;
 import com.evrivo.core.adapter.MenuAdapter;
 import com.evrivo.core.adapter.menu.AboutMenuItem;
-import com.evrivo.core.adapter.menu.MailMenuItem;
-import com.evrivo.core.adapter.menu.MenuItem2;
+import com.evrivo.core.adapter.menu.IntentMenuItem;
+import com.evrivo.core.adapter.menu.MenuEntry;
 import com.evrivo.core.adapter.menu.NewsMenuItem;
-import com.evrivo.core.adapter.menu.SupportMailIntent;
+import com.evrivo.core.adapter.menu.SupportMailMenuItem;
 import com.evrivo.settings.PreferenceBaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -87,7 +87,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
 
     private void showAboutList() {
         aboutList.setVisibility(View.VISIBLE);
-        List<MenuItem2> items = new ArrayList<MenuItem2>();
+        List<MenuEntry> items = new ArrayList<MenuEntry>();
         items.add(new AboutMenuItem(this));
         if (PreferenceBaseActivity.isAdsAgreed(this))
             items.add(new NewsMenuItem(this));
@@ -98,7 +98,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
         // The support mail item is offered only when some installed app handles a message/rfc822
         // send.
         if (matchingApps.size() > 0) {
-            items.add(new SupportMailIntent(this, getString(R.string.support_mail_item_title), controller.getDictionary()));
+            items.add(new SupportMailMenuItem(this, getString(R.string.support_mail_item_title), controller.getDictionary()));
         }
         final MenuAdapter adapter = new MenuAdapter(items, getApplicationContext());
         aboutList.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
                 dictionary.setLanguage(currentListId);
                 secondTitleText = dictionary.getCurrentEntry().getText(AppUtils.getLanguage(), 1);
             } else
-                secondTitleText = dictionary.getWordDescriptor().getName(AppUtils.getLanguage(), 2);
+                secondTitleText = dictionary.getLanguagePair().getName(AppUtils.getLanguage(), 2);
             secondTitle.setText(secondTitleText);
         } else {
             secondTitle.setVisibility(View.GONE);
@@ -196,12 +196,12 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
 
     private BaseAdapter createAboutAdapter() {
         final Dictionary mainDictionary = controller.getDictionary();
-        final List<MenuItem2> emailTypeitems = new ArrayList<MenuItem2>();
+        final List<MenuEntry> emailTypeitems = new ArrayList<MenuEntry>();
         // One item per list in getWordListIds order, so a position in this adapter is the index
         // selectEntry looks up.
         for (Integer listId : (List<Integer>) controller.getCatalog().getWordListIds()) {
             final String szListName = mainDictionary.getWordListEntry(listId.intValue()).getText(AppUtils.getLanguage(), 1);
-            emailTypeitems.add(new MailMenuItem(this, szListName));
+            emailTypeitems.add(new IntentMenuItem(this, szListName));
         }
         return new MenuAdapter(emailTypeitems, getApplicationContext());
     }
@@ -355,10 +355,10 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
             }
         } else
         if (adapter instanceof MenuAdapter) {
-            MenuItem2 mi = (MenuItem2) adapter.getItem(position);
-            // Mail items other than SupportMailIntent are the list rows from createAboutAdapter,
+            MenuEntry mi = (MenuEntry) adapter.getItem(position);
+            // Mail items other than SupportMailMenuItem are the list rows from createAboutAdapter,
             // so they select a list. Every other item acts on its own.
-            if (!(mi instanceof MailMenuItem) || (mi instanceof SupportMailIntent)) {
+            if (!(mi instanceof IntentMenuItem) || (mi instanceof SupportMailMenuItem)) {
                 mi.onClick();
             } else {
                 selectEntry(position);

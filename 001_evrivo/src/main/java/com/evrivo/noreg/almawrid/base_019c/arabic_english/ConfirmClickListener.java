@@ -21,6 +21,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         activity.hideKeyboard(editText);
         dialog.dismiss();
-        AppUtils.submitInput(activity, editText, event.getType(), activity.dictionaryManager.getCode());
+        AppUtils.submitInput(activity, editText, event.getType(), activity.dictionaryManager.getListIndex());
     }
 }

@@ -125,7 +125,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     private SectionedAdapter createFullTextAdapter(Dictionary dict, List sections) {
-        return new DictionaryListAdapter(this, this, dict, sections, dictionaryService, AppConfig.getInstance().getListStyle());
+        return new DictionaryListAdapter(this, this, dict, sections, dictionaryService, AppConfig.getInstance().isMultiLine());
     }
 
     /**
@@ -389,10 +389,10 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                             int mustBeZeroIfDirectSearchPossible = dictionary.fullTextSearch(search);
                             if (mustBeZeroIfDirectSearchPossible == 0) {
                                 Object[] wordForms;
-                                // The list index is read before queryEngineArgs, and that index
+                                // The list index is read before getWordForms, and that index
                                 // is the one passed on to invokeEngine.
                                 int wordFormIndex = dictionary.getCurrentIndex();
-                                if ((wordForms = dictionary.queryEngineArgs(searchWord)) == null) {
+                                if ((wordForms = dictionary.getWordForms(searchWord)) == null) {
                                     String errorMessage = String.format("Word forms can not be null. List index [%d]. Word [%s].", wordFormIndex, searchWord);
                                     Log.wtf("Evrivo", errorMessage, new NullPointerException(errorMessage));
                                 } else {
@@ -410,10 +410,10 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                         for (int i = 0; i < count; i++) {
                             dictionary.setLanguage(i);
                             if (dictionary.getCurrentWordListType() == JNIEngine.eWordListType.eWordListType_RegularSearch) {
-                                if (dictionary.getLanguageCount() > 0 && dictionaryItems.size() > listIndex) {
+                                if (dictionary.getWordCount() > 0 && dictionaryItems.size() > listIndex) {
                                     // The count is one more than the word count to leave room for
                                     // the section header row.
-                                    sections.add(new Section((String) dictionaryItems.get(listIndex), dictionary.getLanguageCount() + 1, i));
+                                    sections.add(new Section((String) dictionaryItems.get(listIndex), dictionary.getWordCount() + 1, i));
                                     searchPerformed = true;
                                 }
                                 ++listIndex;
@@ -430,10 +430,10 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                             // section. The didYouMean flag then changes what a tap does in
                             // openWord.
                             dictionary.searchSpelling(searchWord);
-                            if (dictionary.getLanguageCount() > 0) {
+                            if (dictionary.getWordCount() > 0) {
                                 didYouMean = true;
                                 List section = new ArrayList(1);
-                                section.add(new Section(getString(R.string.search_did_mean), dictionary.getLanguageCount() + 1, dictionary.getCurrentIndex()));
+                                section.add(new Section(getString(R.string.search_did_mean), dictionary.getWordCount() + 1, dictionary.getCurrentIndex()));
                                 resultList.setAdapter(createFullTextAdapter(dictionary, section));
                                 searchPerformed = true;
                             } else {
@@ -482,7 +482,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         // Whitespace-only input is ignored. A word opens only in the default view and only when
         // the dictionary finds it.
         if (!activity.searchInput.getText().toString().trim().equals("")) {
-            WordItem item = activity.currentDictionary().lookupWord(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().isSupported(activity.dictionaryService));
+            WordItem item = activity.currentDictionary().lookupWord(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().isMorphologySupported(activity.dictionaryService));
             if (activity.viewMode == SearchMode.DEFAULT && AppUtils.hasMatch(item)) {
                 activity.openWord(item);
             }
@@ -590,8 +590,8 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     protected ListAdapter createListAdapter(Dictionary dict) {
-        Section section = new Section(null, dict.getLanguageCount(), dict.getCurrentIndex());
-        return new DictionaryCardAdapter(this, this, dict, section, AppConfig.getInstance().getListStyle());
+        Section section = new Section(null, dict.getWordCount(), dict.getCurrentIndex());
+        return new DictionaryCardAdapter(this, this, dict, section, AppConfig.getInstance().isMultiLine());
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.SearchListener;
-import com.evrivo.core.adapter.WordListAdapter2;
+import com.evrivo.core.adapter.SectionListAdapter;
 
 /**
- * Single-section WordListAdapter2 that sends its search callbacks to the owning activity, which
+ * Single-section SectionListAdapter that sends its search callbacks to the owning activity, which
  * must implement SearchListener.
  */
-final class DictionaryCardAdapter extends WordListAdapter2 {
+final class DictionaryCardAdapter extends SectionListAdapter {
     final DictionaryActivity activity;
 
     DictionaryCardAdapter(DictionaryActivity dictionaryActivity, Context context, Dictionary dictionary,
@@ -20,7 +20,7 @@ final class DictionaryCardAdapter extends WordListAdapter2 {
     }
 
     @Override
-    public final SearchListener getExtraInfo() {
+    public final SearchListener getSearchListener() {
         return activity;
     }
 }

@@ -22,7 +22,7 @@ final class DictionaryListAdapter extends SectionedAdapter {
     }
 
     @Override
-    public final SearchListener getExtraInfo() {
+    public final SearchListener getSearchListener() {
         // The activity itself is returned, so it must implement SearchListener.
         return activity;
     }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public final class ExternalLinkClient extends WebViewClient {
-   int loadCount;
+   int newsId;
    final NewsListAdapter adapter;
 
    public ExternalLinkClient(NewsListAdapter adapter) {

@@ -101,7 +101,7 @@ public class FavoritesActivity extends ThemeActivity
             cursor.close();
 
         HistoryAdapter adapter = new HistoryAdapter(this,					
-        		session.createDefaultDictionary(), cursor = favoriteStore.query(null), AppConfig.getInstance().getListStyle());
+        		session.getDefaultDictionary(), cursor = favoriteStore.query(null), AppConfig.getInstance().isMultiLine());
         listView.setAdapter(adapter);					
 	}	
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 
 /**
- * Find bar over the article. As a TextWatcher it reruns performSearch on every edit. matchCount
- * holds the 1-based current match and matchIndex the total, as the counter text shows.
+ * Find bar over the article. As a TextWatcher it reruns performSearch on every edit. matchPosition
+ * holds the 1-based current match and matchTotal the total, as the counter text shows.
  */
 abstract class FindOnPageController
   implements TextWatcher
@@ -26,8 +26,8 @@ abstract class FindOnPageController
   protected boolean active;
   protected EditText editText;
   InputMethodManager inputMethodManager;
-  protected int matchCount;
-  protected int matchIndex;
+  protected int matchPosition;
+  protected int matchTotal;
   protected ImageButton nextButton;
   protected ImageButton prevButton;
   private TextView counterView;
@@ -75,8 +75,8 @@ abstract class FindOnPageController
     this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
     // The counts and active flag reset, so the next show starts with no counter.
     this.searchBar.setVisibility(View.GONE);
-    this.matchIndex = 0;
-    this.matchCount = 0;
+    this.matchTotal = 0;
+    this.matchPosition = 0;
     this.active = false;
   }
   
@@ -86,8 +86,8 @@ abstract class FindOnPageController
   public final void reset()
   {
     this.active = false;
-    this.matchIndex = 0;
-    this.matchCount = 0;
+    this.matchTotal = 0;
+    this.matchPosition = 0;
     if (this.searchBar != null) {
       updateCount();
     }
@@ -162,18 +162,18 @@ abstract class FindOnPageController
   
   /**
    * The counter shows "current/total" only while a search is active with a nonzero total, e.g.
-   * matchCount 2 and matchIndex 5 give "2/5". The buttons are enabled when matches exist, or when
+   * matchPosition 2 and matchTotal 5 give "2/5". The buttons are enabled when matches exist, or when
    * no search is active but text is typed, so a tap starts the search.
    */
   protected final void updateCount() {
 	    if (this.active)
 	    {
 	      String counterText = "";
-	      if (this.matchIndex != 0) {
-	        counterText = Integer.toString(this.matchCount) + "/" + this.matchIndex;
+	      if (this.matchTotal != 0) {
+	        counterText = Integer.toString(this.matchPosition) + "/" + this.matchTotal;
 	      }
 	      this.counterView.setText(counterText);
-	      this.counterView.setVisibility(this.matchIndex == 0 ? View.GONE : View.VISIBLE);
+	      this.counterView.setVisibility(this.matchTotal == 0 ? View.GONE : View.VISIBLE);
 	    }
 	    else
 	    {
@@ -181,7 +181,7 @@ abstract class FindOnPageController
 	    }
 	    updateHint();
 	    boolean navEnabled;
-	    if ((this.matchIndex <= 0) && ((this.active) || (this.editText.getText().length() <= 0))) {
+	    if ((this.matchTotal <= 0) && ((this.active) || (this.editText.getText().length() <= 0))) {
 	    	navEnabled =  false;
 	    }else
 	    	navEnabled =  true;

@@ -48,7 +48,7 @@ public class HistoryActivity extends ThemeActivity
     {        
 		listView.setOnItemClickListener(this);
 
-		Dictionary dictionary = session.createDefaultDictionary(); 
+		Dictionary dictionary = session.getDefaultDictionary(); 
 		// Requires the catalog to have at least one language id. The list uses the first one.
 		dictionary.setLanguage(session.getCatalog().getListIds().get(0));
 		dictionary.getCurrentLanguage();     
@@ -60,7 +60,7 @@ public class HistoryActivity extends ThemeActivity
         	cursor.close();	                
         cursor = history.query(null);
         HistoryAdapter adapter = new HistoryAdapter(this, dictionary, 
-        		cursor, AppConfig.getInstance().getListStyle());
+        		cursor, AppConfig.getInstance().isMultiLine());
         listView.setAdapter(adapter);
     }
 	

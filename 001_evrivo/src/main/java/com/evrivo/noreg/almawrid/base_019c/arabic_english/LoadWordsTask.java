@@ -17,7 +17,7 @@ abstract class LoadWordsTask extends AsyncTask {
             final int currentIndex = activity.dictionary.getCurrentIndex();
             // Without a result list (an empty word makes none) the current list would be read.
             int languageCount = activity.dictionary.getIndexFor(activity.searchWord, 10, 1) == 0
-                    ? activity.dictionary.getLanguageCount() : 0;
+                    ? activity.dictionary.getWordCount() : 0;
             activity.similarWords = new ArrayList(languageCount);
             for (int i = 0; i < languageCount; i++) {
                 activity.similarWords.add(activity.dictionary.getHeadword(i));

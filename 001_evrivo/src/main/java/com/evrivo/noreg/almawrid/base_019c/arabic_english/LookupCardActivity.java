@@ -77,8 +77,8 @@ public class LookupCardActivity extends DictionaryActivity
   @Override
   protected final ListAdapter createListAdapter(Dictionary dictionary)
   {
-    Section section = new Section(null, dictionary.getLanguageCount(), dictionary.getCurrentIndex());
-    return new DictionaryCardAdapter(this, this, dictionary, section, AppConfig.getInstance().getListStyle());
+    Section section = new Section(null, dictionary.getWordCount(), dictionary.getCurrentIndex());
+    return new DictionaryCardAdapter(this, this, dictionary, section, AppConfig.getInstance().isMultiLine());
   }
 
   @Override

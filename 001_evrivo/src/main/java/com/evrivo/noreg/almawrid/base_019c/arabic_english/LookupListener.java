@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.evrivo.config.AppConfig;
 import com.evrivo.core.ListHeader;
 import com.evrivo.core.ResultCallback;
-import com.evrivo.core.adapter.WordListAdapter2;
+import com.evrivo.core.adapter.SectionListAdapter;
 
 final class LookupListener implements ResultCallback {
     final DictionaryActivity activity;
@@ -17,12 +17,12 @@ final class LookupListener implements ResultCallback {
     @Override
     public final void onResult(String exactWord) {
         // Nothing happens unless the word is non-empty, speech is enabled, the list uses
-        // WordListAdapter2 and the dictionary service is supported.
+        // SectionListAdapter and the dictionary service is supported.
         if (!TextUtils.isEmpty(exactWord) && activity.isSpeechEnabled() &&
-                activity.currentAdapter() instanceof WordListAdapter2 &&
-                AppConfig.getInstance().isSupported(activity.dictionaryService)) {
+                activity.currentAdapter() instanceof SectionListAdapter &&
+                AppConfig.getInstance().isMorphologySupported(activity.dictionaryService)) {
             activity.isExactMatch(exactWord);
-            WordListAdapter2 wordListAdapter = (WordListAdapter2) activity.currentAdapter();
+            SectionListAdapter wordListAdapter = (SectionListAdapter) activity.currentAdapter();
             // Captured before pendingIndex may be overwritten below, so the final selection uses
             // the earlier position.
             int savedPosition = activity.pendingIndex;

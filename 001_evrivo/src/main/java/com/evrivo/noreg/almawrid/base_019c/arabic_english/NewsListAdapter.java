@@ -66,7 +66,7 @@ public final class NewsListAdapter extends BaseExpandableListAdapter {
       holder.body.setWebViewClient(this.webClient);
       holder.body.setBackgroundColor(ThemeUtils.getThemeColor(this.activity.getApplicationContext()));
       // This client is shared by every row, so the field holds the id of the last bound body.
-      this.webClient.loadCount = item.getId();
+      this.webClient.newsId = item.getId();
       return convertView;
    }
 

@@ -18,15 +18,15 @@ final class PlainFindController
       performSearch();
       return;
     }
-    if (matchIndex > 0)
+    if (matchTotal > 0)
     {
       this.activity.translator.getWebView().findNext(forward);
-      matchCount += (forward ? 1 : -1);
-      if (matchCount > matchIndex) {
-        matchCount = 1;
+      matchPosition += (forward ? 1 : -1);
+      if (matchPosition > matchTotal) {
+        matchPosition = 1;
       }
-      if (matchCount == 0) {
-        matchCount = matchIndex;
+      if (matchPosition == 0) {
+        matchPosition = matchTotal;
       }
     }
     updateCount();
@@ -38,8 +38,8 @@ final class PlainFindController
 	  this.activity.translator.getWebView().clearMatches();
     String text = this.editText.getText().toString();
     // Empty text skips findAll and counts 0 matches.
-    matchIndex = ((text.length() == 0) ? 0 : this.activity.translator.getWebView().findAll(text));
-    matchCount = (matchIndex > 0 ? 1 : 0);
+    matchTotal = ((text.length() == 0) ? 0 : this.activity.translator.getWebView().findAll(text));
+    matchPosition = (matchTotal > 0 ? 1 : 0);
     updateCount();
   }
 }

@@ -61,7 +61,7 @@ public class RemoteEvriVoService extends Service
 
     public void onConfigurationChanged(Configuration config)
     {
-        AppSettings.setSearchIndex(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
+        AppSettings.setScreenWidth(((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth());
     }
 
     public IBinder onBind(Intent intent)

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evrivo.core.Dictionary;
 import com.evrivo.core.SearchListener;
 
-final class ResultAdapter extends com.evrivo.core.adapter.WordListAdapter2 {
+final class ResultAdapter extends com.evrivo.core.adapter.SectionListAdapter {
 
     final SearchActivity activity;
 
@@ -16,7 +16,7 @@ final class ResultAdapter extends com.evrivo.core.adapter.WordListAdapter2 {
 
 
     @Override
-    public SearchListener getExtraInfo() {
+    public SearchListener getSearchListener() {
         return activity;
     }
 }

@@ -16,7 +16,7 @@ import com.evrivo.core.MainController;
 import com.evrivo.core.SearchListener;
 import com.evrivo.core.SearchResultListener;
 import com.evrivo.core.WordItem;
-import com.evrivo.core.search.SearchRequest2;
+import com.evrivo.core.search.NotifyingSearchRequest;
 import com.evrivo.core.search.SearchType;
 import com.evrivo.core.adapter.ItemViewHolder;
 import com.evrivo.translation.LinkType;
@@ -48,10 +48,10 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
             progress.dismiss();
         }
         // Result 0 with an empty dictionary still counts as no match and closes the screen.
-        if (searchResult == 0 && searchManager.getDictionary().getLanguageCount() != 0) {
+        if (searchResult == 0 && searchManager.getDictionary().getWordCount() != 0) {
             Dictionary dict = searchManager.getDictionary();
-            Section section = new Section(null, dict.getLanguageCount(), dict.getCurrentIndex());
-            ResultAdapter adapter = new ResultAdapter(this, this, dict, section, AppConfig.getInstance().getListStyle());
+            Section section = new Section(null, dict.getWordCount(), dict.getCurrentIndex());
+            ResultAdapter adapter = new ResultAdapter(this, this, dict, section, AppConfig.getInstance().isMultiLine());
             resultList.setAdapter(adapter);
         } else {
             AppUtils.showMessage(this, getString(R.string.no_match));
@@ -76,7 +76,7 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
                 int listId = intent.getIntExtra("listId", 0);
                 // Without a word no search is posted and the list stays empty.
                 if (word != null) {
-                    SearchRequest2 request = new SearchRequest2(word, type, listId);
+                    NotifyingSearchRequest request = new NotifyingSearchRequest(word, type, listId);
                     request.setListener(this);
                     searchManager.postSearchRequest(request);
                     showProgress();
@@ -96,8 +96,8 @@ public class SearchActivity extends ThemeActivity implements AdapterView.OnItemC
             WordItem info = (WordItem) parent.getAdapter().getItem(position);
             AppUtils.showWord(this, info);
         } else {
-            int offset = provider.getIndexOffset(position);
-            int selectionResult = provider.compareEntries(provider.getCategoryIndex(position), offset, LinkType.eGoToSubSection.ordinal());
+            int offset = provider.getRealWordIndex(position);
+            int selectionResult = provider.compareEntries(provider.getRealListIndex(position), offset, LinkType.eGoToSubSection.ordinal());
             if (selectionResult == -1) {
                 setResult(RESULT_OK, new Intent().putIntegerArrayListExtra("path", provider.getSelectionList()));
                 finish();

@@ -40,8 +40,8 @@ public class SearchProvider extends ContentProvider
             String caption = "Wild card search text - " + text;
             int index = dict.getIndexOfWord(text);
             // limit serves only to test that the dictionary has words.
-            int limit = Math.min(dict.getLanguageCount(), 20);
-            caption = "Number of words - " + dict.getLanguageCount();
+            int limit = Math.min(dict.getWordCount(), 20);
+            caption = "Number of words - " + dict.getWordCount();
             if(limit > 0)
             {
                 addWordRow(cursor, dict, index, text);
@@ -50,7 +50,7 @@ public class SearchProvider extends ContentProvider
                 // at the end.
                 if(dict.findWordPosition(dict.getHeadword(index), text) != 0)
                 {
-                    for(int idx = index + 1; idx < dict.getLanguageCount() && idx < index + 20 && addWordRow(cursor, dict, idx, text); idx++)
+                    for(int idx = index + 1; idx < dict.getWordCount() && idx < index + 20 && addWordRow(cursor, dict, idx, text); idx++)
                     {}
                 }
             }

@@ -94,7 +94,7 @@ public class ShareTranslateActivity extends Activity {
 				AppUtils.showToast(this, getString(R.string.no_dictionary));
 				finish();
 			} else {
-				dictionary = searchManager.createDefaultDictionary();
+				dictionary = searchManager.getDefaultDictionary();
 				dictionary.setLanguage(AppSettings.getActiveListIndex());
 				dictionary.loadWord(text);
 				new LookupTask(this).execute(new Void[0]);

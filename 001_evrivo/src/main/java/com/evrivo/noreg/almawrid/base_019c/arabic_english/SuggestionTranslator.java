@@ -1,6 +1,6 @@
 package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 
-import com.evrivo.translation.blocks.PanelListener;
+import com.evrivo.translation.blocks.ArticleBlock;
 import com.evrivo.translation.demo.ProviderTranslator;
 
 final class SuggestionTranslator extends ProviderTranslator {
@@ -22,7 +22,7 @@ final class SuggestionTranslator extends ProviderTranslator {
     }
 
     @Override
-    public boolean addPanel(PanelListener panel) {
+    public boolean addPanel(ArticleBlock panel) {
         super.addPanel(panel);
 
         if (panel.visible) {

@@ -271,9 +271,9 @@ public class TranslateActivity extends TranslateProgressActivity implements View
     if (!isLoading()) {
       WordItem item = engine.resolveWordItem(translator.getRequestedItemOrDefault());
       int index = getWordIndex(item);
-      Dictionary dictionary = engine.createDefaultDictionary();
+      Dictionary dictionary = engine.getDefaultDictionary();
       dictionary.setLanguage(engine.getCatalog().indexOf(item.getLanguageId()).intValue());
-      int count = dictionary.getLanguageCount();
+      int count = dictionary.getWordCount();
       if (forward) {
         // With 10 words, forward is allowed for indexes 0 to 8 and back for indexes 1 to 9.
         return index < count - 1;
@@ -386,7 +386,7 @@ public class TranslateActivity extends TranslateProgressActivity implements View
 
   private void updateTitle(WordItem item) {
     boolean displayTitle = false;
-    Dictionary defaultDictionary = engine.createDefaultDictionary();
+    Dictionary defaultDictionary = engine.getDefaultDictionary();
     int id = engine.getWordDictId(item);
     defaultDictionary.setLanguage(id);
     JNIEngine.eWordListType wordListType = item.getListType();
@@ -770,9 +770,9 @@ public class TranslateActivity extends TranslateProgressActivity implements View
           Matcher m = p.matcher(body);
           m.find();
           // The first group is a single digit and the second the id; both are passed to
-          // jumpToWord.
+          // playSound.
           links = new Pair<String, String>(m.group(1), m.group(2));
-          engine.jumpToWord(Integer.valueOf(links.first).intValue(), Integer.valueOf(links.second).intValue());
+          engine.playSound(Integer.valueOf(links.first).intValue(), Integer.valueOf(links.second).intValue());
         }
         else {
           engine.selectWordItem(translator.getRequestedItemOrDefault());

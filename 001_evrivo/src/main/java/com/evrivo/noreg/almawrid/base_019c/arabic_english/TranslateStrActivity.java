@@ -136,7 +136,7 @@ public class TranslateStrActivity extends TranslateProgressActivity {
 
     private void setupViews() {
         this.setContentView(R.layout.translate_str_activity);
-        AppUtils.setDictionaryTitle((TextView) this.findViewById(R.id.title), controller.createDefaultDictionary(), this);
+        AppUtils.setDictionaryTitle((TextView) this.findViewById(R.id.title), controller.getDefaultDictionary(), this);
 
         textView = (TextView) this.findViewById(R.id.text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

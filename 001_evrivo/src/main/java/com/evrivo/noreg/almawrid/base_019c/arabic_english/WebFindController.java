@@ -27,7 +27,7 @@ final class WebFindController
       performSearch();
       return;
     }
-    if (this.matchIndex > 0)
+    if (this.matchTotal > 0)
     {
       setNavEnabled(false);
       this.activity.translator.getWebView().findNext(forward);
@@ -47,7 +47,7 @@ final class WebFindController
       this.activity.translator.getWebView().findAllAsync(text);
       return;
     }
-    this.matchIndex = 0;
+    this.matchTotal = 0;
     updateCount();
   }
   
@@ -59,9 +59,9 @@ final class WebFindController
   {
     if (isDoneCounting)
     {
-      this.matchIndex = numberOfMatches;
+      this.matchTotal = numberOfMatches;
       // e.g. active match 0 of 3 shows "1/3".
-      this.matchCount = (activeMatchOrdinal + 1);
+      this.matchPosition = (activeMatchOrdinal + 1);
       updateCount();
     }
   }

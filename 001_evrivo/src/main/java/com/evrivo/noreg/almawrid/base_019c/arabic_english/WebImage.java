@@ -41,7 +41,7 @@ public class WebImage extends Activity {
                         imageID = Integer.parseInt(path);
 
                     if(imageID != -1){
-                        byte[] imageData = d.getIconBytes(imageID);
+                        byte[] imageData = d.getImageData(imageID);
                     if(imageData != null){
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();

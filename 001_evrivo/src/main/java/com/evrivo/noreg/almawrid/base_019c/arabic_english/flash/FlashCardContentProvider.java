@@ -135,7 +135,7 @@ public class FlashCardContentProvider extends ContentProvider {
                 row.definitionHtml = Html.toHtml(definition);
                 row.definitionText = defText;
                 // The dictionary name is requested in English.
-                row.dictName = dictionary.getWordDescriptor().getName(english, 3);
+                row.dictName = dictionary.getLanguagePair().getName(english, 3);
                 row.dirName = dictionary.getCurrentLanguagePair().getName();
 
                 if (!translator.isSoundDisabled()) {

@@ -78,7 +78,7 @@ public class WidgetProvider extends ContentProvider {
 				AppSettings.loadSettings(getContext());
 				EngineLoader engineLoader = new EngineLoader(getContext());
 				engineLoader.openEngine();
-				session = engineLoader.getEngine();
+				session = engineLoader.getCatalog();
 				if (session == null)
 					break;
 
@@ -131,7 +131,7 @@ public class WidgetProvider extends ContentProvider {
 
 			Dictionary dictionary = session.getDefaultDictionary();
 			dictionary.setLanguage(listId);
-			int activeListSize = dictionary.getLanguageCount();
+			int activeListSize = dictionary.getWordCount();
 
 			// An empty list has no word to show, so the error result is returned.
 			if (activeListSize == 0)

@@ -8,12 +8,12 @@ import com.evrivo.core.SearchResultListener;
  * A search request that tells a listener, on the thread that made the request, when the search
  * starts and when it has finished.
  */
-public final class SearchRequest2 extends SearchRequest implements Runnable {
+public final class NotifyingSearchRequest extends SearchRequest implements Runnable {
 
     private final Handler handler = new Handler();
     private SearchResultListener listener;
 
-    public SearchRequest2(String query, SearchType type, int listIndex) {
+    public NotifyingSearchRequest(String query, SearchType type, int listIndex) {
         super(query, type, listIndex);
     }
 

@@ -9,12 +9,12 @@ import android.widget.TextView;
 /**
  * Menu entry shown by its title; when chosen it starts the intent it was given.
  */
-public class MailMenuItem extends MenuItem2 {
+public class IntentMenuItem extends MenuEntry {
 
     private final String title;
     private Intent intent;
 
-    public MailMenuItem(Context context, String title) {
+    public IntentMenuItem(Context context, String title) {
         super(context);
         this.title = title;
     }

@@ -20,9 +20,9 @@ import java.text.DecimalFormat;
  * Menu item whose intent writes to the support address, with a subject naming the dictionary and a
  * body listing device details.
  */
-public final class SupportMailIntent extends MailMenuItem {
+public final class SupportMailMenuItem extends IntentMenuItem {
 
-    public SupportMailIntent(Context context, String title, Dictionary dictionary) {
+    public SupportMailMenuItem(Context context, String title, Dictionary dictionary) {
         super(context, title);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -86,7 +86,7 @@ public final class SupportMailIntent extends MailMenuItem {
     }
 
     public static String buildSubject(Context context, final Dictionary dictionary) {
-        return context.getString(R.string.support_mail_subject, dictionary.getWordDescriptor().getName(AppUtils.getLanguage(), 2));
+        return context.getString(R.string.support_mail_subject, dictionary.getLanguagePair().getName(AppUtils.getLanguage(), 2));
     }
 
     /**

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * One entry of a menu list: it makes and fills its own row view and acts when chosen.
  */
-public abstract class MenuItem2 {
+public abstract class MenuEntry {
 
     private final Context context;
 
-    public MenuItem2(Context context) {
+    public MenuEntry(Context context) {
         this.context = context;
     }
 

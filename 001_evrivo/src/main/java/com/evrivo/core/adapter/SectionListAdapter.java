@@ -15,14 +15,14 @@ import com.evrivo.noreg.almawrid.base_019c.arabic_english.Section;
  * Adapter over one section: section.count word rows plus an optional header row placed at
  * header.position.
  */
-public abstract class WordListAdapter2 extends WordListAdapter {
+public abstract class SectionListAdapter extends WordListAdapter {
 
     private int itemCount = 0;
 
     private Section section;
     private ListHeader header;
 
-    public WordListAdapter2(Context context, Dictionary dictionary, Section section, boolean multiLine) {
+    public SectionListAdapter(Context context, Dictionary dictionary, Section section, boolean multiLine) {
         super(context, dictionary);
         this.multiLine = multiLine;
         this.itemCount = section.count;
@@ -44,7 +44,7 @@ public abstract class WordListAdapter2 extends WordListAdapter {
         viewHolder.soundId = item.getSoundId();
         AppUtils.applyItemStyle(item, viewHolder);
         viewHolder.soundProgress.setVisibility(View.GONE);
-        viewHolder.bindSound(section.index, getExtraInfo(), item);
+        viewHolder.bindSound(section.index, getSearchListener(), item);
 
         boolean showMorphoIcon = item.getListHeader() != null;
         viewHolder.morphoIcon.setVisibility(showMorphoIcon ? View.VISIBLE : View.GONE);

@@ -5,7 +5,7 @@ package com.evrivo.translation.blocks;
  * builder links the blocks into a list through next and prev, and the renderer sets active,
  * clickable and isUrl while it marks links.
  */
-public class PanelListener {
+public class ArticleBlock {
     /** Kind of the block. */
     public BlockType type;
     /** Index of the block's style in the engine's style list. */
@@ -28,13 +28,13 @@ public class PanelListener {
     public boolean clickable;
     public boolean isUrl;
     public boolean highlighted;
-    public PanelListener next;
-    public PanelListener prev;
+    public ArticleBlock next;
+    public ArticleBlock prev;
 
     /**
      * Blocks have the same style when their style indices are equal.
      */
-    public final boolean hasSameStyle(PanelListener other) {
+    public final boolean hasSameStyle(ArticleBlock other) {
         return other != null && styleId == other.styleId;
     }
 }
