@@ -143,31 +143,31 @@ public class Dictionary {
 	}
 
 	private WordItem buildWordItem(String phrase, int index, boolean isTranslationEnabled) {
-		WordItem localWordEntry = new WordItem();
-		localWordEntry.setDictId(getCurrentIndex());
-		localWordEntry.setIndex(index);
+		WordItem wordItem = new WordItem();
+		wordItem.setDictId(getCurrentIndex());
+		wordItem.setIndex(index);
 		if (phrase != null) {
-			localWordEntry.setWord(phrase);
+			wordItem.setWord(phrase);
 			// Index -1 means "locate by phrase": position comes from the prefix match and index
 			// from the exact match.
 			if (-1 == index) {
-				localWordEntry.setPosition(getPrefixIndex(phrase));
-				localWordEntry.setIndex(findExactIndex(phrase));
+				wordItem.setPosition(getPrefixIndex(phrase));
+				wordItem.setIndex(findExactIndex(phrase));
 			}
 		}
 		// A resolved position replaces the caller's phrase with the stored headword spelling.
-		if (localWordEntry.getPosition() != -1) {
-			localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
+		if (wordItem.getPosition() != -1) {
+			wordItem.setWord(getHeadword(wordItem.getPosition()));
 		}
-		if (localWordEntry.getWord() != null) {
+		if (wordItem.getWord() != null) {
 			if (isTranslationEnabled) {
 				try {
-					localWordEntry.setTranslation(getTranslationForWord(localWordEntry.getWord()));
-					if (localWordEntry.getPosition() == -1
-							&& localWordEntry.getListHeader() != null
-							&& localWordEntry.getListHeader().wordIndex != -1) {
-						localWordEntry.setIndex(localWordEntry.getListHeader().wordIndex);
-						localWordEntry.setWord(getHeadword(localWordEntry.getPosition()));
+					wordItem.setTranslation(getTranslationForWord(wordItem.getWord()));
+					if (wordItem.getPosition() == -1
+							&& wordItem.getListHeader() != null
+							&& wordItem.getListHeader().wordIndex != -1) {
+						wordItem.setIndex(wordItem.getListHeader().wordIndex);
+						wordItem.setWord(getHeadword(wordItem.getPosition()));
 					}
 				} catch (sldExceptionResource e) {
 					e.printStackTrace();
@@ -177,41 +177,41 @@ public class Dictionary {
 			}
 			// Each number is a field code mapped through findEntryIndex; a field the dictionary
 			// lacks yields null rather than failing.
-			localWordEntry.setCurrentForm(getEntryString(localWordEntry.getPosition(), 3));
-			localWordEntry.setAlternateForm(getEntryString(localWordEntry.getPosition(), 4));
-			localWordEntry.setShortBody(getEntryString(localWordEntry.getPosition(), 5));
-			localWordEntry.setBody(getEntryString(localWordEntry.getPosition(), 1));
-			localWordEntry.setWordClass(getEntryString(localWordEntry.getPosition(), 9));
-			localWordEntry.setTitle(getEntryString(localWordEntry.getPosition(), 6));
+			wordItem.setCurrentForm(getEntryString(wordItem.getPosition(), 3));
+			wordItem.setAlternateForm(getEntryString(wordItem.getPosition(), 4));
+			wordItem.setShortBody(getEntryString(wordItem.getPosition(), 5));
+			wordItem.setBody(getEntryString(wordItem.getPosition(), 1));
+			wordItem.setWordClass(getEntryString(wordItem.getPosition(), 9));
+			wordItem.setTitle(getEntryString(wordItem.getPosition(), 6));
 			// selectEntry makes this position the engine's current entry as a side effect.
-			localWordEntry.setEntryId(selectEntry(localWordEntry.getPosition()));
-			localWordEntry.setAvailable(isEntryAvailable(localWordEntry.getPosition()));
-			localWordEntry.setPath(getSelectionList());
+			wordItem.setEntryId(selectEntry(wordItem.getPosition()));
+			wordItem.setAvailable(isEntryAvailable(wordItem.getPosition()));
+			wordItem.setPath(getSelectionList());
 
 			JNIEngine.eWordListType listType = getCurrentWordListType();
-			localWordEntry.setAdditional(listType == JNIEngine.eWordListType.eWordListType_AdditionalInfo
+			wordItem.setAdditional(listType == JNIEngine.eWordListType.eWordListType_AdditionalInfo
 					|| listType == JNIEngine.eWordListType.eWordListType_Hidden
 					|| listType == JNIEngine.eWordListType.eWordListType_SpecialAdditionalInfoBase
 					|| listType == JNIEngine.eWordListType.eWordListType_SpecialAdditionalInfoLast);
-			localWordEntry.setListType(listType);
-			localWordEntry.setSourceListType(listType);
+			wordItem.setListType(listType);
+			wordItem.setSourceListType(listType);
 
 			// Only regular-search lists map the position back to a real list and word index. Other
 			// lists record the current list and its word count instead.
 			if (listType == JNIEngine.eWordListType.eWordListType_RegularSearch) {
-				int wordIndex = localWordEntry.getPosition();
-				localWordEntry.setRealListIndex(getRealListIndex(wordIndex));
-				localWordEntry.setRealWordIndex(getRealWordIndex(wordIndex));
+				int wordIndex = wordItem.getPosition();
+				wordItem.setRealListIndex(getRealListIndex(wordIndex));
+				wordItem.setRealWordIndex(getRealWordIndex(wordIndex));
 			} else {
-				localWordEntry.setRealWordIndex(getCountOfEntries());
-				localWordEntry.setRealListIndex(getCurrentIndex());
+				wordItem.setRealWordIndex(getCountOfEntries());
+				wordItem.setRealListIndex(getCurrentIndex());
 			}
-			int entryIndex = localWordEntry.getRealListIndex();
+			int entryIndex = wordItem.getRealListIndex();
 			LanguagePair pair = null;
 			// For a linked list, the pair is the destination language plus whichever language of
 			// the list's own pair is not the destination.
 			if (isLinkedEntry(entryIndex)) {
-				String destCode = getEntryText(entryIndex, localWordEntry.getRealWordIndex());
+				String destCode = getEntryText(entryIndex, wordItem.getRealWordIndex());
 				String currentCode = getLanguagePairCode(entryIndex);
 				if (destCode != null && currentCode != null) {
 					LanguagePair currentPair = new LanguagePair(
@@ -226,7 +226,7 @@ public class Dictionary {
 							currentDictionaryInfo);
 				}
 			}
-			localWordEntry.setLanguagePair(pair == null ? new LanguagePair(
+			wordItem.setLanguagePair(pair == null ? new LanguagePair(
 					getLanguageId(entryIndex), getDisplayLanguageId(entryIndex))
 					: pair);
 			// The current list and selection are saved before switching lists, because
@@ -234,12 +234,12 @@ public class Dictionary {
 			// re-pushing each saved index after pushIndex(-1).
 			int currentIndex = getCurrentIndex();
 			ArrayList selectionList = getSelectionList();
-			setLanguage(localWordEntry.getRealListIndex());
-			resolveItemIndex(localWordEntry);
+			setLanguage(wordItem.getRealListIndex());
+			resolveItemIndex(wordItem);
 			setLanguage(currentIndex);
 			pushIndex(-1);
 			applyIndexList(selectionList);
-			return localWordEntry;
+			return wordItem;
 		}
 		// Reached when no phrase or position produced a word, or the headword lookup returned
 		// null.
@@ -423,26 +423,26 @@ public class Dictionary {
 	}
 
 	public final WordItem createTranslationItem(int i, ListHeader translation) {
-		WordItem localWordEntry = buildWordItem(null, i, false);
-		localWordEntry.setPosition(i);
-		localWordEntry.setWord(translation.text);
+		WordItem wordItem = buildWordItem(null, i, false);
+		wordItem.setPosition(i);
+		wordItem.setWord(translation.text);
 		// An exact translation links by its exact index, otherwise by its word index.
-		localWordEntry.setIndex(translation.exact ? translation.exactIndex
+		wordItem.setIndex(translation.exact ? translation.exactIndex
 				: translation.wordIndex);
-		localWordEntry.setDictId(getCurrentIndex());
+		wordItem.setDictId(getCurrentIndex());
 
-		localWordEntry.setTranslation(new ListHeader(translation));
-		resolveItemIndex(localWordEntry);
+		wordItem.setTranslation(new ListHeader(translation));
+		resolveItemIndex(wordItem);
 		if (translation.exact) {
-			localWordEntry.getListHeader().linkIndex = localWordEntry.getDictId();
-			return localWordEntry;
+			wordItem.getListHeader().linkIndex = wordItem.getDictId();
+			return wordItem;
 		}
 		if (translation.wordIndex != -1) {
 			// Only the first word flagged for translation sets linkIndex; the method returns right
 			// after it.
 			for (int j = 0; j < translation.words.length; j++) {
 				if (translation.words[j].translate) {
-					ListHeader translationHeader = localWordEntry.getListHeader();
+					ListHeader translationHeader = wordItem.getListHeader();
 					int k = -1;
 					String str = AppUtils.cleanWord(
 							translation.words[j].word,
@@ -452,16 +452,16 @@ public class Dictionary {
 					getPrefixIndex(str);
 					k = getLookupIndex();
 					if (k == -1) {
-						k = findSoundIndex(localWordEntry, str);
+						k = findSoundIndex(wordItem, str);
 					}
 					translationHeader.linkIndex = k;
 
-					return localWordEntry;
+					return wordItem;
 				}
 			}
 		}
 
-		return localWordEntry;
+		return wordItem;
 	}
 
 	public final WordItem lookupWord(String word, int index, boolean isTranslationEnabled) {
