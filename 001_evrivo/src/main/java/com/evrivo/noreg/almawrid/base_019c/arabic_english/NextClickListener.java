@@ -7,11 +7,11 @@ final class NextClickListener
 {
   final FindOnPageController controller;
 
-  NextClickListener(FindOnPageController paramFindOnPageController) {
-    this.controller = paramFindOnPageController;
+  NextClickListener(FindOnPageController controller) {
+    this.controller = controller;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // true is the forward direction of findStep.
     controller.findStep(true);

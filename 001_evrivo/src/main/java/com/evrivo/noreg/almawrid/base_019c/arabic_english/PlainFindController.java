@@ -3,8 +3,8 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 final class PlainFindController
   extends FindOnPageController
 {
-  PlainFindController(TranslateActivity paramTranslateActivity) {
-	super(paramTranslateActivity);
+  PlainFindController(TranslateActivity activity) {
+	super(activity);
 }
   
   /**

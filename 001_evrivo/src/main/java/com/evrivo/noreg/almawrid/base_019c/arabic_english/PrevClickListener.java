@@ -7,11 +7,11 @@ final class PrevClickListener
 {
   final FindOnPageController controller;
 
-  PrevClickListener(FindOnPageController paramFindOnPageController) {
-    this.controller = paramFindOnPageController;
+  PrevClickListener(FindOnPageController controller) {
+    this.controller = controller;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // false is the backward direction of findStep.
     controller.findStep(false);

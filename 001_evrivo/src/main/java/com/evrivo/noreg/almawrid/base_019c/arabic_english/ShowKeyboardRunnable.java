@@ -5,8 +5,8 @@ final class ShowKeyboardRunnable
 {
   final FindOnPageController controller;
 
-  ShowKeyboardRunnable(FindOnPageController paramFindOnPageController) {
-    this.controller = paramFindOnPageController;
+  ShowKeyboardRunnable(FindOnPageController controller) {
+    this.controller = controller;
   }
   
   /**

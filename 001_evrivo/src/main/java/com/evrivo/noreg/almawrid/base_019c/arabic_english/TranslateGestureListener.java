@@ -10,44 +10,44 @@ final class TranslateGestureListener
 {
   final TranslateActivity activity;
 
-  TranslateGestureListener(TranslateActivity paramTranslateActivity) {
-    this.activity = paramTranslateActivity;
+  TranslateGestureListener(TranslateActivity activity) {
+    this.activity = activity;
   }
   
-  public final boolean onDown(MotionEvent paramMotionEvent)
+  public final boolean onDown(MotionEvent e)
   {
     // The switcher's current view must be a SwitcherLayout, or this cast fails.
-    SwitcherLayout localSwitcherLayout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
-    if (paramMotionEvent != null) {
-      localSwitcherLayout.handleDown();
+    SwitcherLayout layout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
+    if (e != null) {
+      layout.handleDown();
     }
     // Always returns true, so every down event is reported as consumed.
     return true;
   }
   
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
-    SwitcherLayout localSwitcherLayout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
-    if ((paramMotionEvent1 != null) && (paramMotionEvent2 != null))
+    SwitcherLayout layout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
+    if ((e1 != null) && (e2 != null))
     {
       // While the intent carries a word_to_translate_back extra, a fling never reaches the layout.
       if (activity.getIntent().getExtras().getString("word_to_translate_back") != null) {
         return true;
       }
-      localSwitcherLayout.handleFling(paramMotionEvent1, paramMotionEvent2);
+      layout.handleFling(e1, e2);
     }
     return true;
   }
   
-  public final boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     // A scroll first hides the keyboard of a visible find bar, then goes to the layout.
     if (activity.findController.isShowing()) {
       activity.findController.inputMethodManager.hideSoftInputFromWindow(activity.findController.editText.getWindowToken(), 0);
     }
-    SwitcherLayout localSwitcherLayout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
-    if ((paramMotionEvent1 != null) && (paramMotionEvent2 != null)) {
-      localSwitcherLayout.handleScroll(paramMotionEvent1, paramMotionEvent2);
+    SwitcherLayout layout = (SwitcherLayout)activity.viewSwitcher.getCurrentView();
+    if ((e1 != null) && (e2 != null)) {
+      layout.handleScroll(e1, e2);
     }
     return true;
   }

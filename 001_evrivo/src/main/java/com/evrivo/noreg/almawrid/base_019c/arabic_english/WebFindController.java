@@ -6,8 +6,8 @@ final class WebFindController
   extends FindOnPageController
   implements WebView.FindListener
 {
-  WebFindController(TranslateActivity paramTranslateActivity) {
-	super(paramTranslateActivity);
+  WebFindController(TranslateActivity activity) {
+	super(activity);
 }
   
   public final void hide()
