@@ -53,107 +53,105 @@ final class MorphoFormsHtml {
     * Writes the title block (word over label), then one table per form. The forms list is fetched
     * once per label and cached in formsMap, keyed by the label alone.
     */
-   private void appendHeadwordEntry(StringBuilder var1, String var2, String var3) {
-      var1.append("<div class='line title'>");
-      var1.append("<span class='text headword'>");
-      char[] var4 = var2.toCharArray();
+   private void appendHeadwordEntry(StringBuilder html, String word, String formName) {
+      html.append("<div class='line title'>");
+      html.append("<span class='text headword'>");
 
       // Every kept character becomes a numeric reference, so Arabic and markup characters need no
       // separate rule here.
-      for(char var5 : var4) {
-         if(isRenderable(var5)) {
-            var1.append("&#" + (int)var5);
+      for(char c : word.toCharArray()) {
+         if(isRenderable(c)) {
+            html.append("&#" + (int)c);
          }
       }
 
-      var1.append("</span>");
-      var1.append("<br/>");
-      var1.append("<span class='text headword part'>");
+      html.append("</span>");
+      html.append("<br/>");
+      html.append("<span class='text headword part'>");
 
-      for(int var7 = 0; var7 < var3.length(); ++var7) {
-         char var5 = var3.charAt(var7);
-         if(isRenderable(var5)) {
-            var1.append("&#" + (int)var5);
+      for(int i = 0; i < formName.length(); ++i) {
+         char c = formName.charAt(i);
+         if(isRenderable(c)) {
+            html.append("&#" + (int)c);
          }
       }
 
-      var1.append("</span>");
-      var1.append("</div>");
-      if(!this.activity.formsMap.containsKey(var3)) {
+      html.append("</span>");
+      html.append("</div>");
+      if(!this.activity.formsMap.containsKey(formName)) {
          // The lookup uses the activity's current word item, normalized, not the word passed in
          // for display.
-         String var16 = AppUtils.cleanWord(this.activity.wordItem.getText(), false);
-         this.activity.formsMap.put(var3, ((EngineBinding)this.activity.dictionary.getActiveBinding().getSource()).getForms(var16, var3));
+         String lookupWord = AppUtils.cleanWord(this.activity.wordItem.getText(), false);
+         this.activity.formsMap.put(formName, ((EngineBinding)this.activity.dictionary.getActiveBinding().getSource()).getForms(lookupWord, formName));
       }
 
-      ArrayList var8 = (ArrayList)this.activity.formsMap.get(var3);
-      int var9 = var8.size();
+      ArrayList forms = (ArrayList)this.activity.formsMap.get(formName);
+      int formCount = forms.size();
 
-      for(int var10 = 0; var10 < var9; ++var10) {
-         MorphoForm var11 = (MorphoForm)var8.get(var10);
-         ArrayList var12 = var11.items;
-         var1.append("<table border='0' cellpadding='0' cellspacing='1' style='margin-top:1px; width:100%; background:#afafaf;'>");
-         int var13;
+      for(int j = 0; j < formCount; ++j) {
+         MorphoForm form = (MorphoForm)forms.get(j);
+         ArrayList<MorphoForm.MorphoFormItem> items = form.items;
+         html.append("<table border='0' cellpadding='0' cellspacing='1' style='margin-top:1px; width:100%; background:#afafaf;'>");
+         int columnCount;
          // Column count is set by the first item alone: 3 when its q is non-empty, else 2. It
          // applies to every row of this form.
-         if(!var12.isEmpty() && ((MorphoForm.MorphoFormItem)var12.get(0)).q.length() != 0) {
-            var13 = 3;
+         if(!items.isEmpty() && items.get(0).q.length() != 0) {
+            columnCount = 3;
          } else {
-            var13 = 2;
+            columnCount = 2;
          }
 
          // The header row spans all columns and is written only for a named form.
-         if(var11.name.length() > 0) {
-            var1.append("<tr bgcolor='#bfc4d6'>");
-            var1.append("<td colspan='" + var13 + "'>");
-            var1.append("<div class='text part form'>");
-            char[] var14 = var11.name.toCharArray();
+         if(form.name.length() > 0) {
+            html.append("<tr bgcolor='#bfc4d6'>");
+            html.append("<td colspan='" + columnCount + "'>");
+            html.append("<div class='text part form'>");
 
-            for(int var18 : var14) {
-               if(isRenderable((char)var18)) {
-                  var1.append("&#" + var18);
+            for(char c : form.name.toCharArray()) {
+               if(isRenderable(c)) {
+                  html.append("&#" + (int)c);
                }
             }
 
-            var1.append("</div>");
-            var1.append("</td>");
-            var1.append("</tr>");
+            html.append("</div>");
+            html.append("</td>");
+            html.append("</tr>");
          }
 
          // Counts only rows actually written, so shading alternates over visible rows: first
          // #dddddd, then #eeeeee.
-         int var17 = 0;
+         int rowCount = 0;
 
-         for(MorphoForm.MorphoFormItem var19 : (ArrayList<MorphoForm.MorphoFormItem>)var12) {
+         for(MorphoForm.MorphoFormItem item : items) {
             // A row appears only if q or w has non-blank text. A non-blank s alone does not make
             // it appear.
-            if(var19.q.trim().length() != 0 || var19.w.trim().length() != 0) {
-               var1.append("<tr valign='middle' bgcolor='" + (var17 % 2 == 1?"#eeeeee":"#dddddd") + "'>");
-               var1.append("<td align='center'>");
-               var1.append("<span class='column1'>");
-               escapeText(var1, var19.s);
-               var1.append("</span>");
-               var1.append("</td>");
-               if(var13 > 2) {
-                  var1.append("<td align='center'>");
-                  var1.append("<span class='column2'>");
-                  escapeText(var1, var19.q);
-                  var1.append("</span>");
-                  var1.append("</td>");
+            if(item.q.trim().length() != 0 || item.w.trim().length() != 0) {
+               html.append("<tr valign='middle' bgcolor='" + (rowCount % 2 == 1?"#eeeeee":"#dddddd") + "'>");
+               html.append("<td align='center'>");
+               html.append("<span class='column1'>");
+               escapeText(html, item.s);
+               html.append("</span>");
+               html.append("</td>");
+               if(columnCount > 2) {
+                  html.append("<td align='center'>");
+                  html.append("<span class='column2'>");
+                  escapeText(html, item.q);
+                  html.append("</span>");
+                  html.append("</td>");
                }
 
-               var1.append("<td align='center'>");
+               html.append("<td align='center'>");
                // Items flagged same get the extra red class, which colours their text red.
-               var1.append("<span class='column3" + (var19.same?" red":"") + "'>");
-               escapeText(var1, var19.w);
-               var1.append("</span>");
-               var1.append("</td>");
-               var1.append("</tr>");
-               ++var17;
+               html.append("<span class='column3" + (item.same?" red":"") + "'>");
+               escapeText(html, item.w);
+               html.append("</span>");
+               html.append("</td>");
+               html.append("</tr>");
+               ++rowCount;
             }
          }
 
-         var1.append("</table>");
+         html.append("</table>");
       }
    }
 
@@ -168,7 +166,7 @@ final class MorphoFormsHtml {
     * With no labels the body stays empty. The separator goes between blocks, never after the last
     * one.
     */
-   public final String buildHtml(String var1, String... var2) {
+   public final String buildHtml(String word, String... formNames) {
       StringBuilder var3 = new StringBuilder();
       var3.append("<html><head><style type='text/css'>");
       var3.append("div.line { border-width: 6px 6px 6px 6px; max-width: 100%;}");
@@ -197,38 +195,38 @@ final class MorphoFormsHtml {
       var3.append("body { font-size: 12pt;  font-family: 'DejaVu Sans',Droid, sanserif, sans; }");
       // The setting is used as a percentage. The headword gets 1.5 times it, truncated: 100 gives
       // 150%, 115 gives 172%.
-      int var5 = AppSettings.getFontSize();
+      int fontSize = AppSettings.getFontSize();
       var3.append(".sep {");
       var3.append(" height:10px;");
       var3.append("}");
       var3.append("span.text.headword {");
       var3.append(" font-family: 'DejaVu Sans';");
       var3.append(" font-weight: bold;");
-      var3.append(" font-size: " + (int)((double)var5 * 1.5D) + "%;");
+      var3.append(" font-size: " + (int)(fontSize * 1.5D) + "%;");
       var3.append(" padding:4px;");
       var3.append("}");
       var3.append("span.text.headword.part {");
       var3.append(" font-family: 'DejaVu Sans';");
       var3.append(" font-weight: bold;");
-      var3.append(" font-size: " + var5 + "%;");
+      var3.append(" font-size: " + fontSize + "%;");
       var3.append(" color:#2f2f2f;");
       var3.append("}");
       var3.append(".text.part.form {");
       var3.append(" padding:4px;");
       var3.append("\ttext-align: center;");
       var3.append(" font-family: 'DejaVu Sans';");
-      var3.append(" font-size: " + var5 + "%;");
+      var3.append(" font-size: " + fontSize + "%;");
       var3.append("}");
       var3.append(".column1 {");
       var3.append(" font-family: 'DejaVu Sans';");
-      var3.append(" font-size: " + var5 + "%;");
+      var3.append(" font-size: " + fontSize + "%;");
       var3.append(" padding-top:1px; padding-bottom:1px;");
       var3.append(" padding-left:2px; padding-right:2px;");
       var3.append(" word-wrap:break-word;");
       var3.append("}");
       var3.append(".column2 {");
       var3.append(" font-family: 'DejaVu Sans';");
-      var3.append(" font-size: " + var5 + "%;");
+      var3.append(" font-size: " + fontSize + "%;");
       var3.append(" padding-top:1px; padding-bottom:1px;");
       var3.append(" padding-left:2px; padding-right:2px;");
       var3.append(" word-wrap:break-word;");
@@ -236,7 +234,7 @@ final class MorphoFormsHtml {
       var3.append(".column3 {");
       var3.append(" font-family: 'DejaVu Sans';");
       var3.append(" font-weight: bold;");
-      var3.append(" font-size: " + var5 + "%;");
+      var3.append(" font-size: " + fontSize + "%;");
       var3.append(" padding-top:1px; padding-bottom:1px;");
       var3.append(" padding-left:2px; padding-right:2px;");
       var3.append(" word-wrap:break-word;");
@@ -248,9 +246,9 @@ final class MorphoFormsHtml {
       var3.append("</head>");
       var3.append("<body style='background-color: transparent;'>");
 
-      for(int var6 = 0; var6 < var2.length; ++var6) {
-         this.appendHeadwordEntry(var3, var1, var2[var6]);
-         if(var6 < var2.length - 1) {
+      for(int i = 0; i < formNames.length; ++i) {
+         this.appendHeadwordEntry(var3, word, formNames[i]);
+         if(i < formNames.length - 1) {
             var3.append("<div class='sep'></div>");
          }
       }
