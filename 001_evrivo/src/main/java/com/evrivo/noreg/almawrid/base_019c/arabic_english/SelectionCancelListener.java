@@ -8,17 +8,17 @@ final class SelectionCancelListener
   implements DialogInterface.OnCancelListener
 {
   SelectionCancelListener(
-		  TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+		  TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
   
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialog)
   {
     // Cancelling restores the link saved before the last click. The cast requires the text view to
     // hold Spannable text.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     activity.word = activity.pendingWord;
     Selection.removeSelection((Spannable)activity.textView.getText());
   }

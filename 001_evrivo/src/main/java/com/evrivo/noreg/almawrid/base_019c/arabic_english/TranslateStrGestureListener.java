@@ -8,13 +8,13 @@ import android.view.MotionEvent;
  */
 final class TranslateStrGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-  TranslateStrGestureListener(TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+  TranslateStrGestureListener(TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
 
-  public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public final boolean onSingleTapUp(MotionEvent event)
   {
     TranslateStrActivity.openSelectedWord(activity);
     // Not consumed, so the page still sees the tap.

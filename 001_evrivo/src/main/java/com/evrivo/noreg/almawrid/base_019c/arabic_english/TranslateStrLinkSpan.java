@@ -6,31 +6,31 @@ import android.view.View;
 
 final class TranslateStrLinkSpan extends URLSpan {
   public TranslateStrLinkSpan(
-  TranslateStrActivity paramTranslateStrActivity, String paramString) {
-	super(paramString);
-	this.activity = paramTranslateStrActivity;
+  TranslateStrActivity activity, String url) {
+	super(url);
+	this.activity = activity;
 }
   
   final TranslateStrActivity activity;
 
 
-public final void onClick(View paramView) {
-    String str = getURL();
+public final void onClick(View v) {
+    String url = getURL();
     // A click on the current link is ignored unless its URL is in shownWords. Otherwise the old
     // link is kept as pendingWord so a cancel can restore it.
-    if ((activity.word != null) && (!activity.shownWords.contains(str)) &&
-         (str.equals(activity.word))) {
+    if ((activity.word != null) && (!activity.shownWords.contains(url)) &&
+         (url.equals(activity.word))) {
       return;
     }
     activity.pendingWord = activity.word;
-    activity.word = str;
+    activity.word = url;
     activity.displayWord();
   }
   
-  public final void updateDrawState(TextPaint paramTextPaint) {
+  public final void updateDrawState(TextPaint ds) {
     // Links draw bold and underlined in clip_text_color.
-    paramTextPaint.setColor(activity.getResources().getColor(R.color.clip_text_color));
-    paramTextPaint.setFakeBoldText(true);
-    paramTextPaint.setUnderlineText(true);
+    ds.setColor(activity.getResources().getColor(R.color.clip_text_color));
+    ds.setFakeBoldText(true);
+    ds.setUnderlineText(true);
   }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 final class TranslateStrNextClickListener
   implements View.OnClickListener
 {
-  TranslateStrNextClickListener(TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+  TranslateStrNextClickListener(TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
   
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     // The clicked view is not used. The activity decides what comes next.
     TranslateStrActivity.openSelectedWord(activity);

@@ -7,15 +7,15 @@ final class TranslateStrTouchForwarder
   implements View.OnTouchListener
 {
   TranslateStrTouchForwarder(
-		  TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+		  TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // The detector's result decides whether the touch counts as consumed.
-    return activity.gestureDetector.onTouchEvent(paramMotionEvent);
+    return activity.gestureDetector.onTouchEvent(event);
   }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 final class TranslateStrTouchListener implements View.OnTouchListener
 {
   TranslateStrTouchListener(
-		  TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+		  TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
   
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View v, MotionEvent event)
   {
     // Any touch drops the link span and re-sets the text so the change shows. Returning false
     // leaves the touch to the view.

@@ -6,8 +6,8 @@ import com.evrivo.core.WordItem;
 final class TranslateStrWordListener
   implements WordSelectionListener
 {
-  TranslateStrWordListener(TranslateStrActivity paramTranslateStrActivity) {
-	this.activity = paramTranslateStrActivity;
+  TranslateStrWordListener(TranslateStrActivity activity) {
+	this.activity = activity;
 }
 
 final TranslateStrActivity activity;
@@ -20,7 +20,7 @@ final TranslateStrActivity activity;
    * Start and end are ignored. The highlight moves to the shown word before the word is recorded
    * as the search word, and the passed item is not used.
    */
-  public final void onWordChosen(WordItem paramWordItem)
+  public final void onWordChosen(WordItem item)
   {
     activity.refreshHighlight();
     AppSettings.setSearchWord(activity.word);

@@ -11,5 +11,5 @@ public abstract interface WordSelectionListener
   
   public abstract void onStart();
   
-  public abstract void onWordChosen(WordItem paramWordItem);
+  public abstract void onWordChosen(WordItem item);
 }
