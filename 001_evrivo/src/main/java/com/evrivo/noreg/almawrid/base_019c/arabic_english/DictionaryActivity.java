@@ -130,23 +130,22 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     /**
      * Returns the words to highlight in an opened full-text result, or null when no highlighting
-     * is needed. str is the query and str2 the headword. The set holds the query words plus their
-     * base forms and inflections.
+     * is needed. The set holds the query words plus their base forms and inflections.
      */
-    private HashSet findMatchingWords(Dictionary dict, String str, String str2) {
+    private HashSet findMatchingWords(Dictionary dict, String query, String headword) {
         // A secondary morphology is consulted only for one-directional dictionaries.
         boolean canUseBaseForms = !dictionaryManager.isBidirectional();
-        HashSet hashset = new HashSet();
+        HashSet highlightWords = new HashSet();
         // A query equal to the headword needs no highlighting.
-        if (dict.compareStrings(str, str2) == 0) {
-            hashset = null;
+        if (dict.compareStrings(query, headword) == 0) {
+            highlightWords = null;
         } else {
-            LinkedList linkedlist = dict.getWordList(str);
+            LinkedList linkedlist = dict.getWordList(query);
             DictionaryBinding binding = dict.getActiveBinding();
             DictionaryBinding secondBinding = dict.getOtherBinding(binding);
             // With no usable morphology, the plain query words are the whole highlight set.
             if (binding == null && (secondBinding == null || !canUseBaseForms)) {
-                hashset.addAll(linkedlist);
+                highlightWords.addAll(linkedlist);
             } else {
                 MorphologyEngine engine;
                 if (binding == null) {
@@ -160,70 +159,70 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 } else {
                     secondEngine = (MorphologyEngine) secondBinding.getSource();
                 }
-                HashSet hashset1 = new HashSet();
+                HashSet forms = new HashSet();
                 for (String word : (LinkedList<String>) linkedlist) {
                     WordForm[] baseForms = null;
                     if (engine != null) {
                         baseForms = engine.getBaseForms(word);
                     }
-                    boolean flag;
+                    boolean fromPrimary;
                     // The primary engine wins whenever it yields base forms. The secondary engine
-                    // is tried only if it exists and is allowed. flag records which engine
+                    // is tried only if it exists and is allowed. fromPrimary records which engine
                     // supplied the forms, so inflections come from that same engine.
                     if ((baseForms != null && baseForms.length != 0) || secondEngine == null || !canUseBaseForms) {
-                        flag = true;
+                        fromPrimary = true;
                     } else {
                         baseForms = secondEngine.getBaseForms(word);
-                        flag = false;
+                        fromPrimary = false;
                     }
                     if (baseForms != null && baseForms.length != 0) {
                         for (WordForm wordform : baseForms) {
-                            hashset1.add(wordform.word);
-                            HashSet hashset3;
-                            if (flag) {
-                                hashset3 = engine.getInflections(wordform.word);
+                            forms.add(wordform.word);
+                            HashSet inflections;
+                            if (fromPrimary) {
+                                inflections = engine.getInflections(wordform.word);
                             } else {
-                                hashset3 = secondEngine.getInflections(wordform.word);
+                                inflections = secondEngine.getInflections(wordform.word);
                             }
-                            if (hashset3 != null) {
-                                hashset1.addAll(hashset3);
+                            if (inflections != null) {
+                                forms.addAll(inflections);
                             }
                         }
                         continue;
                     }
                     // A word with no base forms is kept as typed.
-                    hashset1.add(word);
+                    forms.add(word);
                 }
                 // a single word that matches one of its forms needs no highlighting
                 if (linkedlist.size() == 1) {
-                    for (String form : (HashSet<String>) hashset1) {
-                        if (dict.compareStrings(form, str2) == 0) {
+                    for (String form : (HashSet<String>) forms) {
+                        if (dict.compareStrings(form, headword) == 0) {
                             return null;
                         }
                     }
                 }
-                hashset.addAll(hashset1);
-                hashset.addAll(linkedlist);
-                LinkedList headwordWords = dict.getWordList(str2);
+                highlightWords.addAll(forms);
+                highlightWords.addAll(linkedlist);
+                LinkedList headwordWords = dict.getWordList(headword);
                 // For a multi-word query, highlighting is dropped when the headword has the same
                 // word count and each of its distinct words matches some form. Duplicate headword
                 // words count once, so they never reach the query size.
                 if (linkedlist.size() > 1 && headwordWords.size() == linkedlist.size()) {
                     HashSet matched = new HashSet(headwordWords.size());
                     for (String headwordWord : (LinkedList<String>) headwordWords) {
-                        for (String form : (HashSet<String>) hashset1) {
+                        for (String form : (HashSet<String>) forms) {
                             if (dict.compareStrings(form, headwordWord) == 0) {
                                 matched.add(headwordWord);
                             }
                         }
                     }
                     if (matched.size() == linkedlist.size()) {
-                        hashset = null;
+                        highlightWords = null;
                     }
                 }
             }
         }
-        return hashset;
+        return highlightWords;
     }
 
     /**
