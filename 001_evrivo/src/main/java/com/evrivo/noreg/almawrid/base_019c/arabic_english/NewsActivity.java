@@ -69,9 +69,9 @@ public class NewsActivity extends ExpandableListActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // Both features must be requested before setContentView.
     requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -107,10 +107,10 @@ public class NewsActivity extends ExpandableListActivity
   }
 
   @Override
-  protected void onNewIntent(Intent paramIntent)
+  protected void onNewIntent(Intent intent)
   {
-    super.onNewIntent(paramIntent);
-    setIntent(paramIntent);
+    super.onNewIntent(intent);
+    setIntent(intent);
     loadNews(true);
   }
 
@@ -120,7 +120,7 @@ public class NewsActivity extends ExpandableListActivity
     super.onPause();
     // The ads update callback is cleared on pause and set again in onResume, so it only runs while
     // this screen is in front.
-    AdManager.getInstance(getApplicationContext()).setUpdateCallback((Runnable)null);
+    AdManager.getInstance(getApplicationContext()).setUpdateCallback(null);
   }
 
   @Override
