@@ -24,9 +24,9 @@ public class WebImage extends Activity {
      * path without its leading slash and optional ".jpg", so "/42.jpg" gives 42.
      */
     private float computeScale(String imgUrl){
-        MainController mc = ((LaunchApplication) getApplicationContext()).getCurrentSession();
-        Dictionary d = mc.getDictionary();
-        if(d != null){
+        MainController session = ((LaunchApplication) getApplicationContext()).getCurrentSession();
+        Dictionary dictionary = session.getDictionary();
+        if(dictionary != null){
             try
             {
                 String path = Uri.parse(imgUrl).getPath();
@@ -41,7 +41,7 @@ public class WebImage extends Activity {
                         imageID = Integer.parseInt(path);
 
                     if(imageID != -1){
-                        byte[] imageData = d.getImageData(imageID);
+                        byte[] imageData = dictionary.getImageData(imageID);
                     if(imageData != null){
 
                         BitmapFactory.Options opts = new BitmapFactory.Options();
