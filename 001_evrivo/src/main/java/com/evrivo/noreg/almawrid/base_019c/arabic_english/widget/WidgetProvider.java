@@ -141,8 +141,8 @@ public class WidgetProvider extends ContentProvider {
 			boolean randomIndex = 
 					(wordIndex < 0) || (wordIndex >= activeListSize);
 			if (randomIndex) {
-				Random r = new Random(System.currentTimeMillis());
-				wordIndex = Math.abs(r.nextInt(activeListSize));
+				Random random = new Random(System.currentTimeMillis());
+				wordIndex = Math.abs(random.nextInt(activeListSize));
 			}
 			title = dictionary.getHeadword(wordIndex);
 			entry = new SearchEntry(title, wordIndex, listId);
@@ -151,10 +151,10 @@ public class WidgetProvider extends ContentProvider {
 			// come after it.
 			dictionary.selectIndex(entry.index);
 			SpannableStringBuilder text = translator.getText();
-			MatrixCursor mc = new MatrixCursor(resultColumns);
+			MatrixCursor result = new MatrixCursor(resultColumns);
 			// The row holds the title, the hex-encoded parcelled spanned text and the dict URI.
-			mc.addRow(new Object[] { entry.title, buildWidgetText(text, entry.title, dictionary), entry.uri.toString() });
-			cursor = mc;
+			result.addRow(new Object[] { entry.title, buildWidgetText(text, entry.title, dictionary), entry.uri.toString() });
+			cursor = result;
 		} while (false); /* execute only once */
 
 		return cursor;
