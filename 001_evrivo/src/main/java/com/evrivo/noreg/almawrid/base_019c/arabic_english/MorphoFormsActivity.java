@@ -48,20 +48,19 @@ public class MorphoFormsActivity extends ThemeActivity
     // Two pages let the switcher alternate between a shown and a prepared page.
     for (int i = 0; i < 2; i++)
     {
-      SwitcherLayout localSwitcherLayout2 = (SwitcherLayout)getLayoutInflater().inflate(R.layout.theme_web_view, null);
-      localSwitcherLayout2.setGestureDetector(gestureDetector);
-      localSwitcherLayout2.setFillingListener(fillingListener);
-      applyBackgroundColor(localSwitcherLayout2, this);
-      this.switcher.addView(localSwitcherLayout2, i, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-      ((WebView)localSwitcherLayout2.findViewById(R.id.translate_web)).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+      SwitcherLayout page = (SwitcherLayout)getLayoutInflater().inflate(R.layout.theme_web_view, null);
+      page.setGestureDetector(gestureDetector);
+      page.setFillingListener(fillingListener);
+      applyBackgroundColor(page, this);
+      this.switcher.addView(page, i, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      ((WebView)page.findViewById(R.id.translate_web)).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     }
     // The overview of all forms is loaded into the hidden page before showNext brings it into
     // view.
-    SwitcherLayout localSwitcherLayout1 = (SwitcherLayout)switcher.getNextView();
+    SwitcherLayout nextPage = (SwitcherLayout)switcher.getNextView();
     // With one form there is nothing to switch to, so swiping is off.
-    GestureDetector localGestureDetector = forms.length == 1 ? null : gestureDetector;
-    localSwitcherLayout1.setGestureDetector(localGestureDetector);
-    ((WebView)localSwitcherLayout1.findViewById(R.id.translate_web)).loadDataWithBaseURL("file:///", new MorphoFormsHtml(this).buildHtml(word, forms), "text/html", "utf-8", null);
+    nextPage.setGestureDetector(forms.length == 1 ? null : gestureDetector);
+    ((WebView)nextPage.findViewById(R.id.translate_web)).loadDataWithBaseURL("file:///", new MorphoFormsHtml(this).buildHtml(word, forms), "text/html", "utf-8", null);
     updateArrows();
     this.switcher.showNext();
   }
@@ -69,9 +68,8 @@ public class MorphoFormsActivity extends ThemeActivity
   // Moves to the neighbouring form; shows it in the current page or on the next one
   static void showForm(MorphoFormsActivity activity, NavigationDirection direction, boolean inPlace)
   {
-    int i = activity.formIndex;
     // No bounds check; the arrows hide at either end, keeping the index in 0..forms.length.
-    activity.formIndex = (direction == NavigationDirection.FORWARD ? 1 : -1) + i;
+    activity.formIndex = (direction == NavigationDirection.FORWARD ? 1 : -1) + activity.formIndex;
     WebView webView;
     if (inPlace)
     {
