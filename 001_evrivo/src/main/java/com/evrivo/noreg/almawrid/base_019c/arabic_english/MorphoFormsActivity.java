@@ -111,10 +111,10 @@ public class MorphoFormsActivity extends ThemeActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     int i = 0;
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     wordItem = AppSettings.getCurrentWord();
     // No current word, nothing to show.
     if (wordItem == null)
@@ -122,30 +122,30 @@ public class MorphoFormsActivity extends ThemeActivity
       finish();
       return;
     }
-    String str = wordItem.getText();
+    String text = wordItem.getText();
     ListHeader header = wordItem.getListHeader();
     // A lone form whose word differs from the shown text, ignoring case, gives the heading.
-    if (header.forms.length == 1 && !str.equalsIgnoreCase(header.forms[0].word))
+    if (header.forms.length == 1 && !text.equalsIgnoreCase(header.forms[0].word))
       word = header.forms[0].word;
     else
-      word = str;
+      word = text;
     // Distinct form names across all forms, in first-seen order.
-    ArrayList localArrayList = new ArrayList();
-    for (WordForm localWordForm : header.forms)
+    ArrayList<String> formNames = new ArrayList<String>();
+    for (WordForm wordForm : header.forms)
     {
-      String[] arrayOfString2 = localWordForm.formNames;
-      int n = arrayOfString2.length;
-      for (int i1 = 0; i1 < n; i1++)
+      String[] names = wordForm.formNames;
+      int count = names.length;
+      for (int j = 0; j < count; j++)
       {
-        String str3 = arrayOfString2[i1];
-        if (!localArrayList.contains(str3))
-          localArrayList.add(str3);
+        String name = names[j];
+        if (!formNames.contains(name))
+          formNames.add(name);
       }
     }
-    forms = new String[localArrayList.size()];
+    forms = new String[formNames.size()];
     while (i < forms.length)
     {
-      forms[i] = ((String)localArrayList.get(i));
+      forms[i] = formNames.get(i);
       i++;
     }
     dictionary = ((LaunchApplication)getApplicationContext()).getSession(this).getDictionaryFor(wordItem);
