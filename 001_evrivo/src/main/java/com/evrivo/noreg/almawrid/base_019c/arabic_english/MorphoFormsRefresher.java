@@ -6,8 +6,8 @@ package com.evrivo.noreg.almawrid.base_019c.arabic_english;
 final class MorphoFormsRefresher implements Runnable {
    final MorphoFormsActivity activity;
 
-   MorphoFormsRefresher(MorphoFormsActivity var1) {
-      this.activity = var1;
+   MorphoFormsRefresher(MorphoFormsActivity activity) {
+      this.activity = activity;
    }
 
    public final void run() {
