@@ -331,9 +331,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     /**
      * Each task object is reused, so posting it again before it runs replaces its query.
      */
-    private void scheduleTask(SearchTask task, String str, long l) {
-        task.query = str;
-        handler.postDelayed(task, l);
+    private void scheduleTask(SearchTask task, String query, long delayMillis) {
+        task.query = query;
+        handler.postDelayed(task, delayMillis);
     }
 
 
@@ -600,13 +600,13 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     /**
      * This only acts on bidirectional dictionaries. An index of -1 switches direction. If
-     * selecting a given list fails, it returns without saving settings or refreshing. With flag
+     * selecting a given list fails, it returns without saving settings or refreshing. With searchAgain
      * set, the current text is searched again.
      */
-    protected void switchWordList(int i, boolean flag) {
+    protected void switchWordList(int listIndex, boolean searchAgain) {
         if (dictionaryManager.isBidirectional()) {
-            if (i != -1) {
-                if (!dictionaryManager.selectList(i)) {
+            if (listIndex != -1) {
+                if (!dictionaryManager.selectList(listIndex)) {
                     return;
                 }
             } else {
@@ -618,7 +618,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
             } else {
                 refreshAdapter(true);
             }
-            if (flag) {
+            if (searchAgain) {
                 searchCurrentText();
                 if (!LanguageSupportAction.isLanguageSupported(currentDictionary())) {
                     hidePenReader();
