@@ -17,10 +17,6 @@ final class MorphoFormsHtml {
    final MorphoFormsActivity activity;
 
    MorphoFormsHtml(MorphoFormsActivity activity) {
-      this(activity, (byte)0);
-   }
-
-   private MorphoFormsHtml(MorphoFormsActivity activity, byte nothing) {
       this.activity = activity;
    }
 
