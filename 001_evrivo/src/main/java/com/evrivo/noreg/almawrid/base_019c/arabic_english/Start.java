@@ -84,52 +84,52 @@ public class Start extends ThemeActivity
         session.loadInBackground(initHandler, bForceUpdate);
     }
 
-    private boolean handleIncomingIntent(Intent iIntent) {
+    private boolean handleIncomingIntent(Intent intent) {
         
         boolean result = false;
         
         // Before the session is ready this returns false, and the intent is handled again by
         // proceed() after loading.
         if (session.isReady()) {
-            result = (isWidgetIntent(iIntent) ||
-                      isViewIntent(iIntent) ||
+            result = (isWidgetIntent(intent) ||
+                      isViewIntent(intent) ||
                       ClipboardHelper.hasPendingWord(this, session, false));
         }
         
         if (result) {
 
-            final Bundle b = new Bundle();
+            final Bundle extras = new Bundle();
 
             
-            if (isWidgetIntent(iIntent) || isViewIntent(iIntent)) {
+            if (isWidgetIntent(intent) || isViewIntent(intent)) {
                 final String id;
                 final Dictionary dict = session.getDictionary();
                 
-                if (isWidgetIntent(iIntent)) {
+                if (isWidgetIntent(intent)) {
                     // Widget extra layout: index 0 is the word, and index 1 is a URI whose last
                     // path segment is the dictionary id.
                     final String []dictAndWord = 
-                        iIntent.getStringArrayExtra("dict");
+                        intent.getStringArrayExtra("dict");
                     
-                    b.putString("word", dictAndWord[0]);
+                    extras.putString("word", dictAndWord[0]);
                     
                     id = Uri.parse(dictAndWord[1]).getLastPathSegment();
                     
-                    b.putBoolean("start_translation", true);
-                    b.putString("translation_from", "widget");
+                    extras.putBoolean("start_translation", true);
+                    extras.putString("translation_from", "widget");
                 } else { 
-                    final Uri uri = iIntent.getData();
+                    final Uri uri = intent.getData();
                     // View URI layout: the first path segment is the encoded word and the last is
                     // the dictionary id.
                     final String word = 
                         Uri.decode(uri.getPathSegments().get(0));
                     
-                    b.putString("word", word);
+                    extras.putString("word", word);
                     
                     id = uri.getLastPathSegment();
 
-                    b.putBoolean("start_translation", true);
-                    b.putString("translation_from", "FBReader");
+                    extras.putBoolean("start_translation", true);
+                    extras.putString("translation_from", "FBReader");
                 }
 
                 int idValue;
@@ -141,10 +141,10 @@ public class Start extends ThemeActivity
                 } else if (id.length() == 1) {
                     idValue = Integer.parseInt(id);
                 } else {
-                    final DictionaryInfo di = 
+                    final DictionaryInfo info = 
                         DictionaryInfo.fromId(Integer.parseInt(id));
-                    if (di != null) {
-                        idValue = session.getCatalog().indexOf(di.getId());
+                    if (info != null) {
+                        idValue = session.getCatalog().indexOf(info.getId());
                     } else {
                         idValue = dict.getCurrentIndex();
                     }
@@ -156,21 +156,21 @@ public class Start extends ThemeActivity
                     session.switchDictionary(dict.findOtherLanguage(dict.getCurrentIndex()));
                 }
 
-                b.putString("dict_id", "" + idValue);
+                extras.putString("dict_id", "" + idValue);
 
                 // The lookup with false is tried first; the lookup with true runs only when that
                 // finds nothing.
                 boolean hasTranslation = AppUtils.hasMatch(session.getDictionary().
-                                              lookupWord(b.getString("word"), -1, false));
+                                              lookupWord(extras.getString("word"), -1, false));
                 if (!hasTranslation) {
                     hasTranslation = 
                         AppUtils.hasMatch(session.getDictionary().
-                             lookupWord(b.getString("word"), -1, true));
+                             lookupWord(extras.getString("word"), -1, true));
                 }
-                b.putBoolean("has_translation", hasTranslation);
+                extras.putBoolean("has_translation", hasTranslation);
 
                 AppSettings.saveSearchWord(AppPrefs.getPreferences(this));
-                if (!b.getBoolean("has_translation")) {
+                if (!extras.getBoolean("has_translation")) {
                     // Only as task root does a missed lookup end here. Otherwise the tab screen is
                     // launched and reports the miss itself.
                     if (isTaskRoot()) {
@@ -178,7 +178,7 @@ public class Start extends ThemeActivity
                         AppUtils.showMessage(this,
                                      getString(
                                                R.string.no_match, 
-                                               b.getString("word")));
+                                               extras.getString("word")));
                         finish();
                         return result;
                     }
@@ -187,12 +187,12 @@ public class Start extends ThemeActivity
             } else {
 
                 // A pending clipboard word is always marked as having a translation.
-                b.putBoolean("start_translation", true);
-                b.putBoolean("has_translation", true);
-                b.putString("translation_from", "buffer");
+                extras.putBoolean("start_translation", true);
+                extras.putBoolean("has_translation", true);
+                extras.putString("translation_from", "buffer");
             }
 
-            launchTabActivity(b);
+            launchTabActivity(extras);
         }
         return result;
     }
@@ -227,11 +227,11 @@ public class Start extends ThemeActivity
         }
     }
     
-    private boolean isWidgetIntent(Intent iIntent) {
-        return (iIntent != null && 
-                iIntent.getAction() != null && 
-                iIntent.getAction().equals(getPackageName()) && 
-                iIntent.hasExtra("dict"));
+    private boolean isWidgetIntent(Intent intent) {
+        return (intent != null && 
+                intent.getAction() != null && 
+                intent.getAction().equals(getPackageName()) && 
+                intent.hasExtra("dict"));
     }
 
     /**
@@ -250,11 +250,11 @@ public class Start extends ThemeActivity
         initializing = false;
     }
     
-    private static boolean isViewIntent(Intent iIntent) {
-        return (iIntent != null && 
-                iIntent.getAction() != null && 
-                iIntent.getAction().equals(Intent.ACTION_VIEW) && 
-                iIntent.getData() != null);
+    private static boolean isViewIntent(Intent intent) {
+        return (intent != null && 
+                intent.getAction() != null && 
+                intent.getAction().equals(Intent.ACTION_VIEW) && 
+                intent.getData() != null);
     }
     
     @Override
