@@ -362,24 +362,24 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
             case FULL_TEXT:
                 if (!TextUtils.isEmpty(searchWord)) {
-                    List indieces = dictionaryService.getCatalog().getFullTextLists();
-                    if (!indieces.isEmpty()) {
+                    List fullTextLists = dictionaryService.getCatalog().getFullTextLists();
+                    if (!fullTextLists.isEmpty()) {
                         didYouMean = false;
-                        List dictionaryItems = new ArrayList(indieces.size());
-                        List sections = new ArrayList(indieces.size());
+                        List dictionaryItems = new ArrayList(fullTextLists.size());
+                        List sections = new ArrayList(fullTextLists.size());
 
                         Dictionary dictionary = currentDictionary();
                         int dictIndex = dictionary.getCurrentIndex();
                         int iProgramIndex = dictionary.getProgramIndex();
                         dictionary.clearHistory();
                         lastQuery = searchWord;
-                        List<Integer> sectionIndeces = new ArrayList();
+                        List<Integer> sectionIndices = new ArrayList();
                         // building full-text search result across all dictionaries
-                        for (Integer index : (List<Integer>) indieces) {
+                        for (Integer index : (List<Integer>) fullTextLists) {
                             dictionary.setLanguage(index);
                             if (dictionary.getProgramIndex() != iProgramIndex) continue;
                             dictionaryItems.add(AppConfig.getInstance().getListTitle(dictionary, this));
-                            sectionIndeces.add(dictionary.getCurrentIndex());
+                            sectionIndices.add(dictionary.getCurrentIndex());
                             // The full-text search uses the list's own spelling of the word when
                             // one is found, and falls back to the typed query otherwise.
                             String foundWord = dictionary.findWordInList(searchWord, index);
@@ -639,18 +639,18 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     @Override
-    public final void onModeSelected(ModeChangeEvent modemenuitemclickedevent) {
-        switch (modemenuitemclickedevent.getType()) {
+    public final void onModeSelected(ModeChangeEvent event) {
+        switch (event.getType()) {
             case DEFAULT:
             case FULL_TEXT:
 
                 // Choosing a list mode reselects the list and searches the current text again. In
                 // the default view the adapter is rebuilt first.
-                SearchType searchType = modemenuitemclickedevent.getType();
+                SearchType searchType = event.getType();
 
                 viewMode = searchType == SearchType.FULL_TEXT ? SearchMode.FULL_TEXT : SearchMode.DEFAULT;
-                searchModeMenu.setSelectedType(modemenuitemclickedevent.getType());
-                setSearchIcon(modemenuitemclickedevent.getIcon());
+                searchModeMenu.setSelectedType(event.getType());
+                setSearchIcon(event.getIcon());
                 selectWordList(-1);
                 if (viewMode == SearchMode.DEFAULT) {
                     refreshAdapter(true);
@@ -668,14 +668,14 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
                 new KeyboardHelper(this);
                 View view = layoutinflater.inflate(R.layout.custom_title_dialog, null);
-                ((ImageView) view.findViewById(R.id.icon)).setImageDrawable(modemenuitemclickedevent.getIcon());
+                ((ImageView) view.findViewById(R.id.icon)).setImageDrawable(event.getIcon());
                 builder.setCustomTitle(view);
                 View view1 = layoutinflater.inflate(R.layout.search_input, null);
                 EditText edittext = (EditText) view1.findViewById(R.id.input_text);
                 edittext.addTextChangedListener(new ButtonEnableTextWatcher(this));
-                view.findViewById(R.id.info).setOnClickListener(new HelpClickListener(this, edittext, this, modemenuitemclickedevent));
+                view.findViewById(R.id.info).setOnClickListener(new HelpClickListener(this, edittext, this, event));
                 builder.setView(view1);
-                builder.setPositiveButton(R.string.search_title, new ConfirmClickListener(this, edittext, modemenuitemclickedevent));
+                builder.setPositiveButton(R.string.search_title, new ConfirmClickListener(this, edittext, event));
                 builder.setNegativeButton(R.string.shdd_register_dialog_cancel, new ClearClickListener(this, edittext));
                 builder.setOnCancelListener(new FocusSearchCancelListener(this));
                 searchDialog = builder.create();
