@@ -41,7 +41,7 @@ public class WidgetProvider extends ContentProvider {
 	private DictionaryCatalog session;
 	
 	@Override
-	public int delete(final Uri uri, final String s, final String[] args) {
+	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
 		return 0;
 	}
 
@@ -61,8 +61,8 @@ public class WidgetProvider extends ContentProvider {
 	}
 
 	@Override
-	public synchronized Cursor query(final Uri uri, final String[] args, final String s,
-			final String[] s1, final String sortOrder) {
+	public synchronized Cursor query(final Uri uri, final String[] projection, final String selection,
+			final String[] selectionArgs, final String sortOrder) {
 
 		// The cursor starts with only the "failure" column and no rows. Any break out of the block
 		// below returns it as the error result.
@@ -265,7 +265,7 @@ public class WidgetProvider extends ContentProvider {
 
     @Override
 	public int update(
-			final Uri uri, final ContentValues values, final String s, final String[] args) {
+			final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
 		return 0;
 	}
 
