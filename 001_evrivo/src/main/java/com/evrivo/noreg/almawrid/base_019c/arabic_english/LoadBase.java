@@ -132,17 +132,17 @@ public class LoadBase extends ThemeActivity
 
   public final void openBase()
   {
-    LaunchApplication localLaunchApplication = (LaunchApplication)getApplication();
+    LaunchApplication application = (LaunchApplication)getApplication();
     // While the loader is busy, opening is deferred to a runnable on the main thread, with a
     // cancelable progress dialog.
-    if (localLaunchApplication.getCurrentSession().getLoader().isLoading())
+    if (application.getCurrentSession().getLoader().isLoading())
     {
-      ProgressDialog localProgressDialog = new ProgressDialog(this);
-      localProgressDialog.setCancelable(true);
-      localProgressDialog.setCanceledOnTouchOutside(true);
-      localProgressDialog.setMessage(getString(R.string.shdd_direction_weit_title));
-      Handler localHandler = new Handler(Looper.getMainLooper());
-      localHandler.post(new OpenBaseRunnable(this, localProgressDialog, localHandler));
+      ProgressDialog progressDialog = new ProgressDialog(this);
+      progressDialog.setCancelable(true);
+      progressDialog.setCanceledOnTouchOutside(true);
+      progressDialog.setMessage(getString(R.string.shdd_direction_weit_title));
+      Handler handler = new Handler(Looper.getMainLooper());
+      handler.post(new OpenBaseRunnable(this, progressDialog, handler));
       return;
     }
     // Finishing here keeps the back key from returning to this screen.
