@@ -132,25 +132,25 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
                 navigator.setDictionary(copy);
                 final ArrayList<String> path = navigator.getPath();
                 final int size = path.size();
-                final StringBuilder path1 = new StringBuilder();
+                final StringBuilder secondTitleText = new StringBuilder();
                 // With several lists the title starts with the list name, so a path of A and B
                 // reads "Name → A → B". With one list it is just "A → B".
                 if (multipleLists) {
-                    path1.append(controller.getDictionary().getWordListEntry(currentListId).getText(AppUtils.getLanguage(), 1));
+                    secondTitleText.append(controller.getDictionary().getWordListEntry(currentListId).getText(AppUtils.getLanguage(), 1));
                     if (size > 0)
-                        path1.append(" \u2192 ");
+                        secondTitleText.append(" \u2192 ");
                 }
                 for (int i = 0; i < size ; i++) {
                     final String content = path.get(i);
-                    path1.append(content);
+                    secondTitleText.append(content);
                     if (i < size - 1)
-                        path1.append(" \u2192 ");
+                        secondTitleText.append(" \u2192 ");
                 }
                 // An empty title only happens at the top of a single list, where the about list is
                 // shown instead.
-                if (!TextUtils.isEmpty(path1)) {
+                if (!TextUtils.isEmpty(secondTitleText)) {
                     aboutList.setVisibility(View.GONE);
-                    secondTitle.setText(path1.toString());
+                    secondTitle.setText(secondTitleText.toString());
                 } else
                     showAboutList();
                 navigator.setDictionary(mainDictionary);
@@ -189,21 +189,21 @@ public class CatalogActivity extends ThemeActivity implements AdapterView.OnItem
 
     private BaseAdapter createWordAdapter() {
         final Dictionary mainDictionary = controller.getDictionary();
-        final AdditionalItemAdapter aia = new AdditionalItemAdapter(this, mainDictionary);
-        aia.setSelectedPosition(currentListId);
-        return aia;
+        final AdditionalItemAdapter adapter = new AdditionalItemAdapter(this, mainDictionary);
+        adapter.setSelectedPosition(currentListId);
+        return adapter;
     }
 
     private BaseAdapter createAboutAdapter() {
         final Dictionary mainDictionary = controller.getDictionary();
-        final List<MenuEntry> emailTypeitems = new ArrayList<MenuEntry>();
+        final List<MenuEntry> items = new ArrayList<MenuEntry>();
         // One item per list in getWordListIds order, so a position in this adapter is the index
         // selectEntry looks up.
         for (Integer listId : (List<Integer>) controller.getCatalog().getWordListIds()) {
-            final String szListName = mainDictionary.getWordListEntry(listId.intValue()).getText(AppUtils.getLanguage(), 1);
-            emailTypeitems.add(new IntentMenuItem(this, szListName));
+            final String listName = mainDictionary.getWordListEntry(listId.intValue()).getText(AppUtils.getLanguage(), 1);
+            items.add(new IntentMenuItem(this, listName));
         }
-        return new MenuAdapter(emailTypeitems, getApplicationContext());
+        return new MenuAdapter(items, getApplicationContext());
     }
 
     /**
