@@ -10,10 +10,10 @@ import com.evrivo.core.WordItem;
 final class ClipboardGestureListener
   implements GestureDetector.OnGestureListener
 {
-  ClipboardGestureListener(ClipboardActivity paramClipboardActivity, Dictionary paramDictionary)
+  ClipboardGestureListener(ClipboardActivity activity, Dictionary dictionary)
   {
-    this.activity = paramClipboardActivity;
-    this.dictionary = paramDictionary;
+    this.activity = activity;
+    this.dictionary = dictionary;
     // Set only here, so searches always pass true.
     this.enabled = true;
   }
