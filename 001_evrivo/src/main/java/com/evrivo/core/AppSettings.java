@@ -52,18 +52,18 @@ public final class AppSettings
 	 * Reads "font_size" from the default shared preferences, not from the AppPrefs store.
 	 * PreferenceFontActivity.defaultFontSize is used until the key has been written.
 	 */
-	public static synchronized void loadFontSize(Context a_Context)
+	public static synchronized void loadFontSize(Context context)
 	{
-		setFontSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("font_size", PreferenceFontActivity.defaultFontSize));
+		setFontSize(PreferenceManager.getDefaultSharedPreferences(context).getInt("font_size", PreferenceFontActivity.defaultFontSize));
 	}
 
 	private static int textSize;
 	public static synchronized void setTextSize(int value) { textSize = value; }
 	public static synchronized int getTextSize() { return textSize; }
 
-	public static synchronized void loadTextSize(Context a_Context)
+	public static synchronized void loadTextSize(Context context)
 	{
-		setTextSize(PreferenceManager.getDefaultSharedPreferences(a_Context).getInt("text_size", PreferenceFontActivity.defaultTextSize));
+		setTextSize(PreferenceManager.getDefaultSharedPreferences(context).getInt("text_size", PreferenceFontActivity.defaultTextSize));
 	}
 
 	private static boolean morphoLibLoaded = false;
