@@ -76,12 +76,12 @@ public class Start extends ThemeActivity
         finish();
     }
     
-    private void startInit(boolean bForceUpdate) {
+    private void startInit(boolean forceUpdate) {
         initializing = true;
         showSplashOrDialog();
         // Recorded before loading starts so proceedWhenReady can measure the splash minimum.
         startTime = System.currentTimeMillis(); 
-        session.loadInBackground(initHandler, bForceUpdate);
+        session.loadInBackground(initHandler, forceUpdate);
     }
 
     private boolean handleIncomingIntent(Intent intent) {
