@@ -69,7 +69,7 @@ public class MorphoFormsActivity extends ThemeActivity
   static void showForm(MorphoFormsActivity activity, NavigationDirection direction, boolean inPlace)
   {
     // No bounds check; the arrows hide at either end, keeping the index in 0..forms.length.
-    activity.formIndex = (direction == NavigationDirection.FORWARD ? 1 : -1) + activity.formIndex;
+    activity.formIndex += direction == NavigationDirection.FORWARD ? 1 : -1;
     WebView webView;
     if (inPlace)
     {
@@ -96,7 +96,7 @@ public class MorphoFormsActivity extends ThemeActivity
       return;
     }
     // Index k shows forms[k - 1]: with forms {a, b}, index 2 shows b.
-    setTitleText(forms[(-1 + formIndex)]);
+    setTitleText(forms[formIndex - 1]);
   }
 
   final void updateArrows()
