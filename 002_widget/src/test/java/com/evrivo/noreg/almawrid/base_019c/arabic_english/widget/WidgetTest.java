@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The widget's jobs, with the main app stood in for by its package and a provider that answers
+ * What the widget does, with the main app stood in for by its package and a provider that answers
  * as the main app's WidgetProvider does.
  */
 @RunWith(RobolectricTestRunner.class)
