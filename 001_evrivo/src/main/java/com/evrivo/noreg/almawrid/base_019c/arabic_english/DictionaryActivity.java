@@ -85,7 +85,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
     protected EditText searchInput;
     ListView resultList;
-    MainController dictionaryService;
+    MainController controller;
 
     DictionaryManager dictionaryManager;
     private ImageButton voiceButton;
@@ -125,7 +125,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     }
 
     private SectionedAdapter createFullTextAdapter(Dictionary dict, List sections) {
-        return new DictionaryListAdapter(this, this, dict, sections, dictionaryService, AppConfig.getInstance().isMultiLine());
+        return new DictionaryListAdapter(this, this, dict, sections, controller, AppConfig.getInstance().isMultiLine());
     }
 
     /**
@@ -362,7 +362,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
             case FULL_TEXT:
                 if (!TextUtils.isEmpty(searchWord)) {
-                    List fullTextLists = dictionaryService.getCatalog().getFullTextLists();
+                    List fullTextLists = controller.getCatalog().getFullTextLists();
                     if (!fullTextLists.isEmpty()) {
                         didYouMean = false;
                         List dictionaryItems = new ArrayList(fullTextLists.size());
@@ -481,7 +481,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
         // Whitespace-only input is ignored. A word opens only in the default view and only when
         // the dictionary finds it.
         if (!activity.searchInput.getText().toString().trim().equals("")) {
-            WordItem item = activity.currentDictionary().lookupWord(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().isMorphologySupported(activity.dictionaryService));
+            WordItem item = activity.currentDictionary().lookupWord(activity.searchInput.getText().toString(), -1, AppConfig.getInstance().isMorphologySupported(activity.controller));
             if (activity.viewMode == SearchMode.DEFAULT && AppUtils.hasMatch(item)) {
                 activity.openWord(item);
             }
@@ -506,7 +506,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     final boolean isExactMatch(String str) {
         boolean flag = true;
         try {
-            ListHeader listheader = dictionaryService.getDictionary().getTranslationForWord(str);
+            ListHeader listheader = controller.getDictionary().getTranslationForWord(str);
             flag = listheader.forms[0].word.equals(str);
         } catch (Exception exception) {
             // a failed lookup counts as a match
@@ -719,9 +719,9 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
     protected final boolean initDictionaryService() {
         boolean started;
 
-        dictionaryService = ((LaunchApplication) getApplication()).getSession(this);
+        controller = ((LaunchApplication) getApplication()).getSession(this);
 
-        started = dictionaryService != null && dictionaryService.getCatalog() != null;
+        started = controller != null && controller.getCatalog() != null;
 
         return started;
     }
@@ -737,7 +737,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
      */
     protected void setupViews() {
 
-        dictionaryManager = new DictionaryManager(dictionaryService.getCatalog());
+        dictionaryManager = new DictionaryManager(controller.getCatalog());
         settingsHelper = new AppContextHolder(this.getApplicationContext());
         keyboardHelper = new com.evrivo.core.KeyboardHelper(this.getApplicationContext());
         viewMode = SearchMode.DEFAULT;
@@ -790,7 +790,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
 
         // Full-text search is offered only when the catalog has full-text lists. The first mode in
         // the list is selected initially.
-        boolean useFullText = !dictionaryService.getCatalog().getFullTextLists().isEmpty();
+        boolean useFullText = !controller.getCatalog().getFullTextLists().isEmpty();
         ModeList modeList = new ModeList(useFullText ? new SearchType[]{SearchType.DEFAULT, SearchType.FULL_TEXT, SearchType.WILL_CARD, SearchType.FUZZY, SearchType.ANAGRAM} : new SearchType[]{SearchType.DEFAULT, SearchType.WILL_CARD, SearchType.FUZZY, SearchType.ANAGRAM});
 
         searchModeMenu = new ModeMenu(this, searchButton, modeList);
@@ -1081,7 +1081,7 @@ public class DictionaryActivity extends ThemeActivity implements AdapterView.OnI
                 if (googlesSkipped) {
                     googlesSkipped = false;
                     googlesPending = false;
-                    DictionaryLoader.launch(this, dictionaryService, true, true);
+                    DictionaryLoader.launch(this, controller, true, true);
                 } else {
                     googlesSkipped = true;
                 }

@@ -19,6 +19,6 @@ final class ItemClickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.dictionaryService.handleItemClick(position, holder);
+        activity.controller.handleItemClick(position, holder);
     }
 }

@@ -20,7 +20,7 @@ final class LookupListener implements ResultCallback {
         // SectionListAdapter and the dictionary service is supported.
         if (!TextUtils.isEmpty(exactWord) && activity.isSpeechEnabled() &&
                 activity.currentAdapter() instanceof SectionListAdapter &&
-                AppConfig.getInstance().isMorphologySupported(activity.dictionaryService)) {
+                AppConfig.getInstance().isMorphologySupported(activity.controller)) {
             activity.isExactMatch(exactWord);
             SectionListAdapter wordListAdapter = (SectionListAdapter) activity.currentAdapter();
             // Captured before pendingIndex may be overwritten below, so the final selection uses

@@ -38,7 +38,7 @@ public class WidgetProvider extends ContentProvider {
 
 	private TranslationBuilder translator;
 	private Cursor cursor;
-	private DictionaryCatalog session;
+	private DictionaryCatalog catalog;
 	
 	@Override
 	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
@@ -71,22 +71,22 @@ public class WidgetProvider extends ContentProvider {
 		// The loop runs once so that break can jump straight to the return.
 		do {
 
-			boolean engineNotInitialized = (session == null);
+			boolean engineNotInitialized = (catalog == null);
 			// The engine, handler and translator are built once and reused by later queries. If
-			// the engine cannot open, session stays null and the next query tries again.
+			// the engine cannot open, catalog stays null and the next query tries again.
 			if (engineNotInitialized) {
 				AppSettings.loadSettings(getContext());
 				EngineLoader engineLoader = new EngineLoader(getContext());
 				engineLoader.openEngine();
-				session = engineLoader.getCatalog();
-				if (session == null)
+				catalog = engineLoader.getCatalog();
+				if (catalog == null)
 					break;
 
-				final JNIEngine engine = session.getPrimaryChannel();
+				final JNIEngine engine = catalog.getPrimaryChannel();
 				engine.setRegistrationMode(RegistrationMode.regSuper.ordinal());
 				engine.setHandler(new Handler(Looper.getMainLooper()));
 
-				translator = new TranslationBuilder(getContext(), new ProviderTranslator(session.getDefaultDictionary()));
+				translator = new TranslationBuilder(getContext(), new ProviderTranslator(catalog.getDefaultDictionary()));
 				engine.setTranslationBuilder(translator);
 			}
 
@@ -97,7 +97,7 @@ public class WidgetProvider extends ContentProvider {
 			if (useActiveList) {
 				listId = AppPrefs.getPreferences(getContext()).getInt("activeListIndex", -1);
 				if (listId == -1) {
-					final List<Integer> ids = session.getListIds();
+					final List<Integer> ids = catalog.getListIds();
 					listId = ids.get(0);
 				}
 			}
@@ -108,7 +108,7 @@ public class WidgetProvider extends ContentProvider {
 				// itself: "1" means list 1.
 				if (entryPath.length() > 1) {
 					int entryId = Integer.parseInt(entryPath);
-					listId = session.indexOf(entryId).intValue();
+					listId = catalog.indexOf(entryId).intValue();
 				}
 				else {
 					listId = Integer.parseInt(entryPath);
@@ -129,7 +129,7 @@ public class WidgetProvider extends ContentProvider {
 			SearchEntry entry = null;
 			String title = null;
 
-			Dictionary dictionary = session.getDefaultDictionary();
+			Dictionary dictionary = catalog.getDefaultDictionary();
 			dictionary.setLanguage(listId);
 			int activeListSize = dictionary.getWordCount();
 
